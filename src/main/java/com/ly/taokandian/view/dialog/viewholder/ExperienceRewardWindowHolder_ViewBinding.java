@@ -1,0 +1,35 @@
+package com.ly.taokandian.view.dialog.viewholder;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.d;
+
+import com.ly.taokandian.R;
+
+/**
+ * Binds only tvNum and tvHint and sets no click listeners, so unbind just clears the two fields. A
+ * second unbind throws.
+ */
+public class ExperienceRewardWindowHolder_ViewBinding implements Unbinder {
+  private ExperienceRewardWindowHolder target;
+
+  public ExperienceRewardWindowHolder_ViewBinding(ExperienceRewardWindowHolder target,
+      View source) {
+    this.target = target;
+
+    target.tvNum = d.b(source, R.id.tv_num, "field 'tvNum'", TextView.class);
+    target.tvHint = d.b(source, R.id.tv_hint, "field 'tvHint'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    ExperienceRewardWindowHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvNum = null;
+    target.tvHint = null;
+  }
+}

@@ -1,0 +1,35 @@
+package com.ly.taokandian.view.dialog.viewholder;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.ButterKnife;
+
+import com.bumptech.glide.f.g;
+import com.bumptech.glide.f_2;
+import com.ly.taokandian.R;
+
+public class TakeCashGuideViewHolder {
+    ImageView btnClose;
+    ImageView ivImg;
+
+    public TakeCashGuideViewHolder(View root){
+        ButterKnife.a(this, root);
+        g options = new g();
+        // The placeholder is the same image that is being loaded, so the guide shows the same
+        // picture while loading.
+        options.placeholder(R.mipmap.img_takecash_guide);
+        f_2.c(root.getContext()).load(Integer.valueOf(R.mipmap.img_takecash_guide)).apply(options).into(ivImg);
+    }
+
+    /**
+     * Taps on the guide image are the take-cash action. Each call replaces the previous listener.
+     */
+    public void takeCash(View.OnClickListener listener){
+        ivImg.setOnClickListener(listener);
+    }
+
+    public void setBtnCloseListener(View.OnClickListener listener) {
+        btnClose.setOnClickListener(listener);
+    }
+}

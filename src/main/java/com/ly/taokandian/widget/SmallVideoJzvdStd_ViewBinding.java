@@ -1,0 +1,67 @@
+package com.ly.taokandian.widget;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.a_2;
+import butterknife.internal.d;
+
+import com.ly.taokandian.R;
+
+public class SmallVideoJzvdStd_ViewBinding implements Unbinder {
+    private SmallVideoJzvdStd target;
+    private View ivPlayView;
+
+    public SmallVideoJzvdStd_ViewBinding(SmallVideoJzvdStd target) {
+        this(target, target);
+    }
+
+    /**
+     * Fields are read from source. Passing the target itself as source binds against the view's
+     * own children.
+     */
+    public SmallVideoJzvdStd_ViewBinding(final SmallVideoJzvdStd target, View source) {
+        this.target = target;
+
+        target.shareTv = d.b(source, R.id.share_tv, "field 'shareTv'", TextView.class);
+        target.likeTv = d.b(source, R.id.like_tv, "field 'likeTv'", TextView.class);
+        target.shareView = d.a(source, R.id.share_ll, "field 'shareView'");
+        target.likeView = d.a(source, R.id.like_ll, "field 'likeView'");
+        target.likeIv = d.b(source, R.id.like_iv, "field 'likeIv'",ImageView.class);
+        View view = d.a(source, R.id.iv_play, "field 'ivPlay' and method 'clickPlayBtn'");
+        target.ivPlay = d.c(view, R.id.iv_play, "field 'ivPlay'", ImageView.class);
+        // The view is kept so that unbind can remove its click listener.
+        ivPlayView = view;
+        // A tap on ivPlay always resumes, because clickPlayBtn forces the tag to "1".
+        view.setOnClickListener(new a_2() {
+            @Override
+            public void doClick(View clicked) {
+                target.clickPlayBtn();
+            }
+        });
+        target.tvTitle = d.b(source, R.id.tv_title, "field 'tvTitle'",TextView.class);
+        target.shareIv = d.b(source, R.id.share_iv, "field 'shareIv'", ImageView.class);
+    }
+
+    @Override
+    public void unbind() {
+        SmallVideoJzvdStd target = this.target;
+        // A second unbind throws. target is cleared first so the fields are nulled only once.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.shareTv = null;
+        target.likeTv = null;
+        target.shareView = null;
+        target.likeView = null;
+        target.likeIv = null;
+        target.ivPlay = null;
+        target.tvTitle = null;
+        target.shareIv = null;
+
+        ivPlayView.setOnClickListener(null);
+        ivPlayView = null;
+    }
+}
