@@ -142,7 +142,7 @@ public class EventStorage {
             // The logout record reuses the latest event's time, so it sorts with the session's
             // last event.
             Map<String, Object> lastEvent = storage.queryLatestEvent(context);
-            if (lastEvent != null && !"logout".equals(lastEvent.get("event_id"))) {
+            if (lastEvent != null && !"logout".equals(lastEvent.get("EVENT_ID"))) {
                 storage.insertEvent(context, new EventRecord("logout", "" + lastEvent.get("ACTION_TIME")));
             }
         }

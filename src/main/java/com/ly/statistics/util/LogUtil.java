@@ -1,0 +1,21 @@
+package com.ly.statistics.util;
+
+import android.util.Log;
+
+public class LogUtil {
+    public static void i(String tag, String msg) {
+        Log.i(tag, "" + msg);
+    }
+
+    public static void d(String tag, String msg) {
+        Log.d(tag, "" + msg);
+    }
+
+    public static void log(String tag, String msg) {
+        Log.d(tag, "" + msg);
+    }
+
+    public static void debug(String tag, String msg) {
+        Log.d(tag, "" + msg);
+    }
+}
