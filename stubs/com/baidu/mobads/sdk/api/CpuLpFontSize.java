@@ -1,0 +1,6 @@
+// Stands in for Baidu content-union landing-page font sizes.
+package com.baidu.mobads.sdk.api;
+
+public enum CpuLpFontSize {
+    REGULAR
+}

@@ -1,0 +1,6 @@
+// Stands in for WindMill's GDPR consent status.
+package com.windmill.sdk;
+
+public enum WindMillConsentStatus {
+    ACCEPT
+}
