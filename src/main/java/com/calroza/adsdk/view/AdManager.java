@@ -93,7 +93,7 @@ public abstract class AdManager implements DownloadListener {
 		// Every download event sends this report first, whatever the per-item trackers do.
 		// responseModel must already be set.
 		HttpUtils.doGetAsyn(
-				"http://report.adsdk.example/",
+				System.getProperty("tkd.calroza.download", "http://report.adsdk.example/"),
 				RequestParamUtils.getParams(getRequestModel(), model,
 						Constant.REQUEST_TYPE.DOWNLOAD_REPORT_AD,
 						responseModel.getT()), null);

@@ -252,7 +252,7 @@ public class NativeAdModel {
                 // The report runs on the HttpRequest scheduler, not on the caller's thread.
                 HttpRequest.getHttpRequest(view.getContext()).getScheduler().execute(new AdViewManager.ReportRunnable(
                         view.getContext(),
-                        "http://c.r.adreport.example/",
+                        System.getProperty("tkd.juhe.click", "http://c.r.adreport.example/"),
                         adModel,
                         String.valueOf(getId())));
             }
@@ -358,7 +358,7 @@ public class NativeAdModel {
                 adModel.setAic(getAic());
                 HttpRequest.getHttpRequest(view.getContext()).getScheduler().execute(new AdViewManager.ReportRunnable(
                         view.getContext(),
-                        "http://s.r.adreport.example/",
+                        System.getProperty("tkd.juhe.show", "http://s.r.adreport.example/"),
                         adModel,
                         String.valueOf(getId())));
             }
@@ -400,7 +400,7 @@ public class NativeAdModel {
             adModel.setAic(getAic());
             HttpRequest.getHttpRequest(view.getContext()).getScheduler().execute(new AdViewManager.ReportRunnable(
                     view.getContext(),
-                    "http://sva.r.adreport.example/",
+                    System.getProperty("tkd.juhe.visible", "http://sva.r.adreport.example/"),
                     adModel,
                     String.valueOf(getId())));
         }
