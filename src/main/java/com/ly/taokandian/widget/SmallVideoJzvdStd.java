@@ -56,7 +56,7 @@ public class SmallVideoJzvdStd extends JzvdStd {
         super.init(context);
         // ivPlay is assigned by SmallVideoJzvdStd_ViewBinding, not here, so it must already be
         // bound when setVisibility is called on it below.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             setClipToOutline(false);
 
@@ -144,7 +144,6 @@ public class SmallVideoJzvdStd extends JzvdStd {
         tv_not_found.setVisibility(View.GONE);
     }
 
-    @Override
     public void setLoadingProgressBarVisibility() {
         if (mShowLoadingProgressBar) {
             loadingProgressBar.setVisibility(VISIBLE);
@@ -190,7 +189,7 @@ public class SmallVideoJzvdStd extends JzvdStd {
     @Override
     public void startVideo() {
         // With no data source or no current URL, nothing is started.
-        if (jzDataSource == null || jzDataSource.a() == null) {
+        if (jzDataSource == null || jzDataSource.getCurrentUrl() == null) {
             return;
         }
         // When offline, the thumbnail and retry layout are shown instead of starting.
@@ -201,8 +200,8 @@ public class SmallVideoJzvdStd extends JzvdStd {
 
         // The prompt is needed only when checkWifi is still true, the URL does not start with
         // "file" or "/", j.a(getContext()) is false, and the stored auto-play flag is 0.
-        if (checkWifi && !jzDataSource.a().toString().startsWith("file") &&
-                !jzDataSource.a().toString().startsWith("/") &&
+        if (checkWifi && !jzDataSource.getCurrentUrl().toString().startsWith("file") &&
+                !jzDataSource.getCurrentUrl().toString().startsWith("/") &&
                 !j.a(getContext()) &&
                 SharedPreferencesUtil.getData(getApplicationContext(), "CONFIG_NOWIFI_AUTO_PLAY", 0) == 0) {
             showWifiDialog();
@@ -212,7 +211,7 @@ public class SmallVideoJzvdStd extends JzvdStd {
 
         // Both values are set before super.startVideo is called.
         seekToInAdvance = 1;
-        setLoopPlay(true);
+        jzDataSource.looping = true;
         super.startVideo();
 
     }
@@ -258,9 +257,7 @@ public class SmallVideoJzvdStd extends JzvdStd {
         }
     }
 
-    @Override
     public void onReplay() {
-        super.onReplay();
         // Listeners receive onStatePlaying first and then onReplay.
         onStatePlaying();
         if (mVideoStateListener != null) {
@@ -333,9 +330,7 @@ public class SmallVideoJzvdStd extends JzvdStd {
         super.onStateError();
     }
 
-    @Override
     public void onStateBuffering() {
-        super.onStateBuffering();
         if (mVideoStateListener != null) {
             mVideoStateListener.onStateBuffering();
         }
@@ -364,12 +359,12 @@ public class SmallVideoJzvdStd extends JzvdStd {
                 return true;
             }
 
-            if (jzDataSource.d.isEmpty() || jzDataSource.a() == null) {
+            if (jzDataSource.urlsMap.isEmpty() || jzDataSource.getCurrentUrl() == null) {
                 Toast.makeText(getContext(), getResources().getString(R.string.no_url), Toast.LENGTH_SHORT).show();
                 return true;
             }
-            if (!jzDataSource.a().toString().startsWith("file") &&
-                    !jzDataSource.a().toString().startsWith("/") &&
+            if (!jzDataSource.getCurrentUrl().toString().startsWith("file") &&
+                    !jzDataSource.getCurrentUrl().toString().startsWith("/") &&
                     !j.a(getContext()) &&
                     !WIFI_TIP_DIALOG_SHOWED) {
                 showWifiDialog();
@@ -385,7 +380,7 @@ public class SmallVideoJzvdStd extends JzvdStd {
     }
 
     @Override
-    public void setUp(c jzDataSource, int screen) {
+    public void setUp(cn.jzvd.JZDataSource jzDataSource, int screen) {
         super.setUp(jzDataSource, screen);
     }
 

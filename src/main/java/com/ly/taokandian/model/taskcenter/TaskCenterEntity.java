@@ -1,6 +1,7 @@
 package com.ly.taokandian.model.taskcenter;
 
 import com.google.gson.annotations.SerializedName;
+import com.ly.taokandian.model.BannerEntity;
 
 import java.util.List;
 
@@ -23,4 +24,10 @@ public class TaskCenterEntity {
 	public int nextLevelMin;
 	@SerializedName("pre_level_min")
 	public int preLevelMin;
+
+	public SignEntity continuous_sign;
+	public List<BannerEntity> focus_list;
+	public List<TaskEntity> new_task_list;
+	public List<TaskEntity> normal_task_list;
+	public List<TaskEntity> senior_task_list;
 }

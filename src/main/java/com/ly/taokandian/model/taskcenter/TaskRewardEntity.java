@@ -1,6 +1,7 @@
 package com.ly.taokandian.model.taskcenter;
 
 import com.google.gson.annotations.SerializedName;
+import com.ly.taokandian.model.RewardEntity;
 
 public class TaskRewardEntity {
 	@SerializedName("goods_id")
@@ -14,4 +15,9 @@ public class TaskRewardEntity {
 	@SerializedName("is_add_level")
 	public int       isAddLevel;
 	public int event_type;
+	public RewardEntity reward;
+	public int type;
+	public String button_msg;
+	public int status;
+	public int cnt;
 }

@@ -38,7 +38,7 @@ public class TestActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_test);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
     }
 
     /**

@@ -156,7 +156,7 @@ public class InviteShareDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_invite_dialog_share);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         setUpWindow();
         initView();
         getShareMsg();

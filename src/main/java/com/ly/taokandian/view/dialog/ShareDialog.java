@@ -112,7 +112,7 @@ public class ShareDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_dialog_share);
 
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         setUpWindow();
 

@@ -207,7 +207,7 @@ public class SmallVideoFragment extends LazyBaseFragment implements View.OnClick
                         if (mCurrPos == pos || mCurrPos == -1) {
                             if (mStateSettling && videoAdapter != null) {
                                 VideoEntity itemVideoEntity = videoAdapter.getItemVideoEntity(pos);
-                                if (itemVideoEntity != null && itemVideoEntity.ad_type == 1 && Jzvd.getCurrentJzvd() == null) {
+                                if (itemVideoEntity != null && itemVideoEntity.ad_type == 1 && cn.jzvd.JzvdMgr.getCurrentJzvd() == null) {
                                     View view = mRecyclerView.getLayoutManager().findViewByPosition(pos);
                                     RecyclerView.ViewHolder viewHolder = mRecyclerView.getChildViewHolder(view);
                                     if (viewHolder != null && viewHolder instanceof SmallVideoAdapter.ViewHolder) {
@@ -551,10 +551,10 @@ public class SmallVideoFragment extends LazyBaseFragment implements View.OnClick
     };
 
     private void playOnResume() {
-        LogUtils.d(TAG, "playOnResume->"+ Jzvd.getCurrentJzvd());
+        LogUtils.d(TAG, "playOnResume->"+ cn.jzvd.JzvdMgr.getCurrentJzvd());
         // A paused non-MyPlayerView player is resumed in place. Otherwise playback starts fresh on
         // the visible holder, if it is still laid out.
-        if (Jzvd.getCurrentJzvd() != null&&!(Jzvd.getCurrentJzvd() instanceof MyPlayerView)) {
+        if (cn.jzvd.JzvdMgr.getCurrentJzvd() != null&&!(cn.jzvd.JzvdMgr.getCurrentJzvd() instanceof MyPlayerView)) {
             SmallVideoJzvdStd.goOnPlayOnResume();
         } else {
             int pos = getVisibleItemPosition(mRecyclerView);

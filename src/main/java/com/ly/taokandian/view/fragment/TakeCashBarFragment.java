@@ -70,7 +70,7 @@ public class TakeCashBarFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_take_cash_bar, container, false);
-        unbinder = ButterKnife.a(this, view);
+        unbinder = ButterKnife.bind(this, view);
         c.a().a(this);
 
         // A missing argument gives 0. onClick only tests for TYPE_ENTER_SMALL_VIDEO, so 0 is

@@ -81,7 +81,7 @@ public class TaskEnterFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_task_enter, container, false);
-        unbinder = ButterKnife.a(this, view);
+        unbinder = ButterKnife.bind(this, view);
         c.a().a(this);
 
         type = getArguments().getInt(ARG_PARAM_TYPE, 0);

@@ -184,7 +184,7 @@ public class MyPlayerView extends JzvdStd {
     private void onRetry() {
         // Retry is refused with a toast when the source's d is empty or a() is null, and
         // startVideo is not reached.
-        if (jzDataSource.d.isEmpty() || jzDataSource.a() == null) {
+        if (jzDataSource.urlsMap.isEmpty() || jzDataSource.getCurrentUrl() == null) {
             ToastUtils.showShort(R.string.no_url);
             return;
         }
@@ -204,8 +204,8 @@ public class MyPlayerView extends JzvdStd {
         }
         // Sources whose string starts with "file" or "/" never get the tip. Other sources get it
         // only while checkWifi is set, j.a returns false and CONFIG_NOWIFI_AUTO_PLAY is 0.
-        if (checkWifi && !jzDataSource.a().toString().startsWith("file") &&
-                !jzDataSource.a().toString().startsWith("/") &&
+        if (checkWifi && !jzDataSource.getCurrentUrl().toString().startsWith("file") &&
+                !jzDataSource.getCurrentUrl().toString().startsWith("/") &&
                 !j.a(getContext()) &&
                 (int) SharedPreferencesUtil.getData(getApplicationContext(), "CONFIG_NOWIFI_AUTO_PLAY", 0) == 0) {
             showWifiTip();
@@ -220,7 +220,7 @@ public class MyPlayerView extends JzvdStd {
                 AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
         j.b(getContext()).getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         f.a(jzDataSource);
-        f.a().h = positionInList;
+        cn.jzvd.JZMediaManager.instance().positionInList = positionInList;
         onStatePreparing();
         k.a(this);
     }
@@ -270,7 +270,7 @@ public class MyPlayerView extends JzvdStd {
         if (old != null) {
             vp.removeView(old);
         }
-        textureViewContainer.removeView(f.d);
+        textureViewContainer.removeView(cn.jzvd.JZMediaManager.textureView);
         try {
             // Built through getClass(), so a subclass gets a copy of its own type and must keep a
             // public (Context) constructor. On any exception the trace is printed and fullscreen
@@ -417,7 +417,7 @@ public class MyPlayerView extends JzvdStd {
             f.a(seekToInAdvance);
             seekToInAdvance = 0;
         } else {
-            long position = j.a(getContext(), jzDataSource.a());
+            long position = j.a(getContext(), jzDataSource.getCurrentUrl());
             if (position != 0) {
                 f.a(position);
             }

@@ -873,7 +873,7 @@ public class SmallVideoAdapter extends BaseRecAdapter<VideoEntity, RecyclerView.
 
         public SNAdViewHolder(View view) {
             super(view);
-            ButterKnife.a(this, view);
+            ButterKnife.bind(this, view);
         }
     }
 
@@ -889,7 +889,7 @@ public class SmallVideoAdapter extends BaseRecAdapter<VideoEntity, RecyclerView.
 
         public LYAdViewHolder(View view) {
             super(view);
-            ButterKnife.a(this, view);
+            ButterKnife.bind(this, view);
         }
     }
 
@@ -898,7 +898,7 @@ public class SmallVideoAdapter extends BaseRecAdapter<VideoEntity, RecyclerView.
 
         public ViewHolder(View view) {
             super(view);
-            ButterKnife.a(this, view);
+            ButterKnife.bind(this, view);
         }
     }
 }

@@ -14,7 +14,7 @@ public class TakeCashGuideViewHolder {
     ImageView ivImg;
 
     public TakeCashGuideViewHolder(View root){
-        ButterKnife.a(this, root);
+        ButterKnife.bind(this, root);
         g options = new g();
         // The placeholder is the same image that is being loaded, so the guide shows the same
         // picture while loading.

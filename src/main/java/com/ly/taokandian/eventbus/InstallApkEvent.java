@@ -1,0 +1,4 @@
+package com.ly.taokandian.eventbus;
+
+public class InstallApkEvent {
+}

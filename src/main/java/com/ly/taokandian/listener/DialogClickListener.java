@@ -1,0 +1,9 @@
+package com.ly.taokandian.listener;
+
+public interface DialogClickListener {
+    void onClickSure();
+
+    void onClickCancel();
+
+    void onAdClick();
+}

@@ -1,0 +1,7 @@
+package com.ly.taokandian.listener;
+
+public interface RewardVideoListener {
+    void onRewardVideo();
+
+    void onRewardAdClose();
+}

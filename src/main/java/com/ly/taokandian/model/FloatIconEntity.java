@@ -1,0 +1,5 @@
+package com.ly.taokandian.model;
+
+public class FloatIconEntity {
+    public String focus_pic;
+}

@@ -1,0 +1,4 @@
+package com.ly.taokandian.model.lucky;
+
+public class ScratchDetailEntity {
+}

@@ -1,0 +1,9 @@
+package com.ly.taokandian.model.takecash;
+
+public class RewardNextCashEntity {
+    private int coinMax;
+
+    public int getCoinMax() {
+        return coinMax;
+    }
+}

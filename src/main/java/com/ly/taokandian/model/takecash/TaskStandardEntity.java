@@ -1,0 +1,4 @@
+package com.ly.taokandian.model.takecash;
+
+public class TaskStandardEntity {
+}

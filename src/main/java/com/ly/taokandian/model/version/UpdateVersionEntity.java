@@ -1,0 +1,4 @@
+package com.ly.taokandian.model.version;
+
+public class UpdateVersionEntity {
+}

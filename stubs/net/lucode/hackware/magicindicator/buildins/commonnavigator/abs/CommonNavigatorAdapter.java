@@ -1,0 +1,15 @@
+// Stands in for MagicIndicator's CommonNavigatorAdapter (real name), the same type as its minified name a.
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
+
+import android.content.Context;
+
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a_2;
+
+public abstract class CommonNavigatorAdapter extends a_2 {
+
+    @Override
+    public abstract IPagerTitleView getTitleView(Context context, int index);
+
+    @Override
+    public abstract IPagerIndicator getIndicator(Context context);
+}

@@ -1,0 +1,6 @@
+// Stands in for MagicIndicator's BadgeAnchor: which edge of a tab a badge is placed from.
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge;
+
+public enum BadgeAnchor {
+    CONTENT_RIGHT, CONTENT_TOP
+}
