@@ -318,7 +318,7 @@ public class BackendServer {
         int page = page(p), size = 20;
         for (int i = u.logs.size() - 1 - (page - 1) * size; i >= 0 && list.size() < size; i--) {
             State.Log l = u.logs.get(i);
-            list.add(m("title", l.title, "num", l.num, "type", l.type, "ctime", s.time(l.time)));
+            list.add(m("title", l.title, "num", l.num, "type", l.type, "create_time", s.time(l.time)));
         }
         return m("reward_log", list, "total_page", Math.max(1, (u.logs.size() + size - 1) / size));
     }

@@ -24,6 +24,10 @@ public class AutoScrollViewPager extends ViewPager {
         super(context);
     }
 
+    public AutoScrollViewPager(Context context, android.util.AttributeSet attrs) {
+        super(context, attrs);
+    }
+
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();

@@ -21,7 +21,7 @@ import com.dalrevex.sdk.entity.platform.AdInfo2;
 import com.dalrevex.sdk.entity.platform.AdSourceItem;
 import com.dalrevex.sdk.ad.listener.AdListener;
 import com.dalrevex.sdk.ad.listener.AdRequestCallback;
-import com.dalrevex.sdk.listener.AdResult;
+import com.dalrevex.sdk.ad.listener.AdItem;
 import com.dalrevex.sdk.protoentity.InitResponseOuterClass;
 import com.dalrevex.sdk.protoentity.LayerProto;
 import com.dalrevex.sdk.protoentity.LayeredResult;
@@ -144,7 +144,7 @@ public abstract class AdViewManager<T extends AdAdapter, U extends AdListener> {
             mainHandler = new Handler(Looper.getMainLooper());
         }
         // Reset the stored daily data once the day has changed
-        if (DateUtils.dayOf(CacheUtils.getLastResetTime(appContext)) != DateUtils.dayOf(System.currentTimeMillis())) {
+        if (DateUtils.toDateInt(CacheUtils.getLastResetTime(appContext)) != DateUtils.toDateInt(System.currentTimeMillis())) {
             CacheUtils.resetDailyData(appContext);
             CacheUtils.saveResetTime(context);
         }
@@ -282,7 +282,7 @@ public abstract class AdViewManager<T extends AdAdapter, U extends AdListener> {
         } else {
             lastPreloadLayer = this.lastPreloadLayer;
         }
-        if (adEntry.isPreload() && lastPreloadLayer != null && AdCacheManager.getInstance().hasPreloadForLayer(lastPreloadLayer.getLayerId(), adEntry, adPositionId)) {
+        if (adEntry.isPreload() && lastPreloadLayer != null && AdCacheManager.getInstance().copyCacheAd2(lastPreloadLayer.getLayerId(), adEntry, adPositionId)) {
             return RESULT_OK;
         }
         // Start cascade technology
@@ -360,7 +360,7 @@ public abstract class AdViewManager<T extends AdAdapter, U extends AdListener> {
             return RESULT_RETRY;
         }
         // Clear cache links that are no longer valid
-        if (AdCacheManager.getInstance().clearInvalidCacheLink(adEntry.getCampaign().getId(), adPositionId)) {
+        if (AdCacheManager.getInstance().removePreloadAdsById(adEntry.getCampaign().getId(), adPositionId)) {
             Logger.info(TAG, "[" + adPositionId + "]平台" + adEntry.getPlatformIndex() + ":清除无效缓存链接");
         }
         // In parallel mode keys are not run here; startRequest decides after both platforms have
@@ -377,7 +377,7 @@ public abstract class AdViewManager<T extends AdAdapter, U extends AdListener> {
     private int requestKey(final AdData<T> adEntry) {
         StatReporter.report(appContext, 16, adPositionId, adConfig.getAdType().getNumber());
         KeySelector selector = new KeySelector();
-        AdSourceItem item = selector.select(appContext, adConfig.getPositionId(), adEntry.getCampaign().getId(), adEntry.getPlatformInfo());
+        AdSourceItem item = selector.selectKey(appContext, adConfig.getPositionId(), adEntry.getCampaign().getId(), adEntry.getPlatformInfo());
         StatReporter.report(appContext, 17, adPositionId, adConfig.getAdType().getNumber());
         if (item == null) {
             // Key state for this campaign and platform is reset before counting. The count then
@@ -411,7 +411,7 @@ public abstract class AdViewManager<T extends AdAdapter, U extends AdListener> {
         }
         // Open preloading
         if (adEntry.isPreload()) {
-            AdEntity adEntity = AdCacheManager.getInstance().addPreloadAd2(adEntry, adPositionId, adEntry.getCacheGroup(), adEntry.getCacheSlot(), adConfig.getAdType(), true);
+            AdEntity adEntity = AdCacheManager.getInstance().addPreloadAd(adEntry, adPositionId, adEntry.getCacheGroup(), adEntry.getCacheSlot(), adConfig.getAdType(), true);
             // An initial preload with no ad items waits in the queue. One that already has items
             // is a retry after a failure and is dispatched at once.
             if (adEntry.isInitialPreload()) {
@@ -434,7 +434,7 @@ public abstract class AdViewManager<T extends AdAdapter, U extends AdListener> {
                 // A parallel platform 2 only links itself to the existing same-key cache and does
                 // not request upstream again.
                 if (adEntry.getPlatformIndex() >= 2) {
-                    AdCacheManager.getInstance().addPreloadAd2(adEntry, adPositionId, adEntry.getCacheGroup(), adEntry.getCacheSlot(), adConfig.getAdType(), false);
+                    AdCacheManager.getInstance().addPreloadAd(adEntry, adPositionId, adEntry.getCacheGroup(), adEntry.getCacheSlot(), adConfig.getAdType(), false);
                     Logger.info(TAG, "[" + adPositionId + "]平台" + adEntry.getPlatformIndex() + ":存在相同key缓存，不再重复请求上游");
                     return RESULT_OK;
                 }
@@ -461,7 +461,7 @@ public abstract class AdViewManager<T extends AdAdapter, U extends AdListener> {
                         // Items left on the borrowed entry are reported under that ad's own
                         // parameters.
                         if (backupItems.size() > 0) {
-                            ReportModel.reportRequest2(appContext, backupAd.getAdParams(), backupAdEntry);
+                            ReportModel.reportRequest2(appContext, backupAd.getAdPlatform(), backupAdEntry);
                         }
                         // The borrowed adapter is rebound to this manager and request before it
                         // becomes currentAd.
@@ -498,7 +498,7 @@ public abstract class AdViewManager<T extends AdAdapter, U extends AdListener> {
             Logger.info(TAG, "[" + adPositionId + "]平台" + adEntry.getPlatformIndex() + ":不存在，请求上游");
             // Stale links are cleared by platform name here; the earlier cleanup uses the campaign
             // id.
-            if (AdCacheManager.getInstance().clearInvalidCacheLink(adEntry.getPlatformInfo().getName(), adPositionId)) {
+            if (AdCacheManager.getInstance().removePreloadAdsBySlot(adEntry.getPlatformInfo().getName(), adPositionId)) {
                 Logger.info(TAG, "[" + adPositionId + "]平台" + adEntry.getPlatformIndex() + ":" + adEntry.getPlatformInfo().getName() + " 清除无效缓存链接");
             }
             AdSupportChecker supportChecker = AdSupportChecker.getInstance();
@@ -732,7 +732,7 @@ public abstract class AdViewManager<T extends AdAdapter, U extends AdListener> {
                         } else if (adEntity.getPlatformIndex() == 2) {
                             baseAd.setPreload(true);
                             AdCacheManager.getInstance().markCaching(adEntity.getSourceItem().getKey(), adEntity.getCacheGroup(), adEntity.getCacheSlot());
-                            AdCacheManager.getInstance().addPreloadAd2(adEntity, adPositionId, adEntity.getCacheGroup(), adEntity.getCacheSlot(), adConfig.getAdType(), false);
+                            AdCacheManager.getInstance().addPreloadAd(adEntity, adPositionId, adEntity.getCacheGroup(), adEntity.getCacheSlot(), adConfig.getAdType(), false);
                             AdCacheManager.getInstance().putCacheAd(adEntity.getSourceItem().getKey(), adEntity.getCacheGroup(), adEntity.getCacheSlot(), adEntity.getAdapter());
                         }
                     } else {
@@ -852,7 +852,7 @@ public abstract class AdViewManager<T extends AdAdapter, U extends AdListener> {
      * @param adEntry 广告请求实体对象
      * @param adList 广告列表
      */
-    public void onAdListReceived(AdData<T> adEntry, List<AdResult> adList) {
+    public void onAdListReceived(AdData<T> adEntry, List<AdItem> adList) {
     }
 
     public abstract void onAdShow(AdData<T> adEntry);

@@ -117,11 +117,11 @@ public class RewardVideoManager
     /**
      * Only sends the video-start report. The listener is not notified.
      */
-    public void countAvailableKeys(AdData<FullScreenVideoAdapter> ad) {
+    public void onExposed(AdData<FullScreenVideoAdapter> ad) {
         ReportModel.reportVideoStart2(appContext, adConfig, ad);
     }
 
-    public void startRequest(AdData<FullScreenVideoAdapter> ad) {
+    public void onClicked(AdData<FullScreenVideoAdapter> ad) {
         if (listener != null) {
             listener.onAdRewardVideoCached();
         }
@@ -130,7 +130,7 @@ public class RewardVideoManager
     /**
      * Notifies the listener before sending the video-complete report.
      */
-    public void requestPlatform(AdData<FullScreenVideoAdapter> ad) {
+    public void onClosed(AdData<FullScreenVideoAdapter> ad) {
         if (listener != null) {
             listener.onAdRewardVideoComplete();
         }
@@ -140,7 +140,7 @@ public class RewardVideoManager
     /**
      * Only notifies the listener. Nothing is reported.
      */
-    public void requestKey(AdData<FullScreenVideoAdapter> ad) {
+    public void onRewarded(AdData<FullScreenVideoAdapter> ad) {
         if (listener != null) {
             listener.onAdRewardVideoReward();
         }

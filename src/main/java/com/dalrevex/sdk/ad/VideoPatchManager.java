@@ -105,7 +105,7 @@ public class VideoPatchManager
     /**
      * Only forwards to the listener's onAdReward. Nothing is reported.
      */
-    public void countAvailableKeys(AdData<NativeAdapter> ad) {
+    public void onExposed(AdData<NativeAdapter> ad) {
         if (listener!=null){
             listener.onAdReward();
         }
@@ -114,7 +114,7 @@ public class VideoPatchManager
     /**
      * Only forwards to the listener's onAdClickClose.
      */
-    public void startRequest(AdData<NativeAdapter> ad) {
+    public void onClicked(AdData<NativeAdapter> ad) {
         if (listener!=null){
             listener.onAdClickClose();
         }
@@ -123,7 +123,7 @@ public class VideoPatchManager
     /**
      * Only forwards to the listener's onAdSkip.
      */
-    public void requestPlatform(AdData<NativeAdapter> ad) {
+    public void onClosed(AdData<NativeAdapter> ad) {
         if (listener!=null){
             listener.onAdSkip();
         }

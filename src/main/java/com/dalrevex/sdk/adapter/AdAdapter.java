@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.dalrevex.sdk.AdapterLoader;
 import com.dalrevex.sdk.ad.AdViewManager;
-import com.dalrevex.sdk.data.AdItem;
+import com.dalrevex.sdk.ad.listener.AdItem;
 import com.dalrevex.sdk.entity.AdData;
 import com.dalrevex.sdk.entity.AdParams;
 import com.dalrevex.sdk.entity.platform.AdInfo2;
@@ -259,6 +259,10 @@ public abstract class AdAdapter<U extends AdViewManager, V extends AdAdapter> {
 
     public AdParams getAdPlatform() {
         return adPlatform;
+    }
+
+    public String getSlotId() {
+        return adPlatform.getSlotId();
     }
 
     public AdData<V> getAdEntry() {

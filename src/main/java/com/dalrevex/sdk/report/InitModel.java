@@ -218,7 +218,7 @@ public class InitModel {
     }
 
     private void requestInit(final Context ctx, byte[] params){
-        String url = "https://api.sdk-host.example/v2/init/initRequest";
+        String url = System.getProperty("tkd.adsdk.init", "https://api.sdk-host.example") + "/v2/init/initRequest";
         HttpClient.post(url, params, new HttpCallbacks.HttpCallback(){
             @Override
             public void onFailure(int i,String msg){
@@ -457,21 +457,21 @@ public class InitModel {
             // Slot types are matched exactly, including the leading underscore. Unknown types are
             // ignored. Only native-template and draw-feed managers receive the caller's options.
             if ("_banner".equals(params.getSlotType())) {
-                BannerListener.getInstance(context, params.getSlotId()).configure(config, params);
+                BannerListener.getInstance(context, params.getSlotId()).initialize(config, params);
             } else if ("_instl".equals(params.getSlotType())) {
-                InterstitialManager.getInstance(context, params.getSlotId()).configure(config, params);
+                InterstitialManager.getInstance(context, params.getSlotId()).initialize(config, params);
             } else if ("_spread".equals(params.getSlotType())) {
-                SplashManager.getInstance(context, params.getSlotId()).configure(config, params);
+                SplashManager.getInstance(context, params.getSlotId()).initialize(config, params);
             } else if ("_tempnative".equals(params.getSlotType())) {
                 AdOptions userConf = findAdConfig(params.getSlotId());
-                NativeTemplateManager.getInstance(context, params.getSlotId()).configure(config, params, userConf);
+                NativeTemplateManager.getInstance(context, params.getSlotId()).initializeWithOptions(config, params, userConf);
             } else if ("_rewardvideo".equals(params.getSlotType())) {
-                RewardVideoManager.getInstance(context, params.getSlotId()).configure(config, params);
+                RewardVideoManager.getInstance(context, params.getSlotId()).initialize(config, params);
             } else if ("_fullscreenvideo".equals(params.getSlotType())) {
-                FullScreenVideoManager.getInstance(context, params.getSlotId()).configure(config, params);
+                FullScreenVideoManager.getInstance(context, params.getSlotId()).initialize(config, params);
             } else if ("_drawnative".equals(params.getSlotType())) {
                 AdOptions userConf = findAdConfig(params.getSlotId());
-                DrawFeedManager.getInstance(context, params.getSlotId()).configure(config, params, userConf);
+                DrawFeedManager.getInstance(context, params.getSlotId()).initializeWithOptions(config, params, userConf);
             }
         }
     }

@@ -82,7 +82,7 @@ public class LayeredModel {
 
         // The response body is parsed as LayerProto.AdResponse. A body that fails to parse is only
         // logged, and neither callback method runs.
-        String url = "https://api.adplatform.example/v1/layeredVerify/layeredVerify";
+        String url = System.getProperty("tkd.adsdk.layered", "https://api.adplatform.example") + "/v1/layeredVerify/layeredVerify";
         HttpClient.post(url, reqData, new HttpCallbacks.HttpCallback() {
             @Override
             public void onFailure(int code, String msg) {
@@ -135,7 +135,7 @@ public class LayeredModel {
                 .setDeviceId(DeviceInfo.getIpAddress((context)))
                 .setSessionId(sessionId)
                 .setAdType(type)
-                .setLayers(layeredResults)
+                .addAllLayers(layeredResults)
                 .setAppIdentity(AppIdentity.getAppIdentity((context)))
                 .setTestGroupId(PrefsStore.getValue(context, "INITDATA_TESTGROUPID", (long) 0));
 
@@ -311,7 +311,7 @@ public class LayeredModel {
                 builder.setLayerId(layered.getId());
 
                 for (int i = 0; i < layered.getInfoCount(); i++) {
-                    builder.addAdId(layered.getInfo(i).getId());
+                    builder.addPlatform(layered.getInfo(i).getId());
                 }
 
                 callback.onRequestSuccess(builder.build());

@@ -72,7 +72,7 @@ public class ReportModel {
 		Logger.log(TAG, "reportRequest()");
 		// The body is the prebuilt protobuf, and only the URL tells the server which event this
 		// is.
-		HttpClient.post("https://reports.example/v1/report/request", data, new HttpCallbacks.HttpCallback() {
+		HttpClient.post(System.getProperty("tkd.adsdk.reports", "https://reports.example") + "/v1/report/request", data, new HttpCallbacks.HttpCallback() {
 			@Override
 			public void onSuccess(final byte[] response) {
 				try {
@@ -119,7 +119,7 @@ public class ReportModel {
 
 	private static void sendClick(final byte[] data, final int retry) {
 		Logger.log(TAG, "reportClick()");
-		HttpClient.post("https://reports.example/v1/report/click", data, new HttpCallbacks.HttpCallback() {
+		HttpClient.post(System.getProperty("tkd.adsdk.reports", "https://reports.example") + "/v1/report/click", data, new HttpCallbacks.HttpCallback() {
 			@Override
 			public void onSuccess(final byte[] response) {
 				try {
@@ -162,7 +162,7 @@ public class ReportModel {
 
 	private static void sendTouchImpress(final byte[] data, final int retry) {
 		Logger.log(TAG, "reportTouchImpress()");
-		HttpClient.post("https://reports.example/v1/report/touchImpress", data, new HttpCallbacks.HttpCallback() {
+		HttpClient.post(System.getProperty("tkd.adsdk.reports", "https://reports.example") + "/v1/report/touchImpress", data, new HttpCallbacks.HttpCallback() {
 			@Override
 			public void onSuccess(final byte[] response) {
 				try {
@@ -205,7 +205,7 @@ public class ReportModel {
 
 	private static void sendImpress(final byte[] data, final int retry) {
 		Logger.log(TAG, "reportImpress()");
-		HttpClient.post("https://reports.example/v1/report/impress", data, new HttpCallbacks.HttpCallback() {
+		HttpClient.post(System.getProperty("tkd.adsdk.reports", "https://reports.example") + "/v1/report/impress", data, new HttpCallbacks.HttpCallback() {
 			@Override
 			public void onSuccess(final byte[] response) {
 				try {
@@ -249,7 +249,7 @@ public class ReportModel {
 
 	private static void sendImpressError(final byte[] data, final int retry) {
 		Logger.log(TAG, "reportImpressError()");
-		HttpClient.post("https://reports.example/v1/report/impressError", data, new HttpCallbacks.HttpCallback() {
+		HttpClient.post(System.getProperty("tkd.adsdk.reports", "https://reports.example") + "/v1/report/impressError", data, new HttpCallbacks.HttpCallback() {
 			@Override
 			public void onSuccess(final byte[] response) {
 				try {
@@ -292,7 +292,7 @@ public class ReportModel {
 
 	private static void sendVideoSkip(final byte[] data, final int retry) {
 		Logger.log(TAG, "reportVideoSkip()");
-		HttpClient.post("https://reports.example/v1/report/videoSkip", data, new HttpCallbacks.HttpCallback() {
+		HttpClient.post(System.getProperty("tkd.adsdk.reports", "https://reports.example") + "/v1/report/videoSkip", data, new HttpCallbacks.HttpCallback() {
 			@Override
 			public void onSuccess(final byte[] response) {
 				try {
@@ -336,7 +336,7 @@ public class ReportModel {
 
 	private static void sendAppActive(final byte[] data, final int retry) {
 		Logger.log(TAG, "reportAppActive()");
-		HttpClient.post("https://reports.example/v1/report/appActive", data, new HttpCallbacks.HttpCallback() {
+		HttpClient.post(System.getProperty("tkd.adsdk.reports", "https://reports.example") + "/v1/report/appActive", data, new HttpCallbacks.HttpCallback() {
 			@Override
 			public void onSuccess(final byte[] response) {
 				try {
@@ -376,7 +376,7 @@ public class ReportModel {
 
 	private static void sendDeeplinkFail(final byte[] data, final int retry) {
 		Logger.log(TAG, "reportDeeplinkFail()");
-		HttpClient.post("https://reports.example/v1/report/deeplinkFail", data, new HttpCallbacks.HttpCallback() {
+		HttpClient.post(System.getProperty("tkd.adsdk.reports", "https://reports.example") + "/v1/report/deeplinkFail", data, new HttpCallbacks.HttpCallback() {
 			@Override
 			public void onSuccess(final byte[] response) {
 				try {
@@ -416,7 +416,7 @@ public class ReportModel {
 
 	private static void sendDeeplinkSuccess(final byte[] data, final int retry) {
 		Logger.log(TAG, "reportDeeplinkSuccess()");
-		HttpClient.post("https://reports.example/v1/report/deeplinkSuccess", data, new HttpCallbacks.HttpCallback() {
+		HttpClient.post(System.getProperty("tkd.adsdk.reports", "https://reports.example") + "/v1/report/deeplinkSuccess", data, new HttpCallbacks.HttpCallback() {
 			@Override
 			public void onSuccess(final byte[] response) {
 				try {
@@ -456,7 +456,7 @@ public class ReportModel {
 
 	private static void sendDownComplete(final byte[] data, final int retry) {
 		Logger.log(TAG, "reportDownComplete()");
-		HttpClient.post("https://reports.example/v1/report/downComplete", data, new HttpCallbacks.HttpCallback() {
+		HttpClient.post(System.getProperty("tkd.adsdk.reports", "https://reports.example") + "/v1/report/downComplete", data, new HttpCallbacks.HttpCallback() {
 			@Override
 			public void onSuccess(final byte[] response) {
 				try {
@@ -496,7 +496,7 @@ public class ReportModel {
 
 	private static void sendDownStart(final byte[] data, final int retry) {
 		Logger.log(TAG, "reportDownStart()");
-		HttpClient.post("https://reports.example/v1/report/downStart", data, new HttpCallbacks.HttpCallback() {
+		HttpClient.post(System.getProperty("tkd.adsdk.reports", "https://reports.example") + "/v1/report/downStart", data, new HttpCallbacks.HttpCallback() {
 			@Override
 			public void onSuccess(final byte[] response) {
 				try {
@@ -536,7 +536,7 @@ public class ReportModel {
 
 	private static void sendInstallComplete(final byte[] data, final int retry) {
 		Logger.log(TAG, "reportInstallComplete()");
-		HttpClient.post("https://reports.example/v1/report/installComplete", data, new HttpCallbacks.HttpCallback() {
+		HttpClient.post(System.getProperty("tkd.adsdk.reports", "https://reports.example") + "/v1/report/installComplete", data, new HttpCallbacks.HttpCallback() {
 			@Override
 			public void onSuccess(final byte[] response) {
 				try {
@@ -576,7 +576,7 @@ public class ReportModel {
 
 	private static void sendInstallStart(final byte[] data, final int retry) {
 		Logger.log(TAG, "reportInstallStart()");
-		HttpClient.post("https://reports.example/v1/report/installStart", data, new HttpCallbacks.HttpCallback() {
+		HttpClient.post(System.getProperty("tkd.adsdk.reports", "https://reports.example") + "/v1/report/installStart", data, new HttpCallbacks.HttpCallback() {
 			@Override
 			public void onSuccess(final byte[] response) {
 				try {
@@ -616,7 +616,7 @@ public class ReportModel {
 
 	private static void sendVideoComplete(final byte[] data, final int retry) {
 		Logger.log(TAG, "reportVideoComplete()");
-		HttpClient.post("https://reports.example/v1/report/videoComplete", data, new HttpCallbacks.HttpCallback() {
+		HttpClient.post(System.getProperty("tkd.adsdk.reports", "https://reports.example") + "/v1/report/videoComplete", data, new HttpCallbacks.HttpCallback() {
 			@Override
 			public void onSuccess(final byte[] response) {
 				try {
@@ -656,7 +656,7 @@ public class ReportModel {
 
 	private static void sendVideoHalf(final byte[] data, final int retry) {
 		Logger.log(TAG, "reportVideoHalf()");
-		HttpClient.post("https://reports.example/v1/report/videoHalf", data, new HttpCallbacks.HttpCallback() {
+		HttpClient.post(System.getProperty("tkd.adsdk.reports", "https://reports.example") + "/v1/report/videoHalf", data, new HttpCallbacks.HttpCallback() {
 			@Override
 			public void onSuccess(final byte[] response) {
 				try {
@@ -696,7 +696,7 @@ public class ReportModel {
 
 	private static void sendVideoStart(final byte[] data, final int retry) {
 		Logger.log(TAG, "reportVideoStart()");
-		HttpClient.post("https://reports.example/v1/report/videoStart", data, new HttpCallbacks.HttpCallback() {
+		HttpClient.post(System.getProperty("tkd.adsdk.reports", "https://reports.example") + "/v1/report/videoStart", data, new HttpCallbacks.HttpCallback() {
 			@Override
 			public void onSuccess(final byte[] response) {
 				try {

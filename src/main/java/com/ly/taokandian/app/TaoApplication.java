@@ -420,7 +420,7 @@ public class TaoApplication extends Application {
     /**
      * This reads the database on every call. It returns null when no token is stored.
      */
-    public UserEntity getUser() {
+    public UserEntity getUser_2() {
         if (TextUtils.isEmpty(getToken())) {
             return null;
         }
@@ -444,9 +444,9 @@ public class TaoApplication extends Application {
      * The user is cached in the field on the first successful lookup, and only logOut clears it. A
      * user saved later is not seen here until then. Returns "" when no user is found.
      */
-    public String getUserId() {
+    public String getUserId_2() {
         if (user == null) {
-            user = getUser();
+            user = getUser_2();
         }
         if (user != null) {
             return user.id;
@@ -459,7 +459,7 @@ public class TaoApplication extends Application {
      * Login requires both a stored token and a matching database row.
      */
     public boolean isLogin() {
-        return !TextUtils.isEmpty(getToken()) && getUser() != null;
+        return !TextUtils.isEmpty(getToken()) && getUser_2() != null;
     }
 
     public void logOut() {

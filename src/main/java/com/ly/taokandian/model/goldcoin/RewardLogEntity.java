@@ -7,5 +7,8 @@ public class RewardLogEntity {
     public int total_page;
 
     public static class RewardLog {
+        public String title;
+        public int num;
+        public String create_time;
     }
 }

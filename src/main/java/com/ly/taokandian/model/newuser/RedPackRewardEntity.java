@@ -37,7 +37,7 @@ public class RedPackRewardEntity {
 	 * Returns an empty id when no user is loaded.
 	 */
 	private String getUserId() {
-		UserEntity entity = TaoApplication.getInstance().getUser();
+		UserEntity entity = TaoApplication.getInstance().getUser_2();
 		if (entity != null) {
 			return entity.getId();
 		}
@@ -80,7 +80,7 @@ public class RedPackRewardEntity {
 		if (!TaoApplication.getInstance().isLogin()) {
 			return 0;
 		}
-		UserEntity entity = TaoApplication.getInstance().getUser();
+		UserEntity entity = TaoApplication.getInstance().getUser_2();
 		// A has_cash of 1 on the loaded user counts as taken, whatever the local flag says.
 		if (entity != null && entity.has_cash == 1) {
 			return 1;

@@ -54,4 +54,16 @@ public class UserEntity {
     public void setWeixin_id_card(String weixin_id_card) {
         this.weixin_id_card = weixin_id_card;
     }
+
+    public String getWeixin_nick_name() {
+        return weixin_nick_name;
+    }
+
+    public String getWeixin_real_name() {
+        return weixin_real_name;
+    }
+
+    public String getWeixin_id_card() {
+        return weixin_id_card;
+    }
 }

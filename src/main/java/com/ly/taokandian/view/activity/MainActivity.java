@@ -574,7 +574,7 @@ public class MainActivity extends BaseActivity {
             return;
         }
 
-        Map<String, Integer> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("cash", cash);
         PopUpWindowUtil.PopUpWindow window = new PopUpWindowUtil.Builder(context)
                 .setCancelable(false)

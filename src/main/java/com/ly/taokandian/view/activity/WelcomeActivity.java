@@ -18,6 +18,8 @@ import com.ly.taokandian.api.ApiService;
 import com.ly.taokandian.app.TaoApplication;
 import com.ly.taokandian.model.BaseEntity;
 import com.ly.taokandian.model.VideoEntity;
+import com.ly.taokandian.model.game.DyGameBaseEntity;
+import com.ly.taokandian.model.game.DyGameEntity;
 import com.ly.taokandian.model.newuser.RedPackRewardEntity;
 import com.ly.taokandian.model.user.DataEntity;
 import com.ly.taokandian.utils.LogUtils;
@@ -37,6 +39,7 @@ import com.windmill.sdk.splash.WMSplashAdListener;
 import com.windmill.sdk.splash.WMSplashAdRequest;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import rx.a.b.a_2;
@@ -404,6 +407,28 @@ public class WelcomeActivity extends BaseActivity {
                         } else {
                             ToastUtils.showLong(baseBean.message);
                         }
+                    }
+                });
+    }
+
+    private void getCyGameList() {
+        Map<String, String> map = new HashMap<>();
+        map.put("token", TaoApplication.getInstance().getToken());
+        ApiService.getInstance(this).apiInterface.getCyGameList(map)
+                .a(a_2.a())
+                .d(c.e())
+                .b(new l<DyGameBaseEntity<List<DyGameEntity>>>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+
+                    @Override
+                    public void onNext(DyGameBaseEntity<List<DyGameEntity>> entity) {
+                        LogUtils.d(TAG, "getCyGameList->" + entity.code);
                     }
                 });
     }

@@ -222,6 +222,17 @@ public class SmallVideoDetailFragment extends BaseFragment implements View.OnCli
         }
     }
 
+    private void refreshData(boolean refresh) {
+        switch (mType) {
+            case COLLECTION:
+                getCollectionList();
+                break;
+            case HISTORY:
+                getHistoryList();
+                break;
+        }
+    }
+
     /**
      * History is read from the local database, so no network check is made. A null or empty result
      * shows the empty state.

@@ -126,7 +126,7 @@ public class TakeCashBarFragment extends Fragment {
                         // server message without redrawing. Other codes and errors leave the
                         // display as it was.
                         if (resp.code == 0) {
-                            UserEntity user = TaoApplication.getInstance().getUser();
+                            UserEntity user = TaoApplication.getInstance().getUser_2();
                             user.coin = resp.data.coin;
                             user.cash = resp.data.cash;
                             user.level = resp.data.level;
@@ -142,7 +142,7 @@ public class TakeCashBarFragment extends Fragment {
     }
 
     private void setData() {
-        UserEntity user = TaoApplication.getInstance().getUser();
+        UserEntity user = TaoApplication.getInstance().getUser_2();
         //显示现金和等级
         if (user != null) {
             vLevel.setVisibility(View.VISIBLE);

@@ -103,7 +103,7 @@ public class CancelAccountWxVerifyActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        UserEntity userEntity = TaoApplication.getInstance().getUser();
+        UserEntity userEntity = TaoApplication.getInstance().getUser_2();
         if (userEntity != null) {
             // With no stored user, no image is loaded and the head view keeps its layout content.
             k<Drawable> request = f_2.a(this).load(userEntity.getIcon());

@@ -50,12 +50,12 @@ public class BindWeixinActivity extends BaseActivity {
     @Override
     public void initView() {
         btnTvBindWeixinSubmit.setOnClickListener(noDoubleClickListener);
-        if (null != app.getUser()) {
+        if (null != app.getUser_2()) {
             // Null or empty user values become "", so the fields start blank rather than showing
             // stale text.
-            tvBindWeixinAccount.setText(TextUtils.isEmpty(app.getUser().getWeixin_nick_name()) ? "" : app.getUser().getWeixin_nick_name());
-            etBindWeixinRealname.setText(TextUtils.isEmpty(app.getUser().getWeixin_real_name()) ? "" : app.getUser().getWeixin_real_name());
-            etBindWeixinIdcard.setText(TextUtils.isEmpty(app.getUser().getWeixin_id_card()) ? "" : app.getUser().getWeixin_id_card());
+            tvBindWeixinAccount.setText(TextUtils.isEmpty(app.getUser_2().getWeixin_nick_name()) ? "" : app.getUser_2().getWeixin_nick_name());
+            etBindWeixinRealname.setText(TextUtils.isEmpty(app.getUser_2().getWeixin_real_name()) ? "" : app.getUser_2().getWeixin_real_name());
+            etBindWeixinIdcard.setText(TextUtils.isEmpty(app.getUser_2().getWeixin_id_card()) ? "" : app.getUser_2().getWeixin_id_card());
         }
     }
 
@@ -150,7 +150,7 @@ public class BindWeixinActivity extends BaseActivity {
                                 // On success the local user gets the submitted name and id card
                                 // plus the icon from the response, is saved, and the caller
                                 // receives result 102.
-                                UserEntity userEntity = app.getUser();
+                                UserEntity userEntity = app.getUser_2();
                                 //实名认证
                                 userEntity.setWeixin_id_card(idCard);
                                 userEntity.setWeixin_real_name(realName);

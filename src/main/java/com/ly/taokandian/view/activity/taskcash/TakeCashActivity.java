@@ -23,6 +23,7 @@ import com.ly.taokandian.model.user.UserEntity;
 import com.ly.taokandian.utils.NetworkUtils;
 import com.ly.taokandian.utils.ToastUtils;
 import com.ly.taokandian.view.activity.BaseActivity;
+import com.ly.taokandian.view.activity.takecash.OrderListActivity;
 import com.ly.taokandian.view.adapter.takecash.TakeCashAdapter;
 import com.ly.taokandian.view.dialog.CustomDialog;
 import com.ly.taokandian.view.dialog.viewholder.CashStatusUpdateViewHolder;

@@ -64,7 +64,7 @@ public class CashRewardViewHolder extends BaseHolder<Integer> {
      */
     @Override
     public void startAction() {
-        UserEntity user = TaoApplication.getInstance().getUser();
+        UserEntity user = TaoApplication.getInstance().getUser_2();
         if (TaoApplication.getInstance().isLogin() && user != null) {
             f_2.c(getContext()).load(user.icon).apply(new g().placeholder(R.mipmap.img_my_default_head)
                     .transform(new w(u.a(3f)))).into(ivHead);
@@ -121,7 +121,7 @@ public class CashRewardViewHolder extends BaseHolder<Integer> {
                             if (baseEntity.code == 0) {
                                 ReadRewardEntity data = baseEntity.data;
                                 if (data != null) {
-                                    UserEntity user = TaoApplication.getInstance().getUser();
+                                    UserEntity user = TaoApplication.getInstance().getUser_2();
                                     // The stored user's cash is raised by data.num and saved
                                     // before the same amount is shown, so the shown amount and the
                                     // local balance agree.

@@ -111,7 +111,7 @@ public class DirectWithdrawalErrorWindowHolder extends BaseHolder<Integer> {
             tvError.setText(Html.fromHtml((String) data.get(PARAM_MSG)));
         }
 
-        UserEntity user = TaoApplication.getInstance().getUser();
+        UserEntity user = TaoApplication.getInstance().getUser_2();
         if (user != null && user.weixin_nick_name != null) {
             tvNickname.setText(user.weixin_nick_name);
         }

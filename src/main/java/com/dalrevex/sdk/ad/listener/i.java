@@ -1,0 +1,5 @@
+package com.dalrevex.sdk.ad.listener;
+
+/** The splash listener under its short name (WelcomeActivity). */
+public interface i extends SplashAdListener {
+}
