@@ -19,6 +19,7 @@ import com.blankj.utilcode.util.d;
 import com.google.gson.reflect.TypeToken;
 import com.elmevio.floatingview.e;
 import com.liulishuo.filedownloader.w;
+import com.ly.statistics.StatisticsAgent;
 import com.ly.taokandian.VideoConfigure;
 import com.ly.taokandian.ad.AdSDKInitUtil;
 import com.ly.taokandian.ad.ReportVIVO;
@@ -245,6 +246,7 @@ public class TaoApplication extends Application {
         // requestInit rely on, and it registers the lifecycle callbacks. initConfig should run
         // once per process, because a second call registers the callbacks again.
         init();
+        StatisticsAgent.init(this, getChannel());
         initUmeng();
         // The OAID arrives in a callback, so crash reporting and the ad SDKs set up inside it
         // start later than initData below, which does not wait for it. A null OAID becomes an
