@@ -1,26 +1,38 @@
-// Stands in for Kuaishou's KsScene: the position id a load asks for.
+// Stands in for Kuaishou's KsScene: the position id a load asks for and how many ads.
 package com.kwad.sdk.api;
 
 public class KsScene {
     private final long posId;
+    private final int adNum;
 
-    private KsScene(long posId) {
+    private KsScene(long posId, int adNum) {
         this.posId = posId;
+        this.adNum = adNum;
     }
 
     public long getPosId() {
         return posId;
     }
 
+    public int getAdNum() {
+        return adNum;
+    }
+
     public static class Builder {
         private final long posId;
+        private int adNum = 1;
 
         public Builder(long posId) {
             this.posId = posId;
         }
 
+        public Builder adNum(int adNum) {
+            this.adNum = adNum;
+            return this;
+        }
+
         public KsScene build() {
-            return new KsScene(posId);
+            return new KsScene(posId, adNum);
         }
     }
 }

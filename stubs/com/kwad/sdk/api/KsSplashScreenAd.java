@@ -3,9 +3,7 @@ package com.kwad.sdk.api;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.view.Gravity;
 import android.view.View;
-import android.widget.TextView;
 
 public class KsSplashScreenAd {
     public static final long SHOW_MS = 3000;
@@ -29,10 +27,7 @@ public class KsSplashScreenAd {
     }
 
     public View getView(Context context, SplashScreenAdInteractionListener listener) {
-        TextView ad = new TextView(context);
-        ad.setText("Ad");
-        ad.setGravity(Gravity.CENTER);
-        ad.setBackgroundColor(Color.LTGRAY);
+        View ad = KsLoadManager.adView(context, Color.LTGRAY);
         ad.setOnClickListener(v -> listener.onAdClicked());
         KsLoadManager.MAIN.post(listener::onAdShowStart);
         KsLoadManager.MAIN.postDelayed(listener::onAdShowEnd, SHOW_MS);

@@ -10,19 +10,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
-import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.dalrevex.sdk.AdKeyManager;
 import com.dalrevex.sdk.AdOptions;
 import com.dalrevex.sdk.AdRequestHost;
-import com.dalrevex.sdk.AdapterLoader;
 import com.dalrevex.sdk.ad.listener.AdItem;
+import com.dalrevex.sdk.ad.listener.DrawVideoAdListener;
 import com.dalrevex.sdk.ad.listener.FeedAdListener;
 import com.dalrevex.sdk.ad.listener.FullScreenAdDismissListener;
+import com.dalrevex.sdk.ad.listener.FullScreenVideoAdListener;
 import com.dalrevex.sdk.ad.listener.RewardVideoAdListener;
-import com.dalrevex.sdk.adapter.NativeTemplateAdapter;
-import com.dalrevex.sdk.adapter.RewardVideoAdapter;
+import com.dalrevex.sdk.ad.listener.SplashAdListener;
 import com.dalrevex.sdk.entity.AdParams;
 import com.dalrevex.sdk.protoentity.AdRequest;
 import com.dalrevex.sdk.protoentity.InitRequest;
@@ -38,8 +38,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -57,53 +58,12 @@ public class AdSdkTest {
     private static final String NATIVE_TEMPLATE = "YOUR_AD_SLOT_ID";
     private static final String REWARD = "4474479649338652";
     private static final String SPLASH = "1841956835667640";
+    private static final String FULL_SCREEN = "YOUR_FULL_VIDEO_AD_ID";
 
     private Application app;
     private Activity activity;
     private AdServer server;
     private final List<String> events = new CopyOnWriteArrayList<>();
-
-    /**
-     * Networks under Kuaishou's keys for the formats its stand-in has no ad for yet (interstitial,
-     * native template): they load at once (the interstitial after failuresLeft failures).
-     */
-    public static class InterstitialNetwork extends RewardVideoAdapter {
-        static volatile int loads, failuresLeft;
-
-        @Override
-        public void initialize() {
-        }
-
-        @Override
-        public void load() {
-            loads++;
-            postToHandler(failuresLeft-- > 0 ? () -> onLoadFailed(3, "no fill") : this::onReady);
-        }
-
-        @Override
-        public void showInActivity(Activity activity) {
-            reportShow(this);
-            onRewardDismissed();
-        }
-    }
-
-    public static class NativeTemplateNetwork extends NativeTemplateAdapter {
-        @Override
-        public void initialize() {
-        }
-
-        @Override
-        public void load() {
-            List<AdItem> items = new ArrayList<>();
-            for (int i = 0; i < listener.requestCount; i++) {
-                items.add(new AdItem() {
-                    public Object getData() { return adEntry.getSourceItem().getKey(); }
-                    protected View createView() { return new TextView(listener.getContext()); }
-                });
-            }
-            postToHandler(() -> onLoadSuccess(items));
-        }
-    }
 
     @Before
     public void setUp() throws Exception {
@@ -111,10 +71,6 @@ public class AdSdkTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         // A fresh install: no init answer cached by an earlier test.
         new File(app.getCacheDir(), "dalrevex/CACHE_DISK_INIT").delete();
-        AdapterLoader.getInstance(app).registerAdapter("kuaishou_instl", InterstitialNetwork.class);
-        InterstitialNetwork.loads = 0;
-        InterstitialNetwork.failuresLeft = 0;
-        AdapterLoader.getInstance(app).registerAdapter("kuaishou_tempnative", NativeTemplateNetwork.class);
         server = new AdServer().start();
         server.pointSdkHere();
     }
@@ -211,7 +167,8 @@ public class AdSdkTest {
                 events.add("dismiss");
             }
         });
-        await(() -> events.contains("dismiss") && reports("impress") == 1 && reports("request") == 1 && reports("touchImpress") == 1);
+        // Kuaishou's interstitial closes by itself after SHOW_MS.
+        await(Duration.ofMillis(500), () -> events.contains("dismiss") && reports("impress") == 1 && reports("request") == 1 && reports("touchImpress") == 1);
         assertEquals(Arrays.asList("ready", "display", "dismiss"), events);
         // Layer 11 fails its exposure rule on the client; only layer 12 goes to the server.
         AdRequest verify = AdRequest.parseFrom(server.received(LAYERED).get(0).body);
@@ -221,9 +178,17 @@ public class AdSdkTest {
     }
 
     @Test
-    public void aFailedNetworkLoadCoolsItsKeyDownYetIsRetriedAndBothResultsAreReported() throws Exception {
+    public void aFailedNetworkLoadCoolsItsKeyDownSoTheNextKeyLoadsAndBothResultsAreReported() throws Exception {
+        // The interstitial's platform gets a key ahead of its good one that is no Kuaishou position id.
+        server.stop();
+        File slots = File.createTempFile("slots", ".json");
+        slots.deleteOnExit();
+        String json = new String(Files.readAllBytes(new File(AdServer.DEFAULT_CONFIG).toPath()), StandardCharsets.UTF_8);
+        Files.write(slots.toPath(), json.replace("{\"key\": \"9000000121\"",
+                "{\"key\": \"ks-9000000121\", \"alias\": \"ks_inter_bad\"}, {\"key\": \"9000000121\"").getBytes(StandardCharsets.UTF_8));
+        server = new AdServer(slots).start();
+        server.pointSdkHere();
         init();
-        InterstitialNetwork.failuresLeft = 1;
         InterstitialManager.getInstance(activity, INTERSTITIAL).load(activity, 320, 480, new Listener() {
             @Override
             public void onAdReady() {
@@ -237,25 +202,25 @@ public class AdSdkTest {
         });
         await(() -> events.contains("ready") && reports("request") == 1);
         assertEquals(Arrays.asList("ready"), events);
-        assertEquals(2, InterstitialNetwork.loads);
         // The failed load and the successful one, by the key's alias.
-        assertEquals(Arrays.asList("ks_inter", "ks_inter"), server.received("/v1/report/request").get(0).fields().get(48));
+        assertEquals(Arrays.asList("ks_inter_bad", "ks_inter"), server.received("/v1/report/request").get(0).fields().get(48));
     }
 
     @Test
-    public void aNativeTemplateLoadReturnsTheAskedNumberOfItems() throws Exception {
+    public void aNativeTemplateLoadReturnsTheAskedNumberOfItemsAndAShownItemIsReported() throws Exception {
         init();
         List<AdItem> returned = new CopyOnWriteArrayList<>();
         NativeTemplateManager.getInstance(app, NATIVE_TEMPLATE).load(app, 360, 280, 3, new FeedAdListener() {
             public void onAdReturned(List<AdItem> list) { returned.addAll(list); }
             public void onAdClick() { }
-            public void onAdDisplay() { }
+            public void onAdDisplay() { events.add("display"); }
             public void onAdFailed(String errMsg) { events.add(errMsg); }
         });
         await(() -> returned.size() == 3);
-        assertEquals("9000000211", returned.get(0).getData());
-        assertTrue(events.isEmpty());
         assertEquals(1, server.received(LAYERED).size());
+        activity.setContentView(returned.get(0).getView());
+        await(() -> reports("touchImpress") == 1 && reports("impress") == 1);
+        assertEquals(Arrays.asList("display"), events);
     }
 
     @Test
@@ -278,6 +243,66 @@ public class AdSdkTest {
         assertEquals(Arrays.asList("ready", "cached", "display", "complete", "reward", "close"), events);
         // No rule or limit needs the server: the layer is answered on the client.
         assertEquals(0, server.received(LAYERED).size());
+    }
+
+    @Test
+    public void aFullScreenVideoPlaysToItsEndAndClosesWithoutAReward() throws Exception {
+        init();
+        FullScreenVideoManager manager = FullScreenVideoManager.getInstance(activity, FULL_SCREEN);
+        manager.load(activity, new FullScreenVideoAdListener() {
+            public void onAdFullScreenVideoCached() { events.add("cached"); }
+            public void onAdReady() { events.add("ready"); manager.show(activity); }
+            public void onAdFullScreenVideoReward() { events.add("reward"); }
+            public void onAdFullScreenVideoComplete() { events.add("complete"); }
+            public void onAdClose() { events.add("close"); }
+            public void onSkippedVideo() { events.add("skipped"); }
+            public void onAdClick() { events.add("click"); }
+            public void onAdDisplay() { events.add("display"); }
+            public void onAdFailed(String errMsg) { events.add(errMsg); }
+        });
+        await(Duration.ofMillis(200), () -> events.contains("close") && reports("videoStart") == 1 && reports("videoComplete") == 1);
+        assertEquals(Arrays.asList("ready", "cached", "display", "complete", "close"), events);
+    }
+
+    @Test
+    public void aSplashNeedsItsSizeThenShowsInTheContainerUntilItEnds() throws Exception {
+        init();
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        SplashAdListener listener = new SplashAdListener() {
+            public void onAdReady() { events.add("ready"); }
+            public void onAdClose() { events.add("close"); }
+            public void onAdClick() { events.add("click"); }
+            public void onAdDisplay() { events.add("display"); }
+            public void onAdFailed(String errMsg) { events.add("failed"); }
+        };
+        SplashManager.getInstance(activity, SPLASH).load(activity, 0, 0, container, listener);
+        assertEquals(Arrays.asList("failed"), events);
+        SplashManager.getInstance(activity, SPLASH).load(activity, 1080, 1920, container, listener);
+        await(() -> events.contains("display"));
+        assertEquals("Ad", ((TextView) container.getChildAt(0)).getText().toString());
+        await(Duration.ofMillis(500), () -> events.contains("close") && reports("impress") == 1);
+        assertEquals(Arrays.asList("failed", "ready", "display", "close"), events);
+    }
+
+    @Test
+    public void aShownDrawFeedItemReportsItsVideoStartAndEnd() throws Exception {
+        init();
+        List<AdItem> returned = new CopyOnWriteArrayList<>();
+        DrawFeedManager.getInstance(activity, "").loadAd(activity, 1080, 1868, 2, new DrawVideoAdListener() {
+            public void onAdReturned(List<AdItem> list) { returned.addAll(list); }
+            public void onAdDrawVideoEnd() { events.add("end"); }
+            public void onAdDrawVideoStart() { events.add("start"); }
+            public void onAdDrawVideoPause() { events.add("pause"); }
+            public void onAdDrawVideoResume() { events.add("resume"); }
+            public void onAdClick() { events.add("click"); }
+            public void onAdDisplay() { events.add("display"); }
+            public void onAdFailed(String errMsg) { events.add(errMsg); }
+        });
+        await(() -> returned.size() == 2);
+        activity.setContentView(returned.get(0).getView());
+        await(Duration.ofMillis(200), () -> events.contains("end") && reports("videoStart") == 1 && reports("videoComplete") == 1);
+        assertEquals(Arrays.asList("display", "start", "end"), events);
     }
 
     @Test

@@ -1,0 +1,74 @@
+package com.dalrevex.sdk.nativetemp;
+
+import android.content.Context;
+import android.view.View;
+
+import com.dalrevex.sdk.ad.listener.AdItem;
+import com.dalrevex.sdk.adapter.NativeTemplateAdapter;
+import com.kwad.sdk.api.KsAdSDK;
+import com.kwad.sdk.api.KsFeedAd;
+import com.kwad.sdk.api.KsLoadManager;
+import com.kwad.sdk.api.KsScene;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Kuaishou template feed ("kuaishou_tempnative"): the key is the Kuaishou position id, and as many
+ * ads are asked for as the manager's request count (handed in as the adapter's priority). Each ad
+ * becomes an item whose view is Kuaishou's feed view; rendering it fires the item's show trigger,
+ * and Kuaishou's show and click callbacks report display and click.
+ */
+public class KsAdNativeTempAdapter extends NativeTemplateAdapter {
+
+    @Override
+    public void initialize() {
+    }
+
+    @Override
+    public void load() {
+        long posId;
+        try {
+            posId = Long.parseLong(adEntry.getSourceItem().getKey());
+        } catch (NumberFormatException e) {
+            onLoadFailed(-1, "bad kuaishou position id " + adEntry.getSourceItem().getKey());
+            return;
+        }
+        final Context context = listener.getContext();
+        KsScene scene = new KsScene.Builder(posId).adNum(Math.max(1, priority)).build();
+        KsAdSDK.getLoadManager().loadConfigFeedAd(scene, new KsLoadManager.FeedAdListener() {
+            @Override
+            public void onFeedAdLoad(List<KsFeedAd> ads) {
+                List<AdItem> items = new ArrayList<>();
+                for (final KsFeedAd ad : ads) {
+                    items.add(new AdItem() {
+                        @Override
+                        public Object getData() {
+                            return ad;
+                        }
+
+                        @Override
+                        protected View createView() {
+                            ad.setAdInteractionListener(new KsFeedAd.AdInteractionListener() {
+                                @Override
+                                public void onAdClicked() {
+                                    reportExposure(ad);
+                                }
+
+                                @Override
+                                public void onAdShow() {
+                                    reportShow(ad);
+                                }
+                            });
+                            if (getListener() != null) {
+                                getListener().onAdLoaded(adEntry);
+                            }
+                            return ad.getFeedView(context);
+                        }
+                    });
+                }
+                onLoadSuccess(items);
+            }
+        });
+    }
+}
