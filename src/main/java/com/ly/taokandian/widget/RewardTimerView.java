@@ -1,28 +1,28 @@
 package com.ly.taokandian.widget;
 
-import android.animation.Animator;
-import android.animation.AnimatorListenerAdapter;
-import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
-import android.view.animation.LinearInterpolator;
-import android.widget.LinearLayout;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.ly.taokandian.utils.ScreenUtils;
 
 /**
- * Reward timer: a ring (mCircleProgress) that fills from 0 to 100 while a video plays, a message
- * line under it and a "+N" toast above it. Reaching 100 is a finished round.
+ * Reward timer: a ring (mCircleProgress, the whole view, 48dp unless the layout sets a size) that
+ * fills from 0 to 100 while a video plays, with a message line at its foot and a "+N" toast over
+ * it. Reaching 100 is a finished round.
  */
-public class RewardTimerView extends LinearLayout {
+public class RewardTimerView extends FrameLayout {
 
     public interface OnActionListener {
         /** The ring reached a target below 100. */
@@ -36,12 +36,18 @@ public class RewardTimerView extends LinearLayout {
 
     /** Length of a segment of weight 1 in startTimerReward(from, to, weight). */
     private static final int WEIGHT_SECONDS = 10;
+    private static final long TICK_MS = 50;
 
     public final View mCircleProgress;
     private final TextView tvMsg;
     private final TextView tvReward;
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private OnActionListener listener;
-    private ValueAnimator animator;
+    /** The running segment: from, to, length, time run before the last start, and its end. */
+    private float segFrom, segTo;
+    private long segDuration, segElapsed, segStart;
+    private Runnable segEnd;
+    private boolean paused;
     private float progress;
     private int type;
     private boolean highlight;
@@ -52,23 +58,29 @@ public class RewardTimerView extends LinearLayout {
 
     public RewardTimerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOrientation(VERTICAL);
-        setGravity(Gravity.CENTER_HORIZONTAL);
-        tvReward = label(context, Color.parseColor("#FFD700"));
-        tvReward.setVisibility(INVISIBLE);
-        addView(tvReward);
-        int size = ScreenUtils.dip2px(context, 48);
         mCircleProgress = new Ring(context);
-        addView(mCircleProgress, new LayoutParams(size, size));
+        addView(mCircleProgress, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         tvMsg = label(context, Color.WHITE);
         tvMsg.setVisibility(GONE);
-        addView(tvMsg);
+        addView(tvMsg, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
+                Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
+        tvReward = label(context, Color.parseColor("#FFD700"));
+        tvReward.setVisibility(INVISIBLE);
+        addView(tvReward, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int size = MeasureSpec.makeMeasureSpec(ScreenUtils.dip2px(getContext(), 48), MeasureSpec.EXACTLY);
+        super.onMeasure(MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.EXACTLY ? widthMeasureSpec : size,
+                MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY ? heightMeasureSpec : size);
     }
 
     private static TextView label(Context context, int color) {
         TextView tv = new TextView(context);
         tv.setTextColor(color);
-        tv.setTextSize(12);
+        tv.setTextSize(10);
+        tv.setGravity(Gravity.CENTER);
         tv.setShadowLayer(2, 0, 1, Color.BLACK);
         return tv;
     }
@@ -92,10 +104,9 @@ public class RewardTimerView extends LinearLayout {
     public void startTimerReward(int roundSeconds) {
         final int ms = Math.max(roundSeconds, 1) * 1000;
         run(progress, 100f, (long) ((100f - progress) / 100f * ms), () -> {
-            ValueAnimator self = animator;
             finishRound();
             // Goes on with the next round unless the listener disabled or restarted the timer.
-            if (isEnabled() && animator == self) startTimerReward(roundSeconds);
+            if (isEnabled() && segEnd == null) startTimerReward(roundSeconds);
         });
     }
 
@@ -127,46 +138,58 @@ public class RewardTimerView extends LinearLayout {
         }
     }
 
-    private void run(float from, float to, long durationMs, final Runnable onEnd) {
+    /**
+     * Moves the ring from one value to another over durationMs of running time, on the main
+     * thread's clock rather than an animator, so the system's animation scale does not change it.
+     */
+    private void run(float from, float to, long durationMs, Runnable onEnd) {
         cancel();
         if (!isEnabled()) return;
-        final ValueAnimator a = ValueAnimator.ofFloat(from, Math.max(from, to));
-        a.setDuration(Math.max(durationMs, 0));
-        a.setInterpolator(new LinearInterpolator());
-        a.addUpdateListener(va -> {
-            setProgress((float) va.getAnimatedValue());
-            if (listener != null) listener.onProgressUpdate(progress);
-        });
-        a.addListener(new AnimatorListenerAdapter() {
-            private boolean cancelled;
-
-            @Override
-            public void onAnimationCancel(Animator animation) {
-                cancelled = true;
-            }
-
-            @Override
-            public void onAnimationEnd(Animator animation) {
-                if (cancelled || animator != a) return;
-                onEnd.run();
-            }
-        });
-        animator = a;
-        a.start();
+        segFrom = from;
+        segTo = Math.max(from, to);
+        segDuration = Math.max(durationMs, 0);
+        segElapsed = 0;
+        segEnd = onEnd;
+        segStart = SystemClock.uptimeMillis();
+        handler.post(tick);
     }
 
+    private final Runnable tick = new Runnable() {
+        @Override
+        public void run() {
+            if (segEnd == null) return;
+            long elapsed = segElapsed + SystemClock.uptimeMillis() - segStart;
+            float f = segDuration == 0 ? 1f : Math.min(1f, elapsed / (float) segDuration);
+            setProgress(segFrom + (segTo - segFrom) * f);
+            if (listener != null) listener.onProgressUpdate(progress);
+            if (f < 1f) {
+                handler.postDelayed(this, TICK_MS);
+            } else {
+                Runnable end = segEnd;
+                segEnd = null;
+                end.run();
+            }
+        }
+    };
+
     private void cancel() {
-        ValueAnimator a = animator;
-        animator = null;
-        if (a != null) a.cancel();
+        handler.removeCallbacks(tick);
+        segEnd = null;
+        paused = false;
     }
 
     public void pause() {
-        if (animator != null) animator.pause();
+        if (segEnd == null || paused) return;
+        handler.removeCallbacks(tick);
+        segElapsed += SystemClock.uptimeMillis() - segStart;
+        paused = true;
     }
 
     public void resume() {
-        if (animator != null && isEnabled()) animator.resume();
+        if (segEnd == null || !paused || !isEnabled()) return;
+        paused = false;
+        segStart = SystemClock.uptimeMillis();
+        handler.post(tick);
     }
 
     @Override
@@ -181,7 +204,7 @@ public class RewardTimerView extends LinearLayout {
         tvMsg.setVisibility(TextUtils.isEmpty(msg) ? GONE : VISIBLE);
     }
 
-    /** Floats "+num" (coins for type 0) up over the ring and fades it out. */
+    /** Floats "+num" (coins for type 0) up from the ring's centre and fades it out. */
     public void showRewardToast(int num, int type) {
         tvReward.setText("+" + num + (type == 0 ? "金币" : ""));
         tvReward.animate().cancel();
@@ -189,7 +212,11 @@ public class RewardTimerView extends LinearLayout {
         tvReward.setTranslationY(0);
         tvReward.setVisibility(VISIBLE);
         tvReward.animate().translationY(-mCircleProgress.getHeight() / 2f).alpha(0f)
-                .setDuration(1500).withEndAction(() -> tvReward.setVisibility(INVISIBLE)).start();
+                .setDuration(1500).withEndAction(() -> {
+                    tvReward.setVisibility(INVISIBLE);
+                    mCircleProgress.invalidate();
+                }).start();
+        mCircleProgress.invalidate();
     }
 
     private class Ring extends View {
@@ -202,12 +229,12 @@ public class RewardTimerView extends LinearLayout {
 
         @Override
         protected void onDraw(Canvas canvas) {
-            float stroke = getWidth() / 10f;
-            float r = Math.min(getWidth(), getHeight()) / 2f;
-            oval.set(stroke / 2, stroke / 2, 2 * r - stroke / 2, 2 * r - stroke / 2);
+            float r = Math.min(getWidth(), getHeight()) / 2f, cx = getWidth() / 2f, cy = getHeight() / 2f;
+            float stroke = r / 5f;
+            oval.set(cx - r + stroke / 2, cy - r + stroke / 2, cx + r - stroke / 2, cy + r - stroke / 2);
             paint.setStyle(Paint.Style.FILL);
             paint.setColor(0x99000000);
-            canvas.drawCircle(r, r, r, paint);
+            canvas.drawCircle(cx, cy, r, paint);
             paint.setStyle(Paint.Style.STROKE);
             paint.setStrokeWidth(stroke);
             paint.setColor(0x55FFFFFF);
@@ -216,11 +243,12 @@ public class RewardTimerView extends LinearLayout {
                     : highlight ? Color.parseColor("#FFD700") : Color.parseColor("#FF4A3D"));
             paint.setStrokeCap(Paint.Cap.ROUND);
             canvas.drawArc(oval, -90, 360f * Math.min(progress, 100f) / 100f, false, paint);
+            if (tvReward.getVisibility() == VISIBLE) return;
             paint.setStyle(Paint.Style.FILL);
             paint.setColor(Color.WHITE);
-            paint.setTextSize(r * 0.7f);
+            paint.setTextSize(r * 0.6f);
             paint.setTextAlign(Paint.Align.CENTER);
-            canvas.drawText(type == 1 ? "金币" : "红包", r, r - (paint.ascent() + paint.descent()) / 2, paint);
+            canvas.drawText(type == 1 ? "金币" : "红包", cx, cy - (paint.ascent() + paint.descent()) / 2, paint);
         }
     }
 }

@@ -32,6 +32,6 @@ public class SmallVideoLoadingView extends View {
         float half = getWidth() / 2f * phase;
         paint.setAlpha((int) (255 * (1 - phase)));
         canvas.drawRect(getWidth() / 2f - half, 0, getWidth() / 2f + half, getHeight(), paint);
-        if (getVisibility() == VISIBLE) postInvalidateOnAnimation();
+        if (isShown()) postInvalidateDelayed(30);
     }
 }
