@@ -71,6 +71,8 @@ public class BackendServer {
             System.setProperty(name, base);
         }
         System.setProperty("tkd.stats.url", base + "statistics/upload");
+        System.setProperty("tkd.invite.url", base + "invite/index?");
+        System.setProperty("tkd.bugly.url", base + "bugly/upload");
         return base;
     }
 
@@ -147,12 +149,16 @@ public class BackendServer {
             case "/auth/login/token": return loginData(s, user(s, p), false);
             case "/auth/binding/weixin": return bindWeixin(s, p);
             case "/auth/account/logOff": return logOff(s, p);
+            case "/member/center/feedback": return report(s, "feedback", user(s, p).id, p);
             case "/member/center/info": return account(s, user(s, p));
             case "/member/center/getLog": return rewardLog(s, p);
             case "/data/reward/upgrade": return updateReward(s, p);
-            case "/task/simple/taskList": return taskCenter(s, user(s, p));
+            case "/scratch/scratch/index": return scratchCards(s, user(s, p));
+            case "/scratch/scratch/reward": return scratch(s, p);
+            case "/task/simple/taskList": return taskCenter(s, p.getOrDefault("token", "").isEmpty() ? new State.User("", "") : user(s, p)); // a guest sees the tasks to do
             case "/task/simple/taskConfirm": return claim(s, p, false);
             case "/task/index/double_confirm": return claim(s, p, true);
+            case "/draw/draw/index": return draw(s, p);
             case "/task/clockIn/action": return signIn(s, user(s, p));
             case "/task/simple/taskAd": user(s, p).inc("ad"); return null;
             case "/task/simple/taskAdCash": return adCash(s, p);
@@ -227,11 +233,6 @@ public class BackendServer {
     private static Object init(State s, Map<String, String> p) {
         State.User u = s.tokens.get(p.get("token"));
         if (u != null) u.roll(s.today());
-        List<Object> tabs = new ArrayList<>();
-        Object[][] tabDefs = {{"小视频", 2}, {"幸运", 12}, {"赚钱", 3}, {"短剧", 101}, {"我的", 17}};
-        for (Object[] t : tabDefs) {
-            tabs.add(m("title", t[0], "channelId", t[1], "redirectType", 1, "url", "", "isDelete", 0, "showRuleId", 1));
-        }
         int redLeft = u == null ? s.redPerDay : redLeft(s, u);
         List<String> balanceMsg = new ArrayList<>();
         for (int i = s.redPackets.size() - 1; i >= 0 && balanceMsg.size() < 5; i--) {
@@ -239,7 +240,7 @@ public class BackendServer {
             balanceMsg.add(s.users.get(l.userId).nick + " 领取了" + yuan(l.num) + "元");
         }
         return m("switch_info", s.switches,
-                "tab_configure", tabs,
+                "tab_configure", s.tabs,
                 "video_configure", m("short_coin_max", s.readCoinMax, "short_coin_min", s.readCoinMin, "short_day_times", s.readDayTimes,
                         "short_load_sec", s.readLoadSec, "short_times", 1, "small_coin_max", s.readCoinMax, "small_coin_min", s.readCoinMin,
                         "small_day_times", s.readDayTimes, "small_load_sec", s.readLoadSec, "small_times", 1),
@@ -251,8 +252,9 @@ public class BackendServer {
                 "ad_exp", m("is_next", u == null || u.count("exp") < s.expPerDay ? 1 : 0),
                 "share_balance_msg", balanceMsg,
                 "guest_index_text", m("tip_text", "0", "button_text", "登录领现金"),
-                "opening_app_advertising", m("coin_pop_status", "0", "open_screen_status", "1", "prob", 100, "stay", 30,
-                        "discover_plug_screen_status", 0, "hot_plug_screen_status", 0, "scratch_information_flow_status", 0,
+                "opening_app_advertising", m("coin_pop_status", "0", "open_screen_status", "1", "prob", 100, "stay", s.splashStay,
+                        "discover_plug_screen_status", s.feedInterStatus, "discover_plug_screen_rate", s.feedInterRate,
+                        "discover_plug_screen_interval", s.feedInterInterval, "hot_plug_screen_status", 0, "scratch_information_flow_status", 0,
                         "scratch_full_screen_status", 0, "coin_full_screen_status", 0));
     }
 
@@ -339,6 +341,37 @@ public class BackendServer {
         return m("self_update_reward", s.updateReward);
     }
 
+    /** Today's scratch cards: dealt on the first look of the day, each holding scratchMin..scratchMax coins. */
+    private static Object scratchCards(State s, State.User u) {
+        List<Object> list = new ArrayList<>();
+        for (int i = 1; i <= deal(s, u); i++) {
+            list.add(m("id", String.valueOf(i), "title", "幸运卡" + i, "reward", u.count("card:" + i), "status", u.count("scratch:" + i) > 0 ? 1 : 0));
+        }
+        return m("list", list);
+    }
+
+    private static int deal(State s, State.User u) {
+        if (u.count("cards") == 0) {
+            for (int i = 1; i <= s.scratchPerDay; i++) {
+                u.today.put("card:" + i, s.scratchMin + s.random.nextInt(s.scratchMax - s.scratchMin + 1));
+            }
+            u.today.put("cards", s.scratchPerDay);
+        }
+        return u.count("cards");
+    }
+
+    private static Object scratch(State s, Map<String, String> p) throws Fail {
+        State.User u = user(s, p);
+        deal(s, u);
+        String id = p.getOrDefault("id", "");
+        int num = u.count("card:" + id);
+        if (num == 0) throw new Fail(1, "卡片不存在");
+        if (u.count("scratch:" + id) > 0) throw new Fail(1, "该卡片已刮开");
+        u.inc("scratch:" + id);
+        s.addCoin(u, num, "幸运刮卡");
+        return m("num", num);
+    }
+
     private static Object taskCenter(State s, State.User u) {
         List<Object> pending = new ArrayList<>(), finished = new ArrayList<>();
         List<List<Object>> groups = List.of(new ArrayList<>(), new ArrayList<>(), new ArrayList<>());
@@ -396,6 +429,7 @@ public class BackendServer {
             if (status == 1) throw new Fail(1, "任务还未完成");
             if (t.daily) u.inc("claim:" + t.id);
             else u.claimed.add(t.id);
+            if (t.rewardType.equals("turn")) u.inc("turn");
         }
         boolean up = t.reward > 0 && s.addCoin(u, t.reward, twice ? t.name + "（双倍）" : t.name);
         int left = 0;
@@ -403,6 +437,7 @@ public class BackendServer {
             if (x.group == t.group && s.status(u, x) != 3) left++;
         }
         return m("goods_id", Integer.parseInt(s.goods.get(0).id), "rewardNum", t.reward, "reward_type", t.rewardType,
+                "reward_double", !twice && t.daily && t.rewardType.equals("coin") ? 1 : 0,
                 "is_add_level", up ? 1 : 0, "event_type", 0, "reward", m("num", t.reward), "type", t.daily ? 2 : 1,
                 "button_msg", "已完成", "status", 3, "cnt", left);
     }
@@ -419,7 +454,31 @@ public class BackendServer {
         if (value == null || !value.matches("-?\\d+")) throw new Fail(1001, "cash 参数无效");
         Map<String, String> r = new HashMap<>(p);
         r.put("cash", value);
+        if ("2".equals(p.get("type"))) u.inc("turn"); // the turntable's video: one more draw
         return report(s, "taskAdCash", u.id, r);
+    }
+
+    /**
+     * A turntable draw, for a claimed "turn" task: one a claim and one a turntable video today. Wins coins, or
+     * (drawCashPercent of draws) the first good's price in cash while the user may still take that good.
+     */
+    private static Object draw(State s, Map<String, String> p) throws Fail {
+        State.User u = user(s, p);
+        State.Task t = null;
+        for (State.Task x : s.tasks) {
+            if (x.id.equals(p.get("taskId"))) t = x;
+        }
+        if (t == null || !t.rewardType.equals("turn") || s.status(u, t) != 3) throw new Fail(1, "完成任务后才能抽奖");
+        if (u.count("draw") >= u.count("turn")) throw new Fail(1, "抽奖次数已用完，看视频再抽一次");
+        u.inc("draw");
+        State.Good g = s.goods.get(0);
+        if (s.random.nextInt(100) < s.drawCashPercent && s.unavailable(u, g) == null) {
+            s.addCash(u, g.price, "幸运转盘");
+            return m("goods_id", Integer.parseInt(g.id), "rewardNum", g.price, "reward_type", "cash", "is_add_level", 0, "event_type", 0);
+        }
+        int num = s.drawCoins[s.random.nextInt(s.drawCoins.length)];
+        boolean up = s.addCoin(u, num, "幸运转盘");
+        return m("goods_id", 0, "rewardNum", num, "reward_type", "coin", "is_add_level", up ? 1 : 0, "event_type", 0);
     }
 
     private static Object share(State s, Map<String, String> p) throws Fail {
@@ -496,7 +555,7 @@ public class BackendServer {
         for (State.Good g : s.goods) {
             String why = s.unavailable(u, g);
             list.add(m("id", g.id, "good_name", g.name, "price", g.price, "level", g.level, "goods_type", g.goodsType,
-                    "cash_desc", g.goodsType.equals("cash") ? g.name : "单笔最高" + yuan(g.price) + "元",
+                    "cash_desc", g.goodsType.equals("cash") ? g.name : "满" + yuan(g.price) + "元可提现",
                     "where_status", why == null ? 1 : 0, "where_msg", why == null ? "" : why, "is_manual", 0,
                     "button_status", why == null ? 1 : 2, "need_real_auth", 1,
                     "notes", level >= g.level ? "" : "Lv" + g.level + "可提现"));
@@ -520,7 +579,7 @@ public class BackendServer {
             } catch (NumberFormatException e) {
                 amount = 0;
             }
-            if (amount <= 0 || amount > g.price) throw new Fail(1, "提现金额须在0到" + yuan(g.price) + "元之间");
+            if (amount < g.price) throw new Fail(1, "当前最小提现金额为" + yuan(g.price) + "元");
         }
         String why = s.unavailable(u, g);
         if (why != null) throw new Fail(402, why);
@@ -591,7 +650,7 @@ public class BackendServer {
         return m("id", v.id, "type", v.type, "channel", v.channel, "title", v.title,
                 "url", v.url.startsWith("/") ? base + v.url.substring(1) : v.url,
                 "cover", v.cover.startsWith("/") ? base + v.cover.substring(1) : v.cover,
-                "link", base + "data/video/detail?id=" + v.id, "is_coll", member != null && member.collection.contains(v.id) ? 1 : 0,
+                "link", base + "data/video/detail?id=" + v.id, "ad_type", 1, "is_coll", member != null && member.collection.contains(v.id) ? 1 : 0,
                 "like_count", v.like_count, "share_count", v.share_count);
     }
 

@@ -41,6 +41,17 @@ public class State {
     public int redPerDay = 5, redMin = 10, redMax = 50;
     public int expPerAd = 20, expPerDay = 10;
     public int shareReward = 10, updateReward = 100;
+    /** Turntable: the percent of draws that win cash, and the coin prizes. */
+    public int drawCashPercent = 10;
+    public final int[] drawCoins = {20, 50, 100, 200};
+    /** Scratch cards a day, and the coins a card may hold. */
+    public int scratchPerDay = 6, scratchMin = 10, scratchMax = 100;
+    /** Seconds away before the app shows its hot splash (init's opening_app_advertising.stay). */
+    public int splashStay = 30;
+    /** The Kuaishou feed's interstitial while a video plays: on (1) or off, percent of chances shown, seconds between. */
+    public int feedInterStatus = 0, feedInterRate = 100, feedInterInterval = 30;
+    /** The bottom tabs init sends, in order (title, channelId, redirectType, url, isDelete, showRuleId); empty sends none. */
+    public final List<Map<String, Object>> tabs = new ArrayList<>();
     public final int[] signRewards = {10, 20, 30, 40, 50, 60, 100};
 
     private static final String[] SWITCHES = {"top_data", "video", "short_video", "small_video", "period", "task_tab",
@@ -66,14 +77,14 @@ public class State {
             new Good("1", "0.3元", "cash", 30, 1, "once"),
             new Good("2", "1元", "cash", 100, 2, "daily"),
             new Good("3", "5元", "cash", 500, 3, "daily"),
-            new Good("4", "全部提现", "one_cash", 20000, 1, "daily"));
+            new Good("4", "全部提现", "one_cash", 50, 1, "daily"));
     public final List<Order> orders = new ArrayList<>();
     /** Cash red packets as they were handed out, oldest first. */
     public final List<Log> redPackets = new ArrayList<>();
     /** Feed positions by member and type, and the videos a member reported broken. */
     final Map<String, Integer> cursors = new HashMap<>();
     public final Map<String, Set<String>> broken = new HashMap<>();
-    /** Reports that change no balance (ad cash, try-play, broken videos), with their decoded values. */
+    /** Reports that change no balance (ad cash, try-play, broken videos, feedback), with their decoded values. */
     public final List<Map<String, String>> reports = new ArrayList<>();
     /** Statistics batches, the decoded JSON of each upload. */
     public final List<String> statistics = new ArrayList<>();
@@ -84,6 +95,10 @@ public class State {
             }.getType());
         }
         for (String k : SWITCHES) switches.put(k, false);
+        Object[][] tabDefs = {{"小视频", 2}, {"幸运", 12}, {"赚钱", 3}, {"短剧", 101}, {"我的", 17}};
+        for (Object[] t : tabDefs) {
+            tabs.add(BackendServer.m("title", t[0], "channelId", t[1], "redirectType", 1, "url", "", "isDelete", 0, "showRuleId", 1));
+        }
     }
 
     public static class User {
@@ -92,7 +107,7 @@ public class State {
         public int coin, cash;
         public boolean cancelled;
         LocalDate day;
-        /** Today's counters ("read1", "red", "exp", "ad", "claim:ID", "double:ID", "video:ID", "sign"). */
+        /** Today's counters ("read1", "red", "exp", "ad", "claim:ID", "double:ID", "video:ID", "sign", "turn", "draw"). */
         final Map<String, Integer> today = new HashMap<>();
         final Set<String> claimed = new HashSet<>(), shared = new HashSet<>(), versions = new HashSet<>();
         int signDays;
@@ -161,7 +176,7 @@ public class State {
         }
     }
 
-    /** goodsType "cash" pays price; "one_cash" pays any amount up to price. limit "once" or "daily". */
+    /** goodsType "cash" pays price; "one_cash" pays any amount from price up to the balance. limit "once" or "daily". */
     public static class Good {
         public final String id, name, goodsType, limit;
         public final int price, level;

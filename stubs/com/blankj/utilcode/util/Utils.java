@@ -14,15 +14,18 @@ public final class Utils {
     private Utils() {
     }
 
-    /** The application, found through ActivityThread; activities are tracked from the first call on. */
+    /** The application, found through ActivityThread (a new one, as a test host makes, starts afresh); activities are tracked from the first call on. */
     public static synchronized Application getApp() {
-        if (app == null) {
-            try {
-                app = (Application) Class.forName("android.app.ActivityThread")
-                        .getMethod("currentApplication").invoke(null);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException("no application", e);
-            }
+        Application current;
+        try {
+            current = (Application) Class.forName("android.app.ActivityThread")
+                    .getMethod("currentApplication").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("no application", e);
+        }
+        if (app != current) {
+            app = current;
+            ACTIVITIES.clear();
             app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
                 public void onActivityCreated(Activity a, Bundle b) { toTop(a); }
                 public void onActivityStarted(Activity a) { }

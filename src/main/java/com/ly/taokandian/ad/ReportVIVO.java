@@ -178,7 +178,7 @@ public class ReportVIVO {
     private static void reportR(String cvType, String cvCustom) {
         // The timestamp and nonce are new on every call. The nonce is a UUID with its hyphens
         // removed, which leaves 32 hex characters.
-        String url = "https://ocpx.mktad.cn/openapi/v1/advertiser/behavior/upload?access_token=YOUR_ACCESS_TOKEN&timestamp=" + System.currentTimeMillis() + "&nonce=" + UUID.randomUUID().toString().replace("-", "") + "&advertiser_id=YOUR_ADVERTISER_ID";
+        String url = System.getProperty("tkd.vivo.url", "https://ocpx.mktad.cn/openapi/v1/advertiser/behavior/upload") + "?access_token=YOUR_ACCESS_TOKEN&timestamp=" + System.currentTimeMillis() + "&nonce=" + UUID.randomUUID().toString().replace("-", "") + "&advertiser_id=YOUR_ADVERTISER_ID";
 
         String userIdType;
         String userId = ay.a().b("SP_OAID", "");

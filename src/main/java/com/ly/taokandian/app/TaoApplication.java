@@ -268,13 +268,17 @@ public class TaoApplication extends Application {
             strategy.setDeviceModel(DeviceUtils.getDeviceModel());
             strategy.setAppPackageName(getApplicationContext().getPackageName()); //设置包名
             strategy.setAppVersion(d.m()); //App的版本
+            // Bugly's own upload address unless the tkd.bugly.url setting names another.
+            if (System.getProperty("tkd.bugly.url") != null) {
+                CrashReport.setServerUrl(System.getProperty("tkd.bugly.url"));
+            }
             CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", true, strategy);
 
             initAd(oaid);
 
             AdSDKInitUtil.initSDK(getInstance(), oaid);
 
-
+            ReportVIVO.reportActivation();
             ReportVIVO.reportUserAgreement();
 
 
@@ -533,7 +537,7 @@ public class TaoApplication extends Application {
     }
 
     /**
-     * The device-info request and requestInit start together, and neither waits for the other.
+     * The device-info request, requestInit and the share config start together; none waits for another.
      */
     private void initData() {
         ApiService.getInstance(this).apiInterface.devicesInfo()
@@ -568,6 +572,7 @@ public class TaoApplication extends Application {
                     }
                 });
         requestInit();
+        getShareConfig();
     }
 
     /**

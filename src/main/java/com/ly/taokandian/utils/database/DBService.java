@@ -128,10 +128,10 @@ public class DBService {
         return history("2");
     }
 
-    /** Removes the video from the history. */
+    /** Removes the video from its type's history. */
     public void deleteVideo(VideoEntity video) {
         VideoEntityDao dao = daoSession.getVideoEntityDao();
-        dao.deleteInTx(dao.queryBuilder().where(VideoEntityDao.Properties.Id.eq(video.id)).list());
+        dao.deleteInTx(dao.queryBuilder().where(VideoEntityDao.Properties.Id.eq(video.id), VideoEntityDao.Properties.Type.eq(video.type)).list());
     }
 
     /** Empties the history of one type. */

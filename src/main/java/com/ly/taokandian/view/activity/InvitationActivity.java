@@ -154,7 +154,7 @@ public class InvitationActivity extends BaseActivity {
     @Override
     public void initData() {
         // The current time is appended as the query, so each load asks for a different URL.
-        String url = "https://main.host.example/invite/index?" + System.currentTimeMillis();
+        String url = System.getProperty("tkd.invite.url", "https://main.host.example/invite/index?") + System.currentTimeMillis();
         // The token goes in the POST body, so it does not appear in the URL.
         String postData = "token=" + app.getToken();
         webView.postUrl(url, postData.getBytes());

@@ -116,7 +116,7 @@ public class TestActivity extends AppCompatActivity {
     private void showDirectWithdrawalErrorWindow(Context context) {
         PopUpWindowUtil.PopUpWindow window = new PopUpWindowUtil.Builder((Activity) context).
                 setCancelable(false)
-                .create(new DirectWithdrawalErrorWindowHolder(context, null), integer -> {
+                .create(new DirectWithdrawalErrorWindowHolder(context, new HashMap<>()), integer -> {
                     return true;
                 });
         PopUpWindowUtil.getInstance().insertPop(window, false);

@@ -218,6 +218,7 @@ public class WelcomeActivity extends BaseActivity {
         // splash ad.
         if (startTims == 0) {
             app.setInitListener(() -> {
+                app.setInitListener(null);
                 initAd(false);
             });
         } else {

@@ -21,9 +21,14 @@ public class PopUpWindowUtil {
         return INSTANCE;
     }
 
-    /** Queues the window; first puts it ahead of those already waiting. */
+    /**
+     * Queues the window; first puts it ahead of those already waiting. A window built with
+     * setCover(false) may overlap others (as the real-name prompt over an open red packet): it
+     * shows at once.
+     */
     public void insertPop(PopUpWindow window, boolean first) {
-        DialogManager.getInstance().push(window, first);
+        if (!window.cover) window.show();
+        else DialogManager.getInstance().push(window, first);
     }
 
     public interface OnWindowClickListener<T> {
@@ -46,7 +51,7 @@ public class PopUpWindowUtil {
             return this;
         }
 
-        /** Whether a dim cover lies behind the content. */
+        /** Whether a dim cover lies behind the content; without one the window may show over another. */
         public Builder setCover(boolean cover) {
             this.cover = cover;
             return this;
@@ -64,8 +69,11 @@ public class PopUpWindowUtil {
     }
 
     public static class PopUpWindow extends Dialog {
+        final boolean cover;
+
         PopUpWindow(Activity activity, View content, boolean cancelable, boolean cover) {
             super(activity, android.R.style.Theme_Translucent_NoTitleBar);
+            this.cover = cover;
             FrameLayout root = new FrameLayout(activity);
             if (cover) root.setBackgroundColor(0x99000000);
             if (cancelable) root.setOnClickListener(v -> cancel());

@@ -828,6 +828,7 @@ public class SmallVideoFragment extends LazyBaseFragment implements View.OnClick
 
     @Override
     public void share(VideoEntity videoEntity) {
+        this.videoEntity = videoEntity; // the share listener's onResult counts it
         mShareDialog = new ShareDialog(activity);
         mShareDialog.setUmShareListener(umShareListener);
         mShareDialog.share(videoEntity.getTitle(), videoEntity.getLink(), videoEntity.getCover(), videoEntity.id, "201");
@@ -851,11 +852,11 @@ public class SmallVideoFragment extends LazyBaseFragment implements View.OnClick
     }
 
     @Override
-    public void onStatePlaying(int pos, int adType) {
+    public void onStatePlaying(int videoPlayCount, int position) {
         hideSmallVideoLoading();
         // playNum is raised by each pull-to-refresh. The guide itself is shown at most once,
         // because showGuideLike checks GUIDE_LIKE.
-        if (playNum == 1 || adType == 1) {
+        if (playNum == 1 || position == 1) {
             showGuideLike();
         }
         if (mDemoRewardtimerview.getVisibility() == View.VISIBLE && !isShowOneCaseTip) {
@@ -877,7 +878,7 @@ public class SmallVideoFragment extends LazyBaseFragment implements View.OnClick
                 }
             }
         }
-        VideoEntity entity = videoAdapter.getItemVideoEntity(pos);
+        VideoEntity entity = videoAdapter.getItemVideoEntity(position);
         // The enabled state is decided per item each time playback starts: off when this item or
         // all items have already paid out.
         if (entity.isReceiveReward || isReceiveRewardToAll()) {

@@ -109,6 +109,7 @@ public class DirectWithdrawalWindowHolder extends BaseHolder<Integer> {
                 button.setVisibility(View.VISIBLE);
             },2500);
         }
+        interval();
 
         //发布提现事件
         c.a().d(new TakeCashBarEvent(true));

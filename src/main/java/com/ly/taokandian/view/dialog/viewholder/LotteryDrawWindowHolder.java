@@ -119,7 +119,7 @@ public class LotteryDrawWindowHolder extends BaseHolder<TaskRewardEntity> {
 
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("agent", param);
-        map.put("baseUrl", "https://api.app-backend.example/");
+        map.put("baseUrl", System.getProperty("tkd.api.base", "https://api.app-backend.example/"));
         map.put("token", TaoApplication.getInstance().getToken());
         map.put(PARAM_TASKID, getData().get(PARAM_TASKID));
         map.put(PARAM_DAYTYPE, getData().get(PARAM_DAYTYPE));

@@ -1,0 +1,73 @@
+package com.ly.taokandian.cash;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.ly.taokandian.AppTestBase;
+import com.ly.taokandian.R;
+import com.ly.taokandian.utils.WeiXinShareUtil;
+import com.ly.taokandian.view.activity.FaceToFaceActivity;
+import com.ly.taokandian.view.activity.InvitationActivity;
+import com.ly.taokandian.view.dialog.InviteShareDialog;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J23: the invite page's links copy the code, open the share sheet (WeChat picture share) and the face-to-face QR code. */
+public class InviteTest extends AppTestBase {
+
+    private Dialog openSheet(WebViewClient page, WebView web) {
+        page.shouldOverrideUrlLoading(web, "taokandian://com.ly/active_invite");
+        idle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet instanceof InviteShareDialog && sheet.isShowing());
+        return sheet;
+    }
+
+    @Test
+    public void invitePageCopiesTheCodeSharesAndShowsTheQrCode() throws Exception {
+        login();
+        String code = app.getUser_2().invite_code;
+        InvitationActivity screen = Robolectric.buildActivity(InvitationActivity.class).setup().get();
+        WebView web = screen.findViewById(R.id.webView);
+        WebViewClient page = shadowOf(web).getWebViewClient();
+
+        page.shouldOverrideUrlLoading(web, "taokandian://com.ly/active_invite?tab=copy_code");
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(code, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        boolean[] shared = {false};
+        WeiXinShareUtil.setNoticeServiceShareWX(() -> shared[0] = true);
+        openSheet(page, web).findViewById(R.id.ll_wchat).performClick();
+        await(() -> shared[0]);
+
+        openSheet(page, web).findViewById(R.id.ll_face_to_face).performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        FaceToFaceActivity face = Robolectric.buildActivity(FaceToFaceActivity.class, next).setup().get();
+        assertEquals("我的邀请码：" + code, ((TextView) face.findViewById(R.id.tv_invite_code)).getText().toString());
+        Bitmap qr = ((BitmapDrawable) ((ImageView) face.findViewById(R.id.iv_qr_code)).getDrawable()).getBitmap();
+        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        String link = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
+        assertEquals(app.getInviteUrl(), link);
+        assertTrue(link.endsWith("code=" + code));
+    }
+}

@@ -1,0 +1,43 @@
+package com.ly.taokandian.video;
+
+import static org.junit.Assert.*;
+
+import android.widget.TextView;
+
+import com.ly.taokandian.R;
+import com.ly.taokandian.utils.MoneyUtils;
+
+import org.junit.Test;
+
+import standin.backend.BackendServer;
+
+/** J6: the home tab's Kuaishou feed with the task entry, the take-cash bar and the floating reward timer. */
+public class HomeFeedTest extends VideoTestBase {
+    @Test
+    public void watchingEarnsTheTimedReward() {
+        openHome();
+        TextView barCash = main.findViewById(R.id.v_take_cash_bar).findViewById(R.id.tv_cash);
+        TextView taskCash = main.findViewById(R.id.v_task_enter).findViewById(R.id.tv_cash);
+        await(() -> "0/3".equals(taskCash.getText().toString())); // the task list's cash task: 3 reward videos
+        assertEquals(MoneyUtils.toYuan(user.cash) + "元", barCash.getText().toString());
+        assertTrue(floating.getRewardTimerView().isShown());
+        TextView count = floating.findViewById(R.id.tv_count);
+        assertEquals("1/" + BackendServer.state().redPerDay, count.getText().toString());
+
+        int coins = user.coin;
+        watchARound();
+        await(() -> ("2/" + BackendServer.state().redPerDay).equals(count.getText().toString()));
+        assertEquals(1, rewards());
+        assertTrue(user.coin > coins);
+    }
+
+    @Test
+    public void theDailyLimitTakesTheTimerAway() {
+        BackendServer.state().readDayTimes = 0;
+        openHome();
+        watchARound();
+        await(() -> !floating.getRewardTimerView().isShown());
+        assertFalse(floating.getRewardTimerView().isEnabled());
+        assertEquals(0, rewards());
+    }
+}

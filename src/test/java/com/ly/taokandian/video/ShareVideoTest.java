@@ -1,0 +1,55 @@
+package com.ly.taokandian.video;
+
+import static org.junit.Assert.*;
+
+import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import cn.jzvd.JzvdMgr;
+
+import com.ly.taokandian.R;
+import com.ly.taokandian.view.dialog.ShareDialog;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.backend.BackendServer;
+import standin.backend.State;
+
+/** J24: sharing the playing video from the feed's share button; the backend pays the share once. */
+public class ShareVideoTest extends VideoTestBase {
+    private ShareDialog tapShare() {
+        openFeed();
+        View share = JzvdMgr.getCurrentJzvd().findViewById(R.id.share_ll);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            share.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 0, 0, 0));
+        }
+        await(() -> ShadowDialog.getLatestDialog() instanceof ShareDialog && ShadowDialog.getLatestDialog().isShowing());
+        return (ShareDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private long shareRewards() {
+        return user.logs.stream().filter(l -> l.title.equals("分享视频")).count();
+    }
+
+    @Test
+    public void sharingToWeChatPaysTheShareReward() {
+        Dialog dialog = tapShare();
+        int coins = user.coin;
+        dialog.findViewById(R.id.ll_wchat).performClick();
+        assertFalse(dialog.isShowing());
+        await(() -> shareRewards() == 1);
+        assertEquals(coins + BackendServer.state().shareReward, user.coin);
+    }
+
+    @Test
+    public void sharingToQQCountsTheShareAndPays() {
+        State.Video video = BackendServer.state().videos.get(0);
+        int shares = video.share_count;
+        tapShare().findViewById(R.id.ll_qq).performClick();
+        await(() -> shareRewards() == 1);
+        await(() -> video.share_count > shares);
+    }
+}
