@@ -39,6 +39,12 @@ public abstract class AppTestBase {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        // Screens of earlier tests stay subscribed to the static event bus: each test starts on a fresh one.
+        for (Class<?> k : new Class<?>[]{org.greenrobot.eventbus.EventBus.class, org.greenrobot.eventbus.c.class}) {
+            Field bus = k.getDeclaredField(k == org.greenrobot.eventbus.c.class ? "instance" : "defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        }
         BackendServer.start();
         app = (TaoApplication) RuntimeEnvironment.getApplication();
         app.initConfig();

@@ -82,4 +82,27 @@ public class LotteryDrawTest extends AppTestBase {
         assertEquals(1, BackendServer.state().orders.size());
         assertEquals(0, user.cash); // won 30 fen, withdrawn
     }
+
+    @Test
+    public void videoNeedsRealNameAndReportsItsValue() throws Exception {
+        openTurntable();
+        WebView web = lottery.findViewById(R.id.webView);
+        page.playVideoAd(); // no real name yet: no video, the prompt to bind one is queued
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("file:android_asset/lotterydraw/index.html", shadowOf(web).getLastLoadedUrl());
+
+        UserEntity me = app.getUser_2();
+        me.weixin_id_card = "110101199003070000";
+        app.saveUser(me);
+        page.playVideoAd();
+        await(() -> "javascript:playVideoAdCallback(1)".equals(shadowOf(web).getLastLoadedUrl()));
+        await(() -> !BackendServer.state().reports.isEmpty());
+        assertEquals("2", BackendServer.state().reports.get(0).get("type"));
+
+        assertEquals(null, window(R.id.btn_confirm));
+        lottery.findViewById(R.id.btn_close).performClick(); // the real-name prompt waited behind the turntable
+        idle();
+        TextView prompt = window(R.id.btn_confirm).findViewById(R.id.tv_content);
+        assertTrue(prompt.getText().toString().contains("实名认证"));
+    }
 }

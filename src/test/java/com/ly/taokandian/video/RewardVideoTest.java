@@ -66,6 +66,10 @@ public class RewardVideoTest extends VideoTestBase {
         openHome();
         Dialog packet = openEnvelope();
         packet.findViewById(R.id.btn_open).performClick();
+        idle();
+        assertTrue(packet.isShowing());
+        assertNull(shown(R.id.btn_confirm));
+        packet.findViewById(R.id.btn_close).performClick(); // the real-name prompt waits behind the packet
         await(() -> shown(R.id.btn_confirm) != null);
         shown(R.id.btn_confirm).findViewById(R.id.btn_confirm).performClick();
         assertEquals(BindWeixinActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());

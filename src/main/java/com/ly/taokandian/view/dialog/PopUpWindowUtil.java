@@ -21,14 +21,9 @@ public class PopUpWindowUtil {
         return INSTANCE;
     }
 
-    /**
-     * Queues the window; first puts it ahead of those already waiting. A window built with
-     * setCover(false) may overlap others (as the real-name prompt over an open red packet): it
-     * shows at once.
-     */
+    /** Queues the window; first puts it ahead of those already waiting. */
     public void insertPop(PopUpWindow window, boolean first) {
-        if (!window.cover) window.show();
-        else DialogManager.getInstance().push(window, first);
+        DialogManager.getInstance().push(window, first);
     }
 
     public interface OnWindowClickListener<T> {
@@ -51,7 +46,7 @@ public class PopUpWindowUtil {
             return this;
         }
 
-        /** Whether a dim cover lies behind the content; without one the window may show over another. */
+        /** Whether a dim cover lies behind the content. */
         public Builder setCover(boolean cover) {
             this.cover = cover;
             return this;
@@ -69,11 +64,8 @@ public class PopUpWindowUtil {
     }
 
     public static class PopUpWindow extends Dialog {
-        final boolean cover;
-
         PopUpWindow(Activity activity, View content, boolean cancelable, boolean cover) {
             super(activity, android.R.style.Theme_Translucent_NoTitleBar);
-            this.cover = cover;
             FrameLayout root = new FrameLayout(activity);
             if (cover) root.setBackgroundColor(0x99000000);
             if (cancelable) root.setOnClickListener(v -> cancel());
