@@ -6,9 +6,6 @@ import android.content.Context;
 import com.dalrevex.sdk.ad.listener.FullScreenAdDismissListener;
 import com.dalrevex.sdk.adapter.RewardVideoAdapter;
 import com.dalrevex.sdk.entity.AdData;
-import com.dalrevex.sdk.report.ReportModel;
-import com.dalrevex.sdk.utils.CacheUtils;
-import com.dalrevex.sdk.utils.Logger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -17,8 +14,7 @@ import java.util.Map;
  * 插屏广告管理类. One manager per ad position id. Its adapters report video start, cache,
  * completion, reward, skip and dismissal through the callbacks below.
  */
-public class InterstitialManager extends AdViewManager<RewardVideoAdapter, FullScreenAdDismissListener> {
-    private static final String TAG = "AdViewInterstitialManager";
+public class InterstitialManager extends VideoAdManager<RewardVideoAdapter, FullScreenAdDismissListener> {
     private static final Map<String, InterstitialManager> managers = new HashMap<>();
 
     public InterstitialManager(Context context) {
@@ -54,76 +50,44 @@ public class InterstitialManager extends AdViewManager<RewardVideoAdapter, FullS
         return isAdReady();
     }
 
-    public void show(Activity activity) {
-        if (isAdReady()) {
-            this.activity = activity;
-            triggerShowReport(currentAd.getAdEntry());
-            currentAd.showInActivity(activity);
-        } else {
-            Logger.info(TAG, "interstitial ad is not ready");
-        }
+    @Override
+    void showAd(Activity activity) {
+        currentAd.showInActivity(activity);
     }
 
     @Override
-    public final void onAdLoad(AdData<RewardVideoAdapter> ad) {
-        if (listener != null) {
-            listener.onAdReady();
-        }
-        ReportModel.reportRequest2(appContext, adConfig, ad);
+    void onReady() {
+        listener.onAdReady();
     }
 
     @Override
-    public final void onAdShow(AdData<RewardVideoAdapter> ad) {
-        reportShowSuccess(ad);
-    }
-
-    /** Closing: the listener hears onAdDismiss, then the cache is refilled. */
-    @Override
-    public final void onAdClick2(AdData<RewardVideoAdapter> ad) {
-        if (listener != null) {
-            listener.onAdDismiss();
-        }
-        dispatchCacheAndPreload(getActivity() != null ? getActivity() : appContext, ad);
+    void onClose() {
+        listener.onAdDismiss();
     }
 
     @Override
-    public final void onAdClose2(AdData<RewardVideoAdapter> ad) {
-        if (listener != null) {
-            listener.onAdClick();
-        }
-        CacheUtils.recordClick(getContext(), adConfig.getCacheKey());
-        ReportModel.reportClick2(appContext, adConfig, ad);
+    void onVideoCached() {
+        listener.onAdFullScreenVideoCached();
     }
 
-    public void onExposed(AdData<RewardVideoAdapter> ad) {
-        ReportModel.reportVideoStart2(appContext, adConfig, ad);
+    @Override
+    void onVideoComplete() {
+        listener.onAdFullScreenVideoComplete();
     }
 
-    public void onClicked(AdData<RewardVideoAdapter> ad) {
-        if (listener != null) {
-            listener.onAdFullScreenVideoCached();
-        }
+    @Override
+    void onVideoReward() {
+        listener.onAdFullScreenVideoReward();
     }
 
-    public void onClosed(AdData<RewardVideoAdapter> ad) {
-        if (listener != null) {
-            listener.onAdFullScreenVideoComplete();
-        }
-        ReportModel.reportVideoComplete2(appContext, adConfig, ad);
-    }
-
-    public void onRewarded(AdData<RewardVideoAdapter> ad) {
-        if (listener != null) {
-            listener.onAdFullScreenVideoReward();
-        }
+    @Override
+    void onVideoSkipped() {
+        listener.onSkippedVideo();
     }
 
     /** The video was skipped. */
     public void onShow(AdData<RewardVideoAdapter> ad) {
-        if (listener != null) {
-            listener.onSkippedVideo();
-        }
-        ReportModel.reportVideoSkip2(appContext, adConfig, ad, System.currentTimeMillis() - ad.getRequestTime());
+        skipped(ad);
     }
 
     public void onDismissed(AdData<RewardVideoAdapter> ad) {

@@ -19,9 +19,22 @@ public class AdData<T extends AdAdapter> {
     private static final List<String> NETWORKS = Arrays.asList("baidu", "gdt", "kuaishou", "snssdk", "yungao");
     private static final List<String> VIDEO_TYPES = Arrays.asList("_rewardvideo", "_fullscreenvideo", "_drawnative");
 
-    private boolean preload, parallel, retry, backfill, finalLayer;
-    private int platformIndex = 1, sourceId, sourceIndex, status, errorCode, showErrorCode, errorCount, loadStatus = -1;
-    private String adTypeName = "", slotId, backfillInfo = "";
+    private boolean preload;
+    private boolean parallel;
+    private boolean retry;
+    private boolean backfill;
+    private boolean finalLayer;
+    private int platformIndex = 1;
+    private int sourceId;
+    private int sourceIndex;
+    private int status;
+    private int errorCode;
+    private int showErrorCode;
+    private int errorCount;
+    private int loadStatus = -1;
+    private String adTypeName = "";
+    private String slotId;
+    private String backfillInfo = "";
     private long requestTime = System.currentTimeMillis();
     private AdCampaign campaign;
     private AdInfo2 platformInfo;
@@ -43,21 +56,32 @@ public class AdData<T extends AdAdapter> {
             this.source = source;
         }
 
-        public AdReportProto getSource() { return source; }
-        public String getAdName() { return source.getAdName(); }
+        public AdReportProto getSource() {
+            return source;
+        }
+
+        public String getAdName() {
+            return source.getAdName();
+        }
     }
 
     /** The platform id of the layer's chosen platform, with the duration of its ad. */
     public static class AdUnit {
-        private final long id, duration;
+        private final long id;
+        private final long duration;
 
         public AdUnit(long id, long duration) {
             this.id = id;
             this.duration = duration;
         }
 
-        public long getId() { return id; }
-        public long getDuration() { return duration; }
+        public long getId() {
+            return id;
+        }
+
+        public long getDuration() {
+            return duration;
+        }
     }
 
     public AdData<T> copy() {
@@ -101,78 +125,238 @@ public class AdData<T extends AdAdapter> {
         }
     }
 
-    public void attachLayer(long layerId, List<AdCampaign> layers) { setLayer(layerId, layers); }
-    public void setCampaign(AdCampaign campaign) { this.campaign = campaign; }
-    public void attachCampaign(AdCampaign campaign) { this.campaign = campaign; }
-    public AdCampaign getCampaign() { return campaign; }
-    public boolean isFinalLayer() { return finalLayer; }
-    public boolean isBidding() { return campaign != null && campaign.getMode() == 2; }
+    public void attachLayer(long layerId, List<AdCampaign> layers) {
+        setLayer(layerId, layers);
+    }
 
-    public void setPlatformInfo(AdInfo2 platformInfo) { this.platformInfo = platformInfo; }
-    public AdInfo2 getPlatformInfo() { return platformInfo; }
-    public AdInfo2 getAdInfo() { return platformInfo; }
-    public AdInfo2 getPlatform() { return platformInfo; }
+    public void setCampaign(AdCampaign campaign) {
+        this.campaign = campaign;
+    }
+
+    public void attachCampaign(AdCampaign campaign) {
+        this.campaign = campaign;
+    }
+
+    public AdCampaign getCampaign() {
+        return campaign;
+    }
+
+    public boolean isFinalLayer() {
+        return finalLayer;
+    }
+
+    public boolean isBidding() {
+        return campaign != null && campaign.getMode() == 2;
+    }
+
+    public void setPlatformInfo(AdInfo2 platformInfo) {
+        this.platformInfo = platformInfo;
+    }
+
+    public AdInfo2 getPlatformInfo() {
+        return platformInfo;
+    }
+
+    public AdInfo2 getAdInfo() {
+        return platformInfo;
+    }
+
+    public AdInfo2 getPlatform() {
+        return platformInfo;
+    }
+
     /** The adapter key, e.g. kuaishou_instl. */
-    public String getSourceName() { return platformInfo == null ? "" : platformInfo.getName(); }
-    public String getPlatformName() { return getSourceName(); }
+    public String getSourceName() {
+        return platformInfo == null ? "" : platformInfo.getName();
+    }
+
+    public String getPlatformName() {
+        return getSourceName();
+    }
+
     public int getPlatformType() {
         String name = getSourceName();
         int i = name.indexOf('_');
         return NETWORKS.indexOf(i < 0 ? name : name.substring(0, i)) + 1;
     }
 
-    public void setSourceItem(AdSourceItem sourceItem) { this.sourceItem = sourceItem; }
-    public AdSourceItem getSourceItem() { return sourceItem; }
-    public AdSourceItem getDetail() { return sourceItem; }
-    public AdSourceItem getAdDetail() { return sourceItem; }
-    public AdUnit getAdUnit() { return platformInfo == null ? null : new AdUnit(platformInfo.getId(), System.currentTimeMillis() - requestTime); }
+    public void setSourceItem(AdSourceItem sourceItem) {
+        this.sourceItem = sourceItem;
+    }
 
-    public void setAdapter(T adapter) { this.adapter = adapter; }
-    public void setAdAdapter(T adapter) { this.adapter = adapter; }
-    public T getAdapter() { return adapter; }
-    public T getAdAdapter() { return adapter; }
+    public AdSourceItem getSourceItem() {
+        return sourceItem;
+    }
 
-    public boolean isPreload() { return preload; }
-    public void setPreload(boolean preload) { this.preload = preload; }
+    public AdSourceItem getDetail() {
+        return sourceItem;
+    }
+
+    public AdSourceItem getAdDetail() {
+        return sourceItem;
+    }
+
+    public AdUnit getAdUnit() {
+        return platformInfo == null ? null : new AdUnit(platformInfo.getId(), System.currentTimeMillis() - requestTime);
+    }
+
+    public void setAdapter(T adapter) {
+        this.adapter = adapter;
+    }
+
+    public void setAdAdapter(T adapter) {
+        this.adapter = adapter;
+    }
+
+    public T getAdapter() {
+        return adapter;
+    }
+
+    public T getAdAdapter() {
+        return adapter;
+    }
+
+    public boolean isPreload() {
+        return preload;
+    }
+
+    public void setPreload(boolean preload) {
+        this.preload = preload;
+    }
+
     /** A preload started by init, which waits for InitModel to dispatch it. */
-    public boolean isInitialPreload() { return preload && retry; }
-    public void setRetry(boolean retry) { this.retry = retry; }
-    public boolean isParallel() { return parallel; }
-    public void setParallel(boolean parallel) { this.parallel = parallel; }
-    public int getPlatformIndex() { return platformIndex; }
-    public void setPlatformIndex(int platformIndex) { this.platformIndex = platformIndex; }
-    public boolean isBackfill() { return backfill; }
-    public String getBackfillInfo() { return backfillInfo; }
-    public String getSlotId() { return slotId; }
+    public boolean isInitialPreload() {
+        return preload && retry;
+    }
 
-    public void setSourceId(int sourceId) { this.sourceId = sourceId; }
-    public void setSourceIndex(int sourceIndex) { this.sourceIndex = sourceIndex; }
-    public int getSourceIndex() { return sourceId; }
-    public int getSubIndex() { return sourceIndex; }
-    public int getCacheGroup() { return sourceId; }
-    public int getCacheSlot() { return sourceIndex; }
-    public int getWidth() { return sourceId; }
-    public int getHeight() { return sourceIndex; }
+    public void setRetry(boolean retry) {
+        this.retry = retry;
+    }
 
-    public void setAdTypeName(String adTypeName) { this.adTypeName = adTypeName; }
-    public boolean isVideoAd() { return VIDEO_TYPES.contains(adTypeName); }
-    public boolean isDownloadAd() { return false; }
-    public String getDeeplinkUrl() { return ""; }
+    public boolean isParallel() {
+        return parallel;
+    }
+
+    public void setParallel(boolean parallel) {
+        this.parallel = parallel;
+    }
+
+    public int getPlatformIndex() {
+        return platformIndex;
+    }
+
+    public void setPlatformIndex(int platformIndex) {
+        this.platformIndex = platformIndex;
+    }
+
+    public boolean isBackfill() {
+        return backfill;
+    }
+
+    public String getBackfillInfo() {
+        return backfillInfo;
+    }
+
+    public String getSlotId() {
+        return slotId;
+    }
+
+    public void setSourceId(int sourceId) {
+        this.sourceId = sourceId;
+    }
+
+    public void setSourceIndex(int sourceIndex) {
+        this.sourceIndex = sourceIndex;
+    }
+
+    public int getSourceIndex() {
+        return sourceId;
+    }
+
+    public int getSubIndex() {
+        return sourceIndex;
+    }
+
+    public int getCacheGroup() {
+        return sourceId;
+    }
+
+    public int getCacheSlot() {
+        return sourceIndex;
+    }
+
+    public int getWidth() {
+        return sourceId;
+    }
+
+    public int getHeight() {
+        return sourceIndex;
+    }
+
+    public void setAdTypeName(String adTypeName) {
+        this.adTypeName = adTypeName;
+    }
+
+    public boolean isVideoAd() {
+        return VIDEO_TYPES.contains(adTypeName);
+    }
+
+    public boolean isDownloadAd() {
+        return false;
+    }
+
+    public String getDeeplinkUrl() {
+        return "";
+    }
+
     /** 1 final layer, 2 bidding, 3 other, as the load reports. */
-    public int getAdStyle() { return finalLayer ? 1 : isBidding() ? 2 : 3; }
-    public int getAdPosition() { return platformIndex; }
+    public int getAdStyle() {
+        return finalLayer ? 1 : isBidding() ? 2 : 3;
+    }
 
-    public void setStatus(int status) { this.status = status; }
-    public void setErrorCode(int errorCode) { this.errorCode = errorCode; }
-    public void setShowErrorCode(int showErrorCode) { this.showErrorCode = showErrorCode; }
-    public void setLoadStatus(int loadStatus) { this.loadStatus = loadStatus; }
-    public int getErrorCount() { return errorCount; }
-    public void setErrorCount(int errorCount) { this.errorCount = errorCount; }
-    public long getRequestTime() { return requestTime; }
-    public void setRequestTime(long requestTime) { this.requestTime = requestTime; }
+    public int getAdPosition() {
+        return platformIndex;
+    }
 
-    public List<AdItem> getAdItems() { return adItems; }
-    public List<AdItem> getAdItemList() { return adItems; }
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public void setErrorCode(int errorCode) {
+        this.errorCode = errorCode;
+    }
+
+    public void setShowErrorCode(int showErrorCode) {
+        this.showErrorCode = showErrorCode;
+    }
+
+    public void setLoadStatus(int loadStatus) {
+        this.loadStatus = loadStatus;
+    }
+
+    public int getErrorCount() {
+        return errorCount;
+    }
+
+    public void setErrorCount(int errorCount) {
+        this.errorCount = errorCount;
+    }
+
+    public long getRequestTime() {
+        return requestTime;
+    }
+
+    public void setRequestTime(long requestTime) {
+        this.requestTime = requestTime;
+    }
+
+    public List<AdItem> getAdItems() {
+        return adItems;
+    }
+
+    public List<AdItem> getAdItemList() {
+        return adItems;
+    }
 
     public String getDescription() {
         return "[" + adTypeName + " 平台" + platformIndex + " " + getSourceName() + " " + (sourceItem == null ? "" : sourceItem.getKey()) + "]";

@@ -24,22 +24,71 @@ public class AdInfo2 {
         }
     }
 
-    public long getId() { return account.getId(); }
-    public String getName() { return name; }
-    public InitResponseOuterClass.PlatFormAccount.Mode getMode() { return account.getMode(); }
-    public long getCoolTime() { return account.getCoolTime(); }
-    public int getPrice() { return account.getPrice(); }
-    public int getRealPrice() { return account.getRealPrice(); }
-    public int getFirstLimit() { return account.getFirstLimit(); }
-    public int getSecondLimit() { return account.getSecondLimit(); }
-    public int getThirdLimit() { return account.getThirdLimit(); }
+    public long getId() {
+        return account.getId();
+    }
 
-    public List<AdSourceItem> getKeys() { return keys; }
-    public List<AdSourceItem> getSourceItems() { return keys; }
-    public int getKeyCount() { return keys.size(); }
-    public AdSourceItem getKeyItem(int i) { return keys.get(i); }
-    public List<AdSourceItem> getBackupKeys() { return backupKeys; }
-    public List<AdSourceItem> getIntelligentSourceItems() { return backupKeys; }
-    public int getBackupKeyCount() { return backupKeys.size(); }
-    public AdSourceItem getBackupKeyItem(int i) { return backupKeys.get(i); }
+    public String getName() {
+        return name;
+    }
+
+    public InitResponseOuterClass.PlatFormAccount.Mode getMode() {
+        return account.getMode();
+    }
+
+    public long getCoolTime() {
+        return account.getCoolTime();
+    }
+
+    public int getPrice() {
+        return account.getPrice();
+    }
+
+    public int getRealPrice() {
+        return account.getRealPrice();
+    }
+
+    public int getFirstLimit() {
+        return account.getFirstLimit();
+    }
+
+    public int getSecondLimit() {
+        return account.getSecondLimit();
+    }
+
+    public int getThirdLimit() {
+        return account.getThirdLimit();
+    }
+
+    public List<AdSourceItem> getKeys() {
+        return keys;
+    }
+
+    public List<AdSourceItem> getSourceItems() {
+        return keys;
+    }
+
+    public int getKeyCount() {
+        return keys.size();
+    }
+
+    public AdSourceItem getKeyItem(int i) {
+        return keys.get(i);
+    }
+
+    public List<AdSourceItem> getBackupKeys() {
+        return backupKeys;
+    }
+
+    public List<AdSourceItem> getIntelligentSourceItems() {
+        return backupKeys;
+    }
+
+    public int getBackupKeyCount() {
+        return backupKeys.size();
+    }
+
+    public AdSourceItem getBackupKeyItem(int i) {
+        return backupKeys.get(i);
+    }
 }

@@ -5,21 +5,35 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Random;
 
 import com.ly.taokandian.R;
 import com.ly.taokandian.admanager.AdManager;
 import com.ly.taokandian.app.TaoApplication;
+import com.ly.taokandian.listener.NoDoubleClickListener;
+import com.ly.taokandian.model.BaseEntity;
 import com.ly.taokandian.utils.DialogSUtils;
 import com.ly.taokandian.utils.SharedPreferencesUtil;
+import com.ly.taokandian.utils.StringUtil;
+import com.ly.taokandian.utils.ToastUtils;
 import com.ly.taokandian.view.activity.my.WChatLoginActivity;
 import com.ly.taokandian.view.dialog.PopUpWindowUtil;
 import com.ly.taokandian.view.dialog.viewholder.LoginViewHolder;
+
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 /**
  * Base of the app's screens: getContextView (which may set isTransparent) -> setContentView ->
@@ -110,5 +124,51 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (SharedPreferencesUtil.getData(this, "SP_COIN_FULL_SCREEN_STATUS", 0) == 0) return;
         if (new Random().nextInt(100) + 1 > SharedPreferencesUtil.getData(this, "SP_COIN_FULL_SCREEN_RATE", 0)) return;
         AdManager.getInstance().loadFullVideoAd(this, "YOUR_FULL_VIDEO_AD_ID", null);
+    }
+
+    /**
+     * A form of one field: the button sends the field's trimmed text under key, with the token,
+     * through request. Empty text shows emptyHint; an answer of 0 shows doneText and runs onDone,
+     * another answer its message.
+     */
+    protected void submitOneField(int fieldId, int buttonId, String key, String emptyHint,
+                                  Func1<String, Observable<? extends BaseEntity>> request, String doneText, Runnable onDone) {
+        EditText field = findViewById(fieldId);
+        findViewById(buttonId).setOnClickListener(new NoDoubleClickListener() {
+            @Override
+            public void onNoDoubleClick(View v) {
+                String text = field.getText().toString().trim();
+                if (TextUtils.isEmpty(text)) {
+                    ToastUtils.showShort(emptyHint);
+                    return;
+                }
+                Map<String, String> map = new HashMap<>();
+                map.put("token", app.getToken());
+                map.put(key, text);
+                request.call(StringUtil.getMapToString(map))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<BaseEntity>() {
+                            @Override
+                            public void onCompleted() {
+                            }
+
+                            @Override
+                            public void onError(Throwable e) {
+                                ToastUtils.showShort("提交失败，请稍后重试");
+                            }
+
+                            @Override
+                            public void onNext(BaseEntity entity) {
+                                if (entity.code == 0) {
+                                    ToastUtils.showShort(doneText);
+                                    onDone.run();
+                                } else {
+                                    ToastUtils.showShort(entity.message);
+                                }
+                            }
+                        });
+            }
+        });
     }
 }

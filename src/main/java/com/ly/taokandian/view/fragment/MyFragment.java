@@ -1,5 +1,6 @@
 package com.ly.taokandian.view.fragment;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -25,7 +26,7 @@ import com.ly.taokandian.view.activity.my.PrivacyPolicyActivity;
 import com.ly.taokandian.view.activity.my.UserInfoActivity;
 import com.ly.taokandian.view.activity.takecash.TakeCashActivity;
 
-import rx.Subscriber;
+import rx.functions.Action1;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -84,32 +85,27 @@ public class MyFragment extends LazyBaseFragment {
 
     private void getAccount() {
         if (!TaoApplication.getInstance().isLogin()) return;
+        requestAccount(context, entity -> {
+            UserEntity user = TaoApplication.getInstance().getUser_2();
+            if (entity.code == 0 && user != null) {
+                user.coin = entity.data.coin;
+                user.cash = entity.data.cash;
+                user.son_num = entity.data.son_num;
+                TaoApplication.getInstance().saveUser(user);
+                if (isAdded()) setUserInfo();
+            } else if (entity.code == 142) {
+                TaoApplication.getInstance().logOut();
+                ToastUtils.showLong(entity.message);
+            }
+        });
+    }
+
+    /** Asks member/center/info for the user's account; the answer reaches onAnswer on the main thread, a failure nothing. */
+    public static void requestAccount(Context context, Action1<BaseEntity<AccountEntity>> onAnswer) {
         ApiService.getInstance(context).apiInterface.getAccount("token=" + TaoApplication.getInstance().getToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<BaseEntity<AccountEntity>>() {
-                    @Override
-                    public void onCompleted() {
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                    }
-
-                    @Override
-                    public void onNext(BaseEntity<AccountEntity> entity) {
-                        UserEntity user = TaoApplication.getInstance().getUser_2();
-                        if (entity.code == 0 && user != null) {
-                            user.coin = entity.data.coin;
-                            user.cash = entity.data.cash;
-                            user.son_num = entity.data.son_num;
-                            TaoApplication.getInstance().saveUser(user);
-                            if (isAdded()) setUserInfo();
-                        } else if (entity.code == 142) {
-                            TaoApplication.getInstance().logOut();
-                            ToastUtils.showLong(entity.message);
-                        }
-                    }
+                .subscribe(onAnswer, e -> {
                 });
     }
 
