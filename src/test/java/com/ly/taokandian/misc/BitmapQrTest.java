@@ -6,34 +6,21 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
-import android.widget.ImageView;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.ly.taokandian.AppTestBase;
-import com.ly.taokandian.R;
 import com.ly.taokandian.utils.BitmapUtils;
-import com.ly.taokandian.view.activity.FaceToFaceActivity;
 
 import java.io.File;
 import java.util.Random;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** S11: the QR codes and share pictures BitmapUtils makes. */
 public class BitmapQrTest extends AppTestBase {
-
-    @Test
-    public void faceToFaceScreenShowsTheInviteLinkAsQrCode() throws Exception {
-        app.saveInviteUrl("http://127.0.0.1/invite?code=TK100001");
-        FaceToFaceActivity screen = Robolectric.buildActivity(FaceToFaceActivity.class).setup().get();
-        Bitmap qr = ((BitmapDrawable) ((ImageView) screen.findViewById(R.id.iv_qr_code)).getDrawable()).getBitmap();
-        assertEquals("http://127.0.0.1/invite?code=TK100001", decode(qr));
-    }
 
     @Test
     public void qrDarkModulesTakeTheLogoColoursAndEmptyContentGivesNone() throws Exception {

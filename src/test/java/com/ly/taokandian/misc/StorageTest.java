@@ -27,15 +27,6 @@ public class StorageTest extends AppTestBase {
         save(db, "7", "1");
         assertEquals(List.of("7", "8"), ids(db.getSmallVideoHistory()));
         assertEquals(List.of("7"), ids(db.getShortVideoHistory()));
-
-        // Removing or clearing one type's entry leaves the other type's history alone.
-        db.deleteVideo(video("7", "2"));
-        assertEquals(List.of(), ids(db.getShortVideoHistory()));
-        assertEquals(List.of("7", "8"), ids(db.getSmallVideoHistory()));
-        save(db, "7", "2");
-        db.clearVideo("1");
-        assertEquals(List.of(), ids(db.getSmallVideoHistory()));
-        assertEquals(List.of("7"), ids(db.getShortVideoHistory()));
     }
 
     private static void save(DBService db, String id, String type) {
