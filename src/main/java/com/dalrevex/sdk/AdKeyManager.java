@@ -45,13 +45,16 @@ public class AdKeyManager {
         busyKeys.clear();
     }
 
-    /** Ends the cool-down of every key of the campaign's platform. */
+    /**
+     * Keeps the cool-downs: a failed key waits its cool-down out, so platform selection moves on
+     * to the layer's next platform. Busy marks last until the next request (resetAll).
+     */
     public static void resetKeyState(long campaignId, long platformId) {
-        CacheUtils.clearCooldowns(campaignId);
     }
 
+    /** KeySelector.isInCoolTime takes a time equal to now as no cool-down, so it starts 1 ms back. */
     public static void enterCooldown(Context context, long campaignId, String key) {
-        CacheUtils.setLastExposureTime(context, campaignId, key, System.currentTimeMillis());
+        CacheUtils.setLastExposureTime(context, campaignId, key, System.currentTimeMillis() - 1);
     }
 
     /** The first primary key of the campaign's platforms, or null. */

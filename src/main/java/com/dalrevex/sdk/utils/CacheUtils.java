@@ -71,10 +71,6 @@ public class CacheUtils {
         lastExposure.put(layerId + "_" + key, time);
     }
 
-    public static void clearCooldowns(long layerId) {
-        lastExposure.keySet().removeIf(k -> k.startsWith(layerId + "_"));
-    }
-
     /** The request state kept for one load of a slot type, a key or a platform. */
     public static void clearTypeCache(Context context, String adTypeName) {
         remove(context, "type_" + adTypeName);

@@ -27,6 +27,7 @@ import com.dalrevex.sdk.entity.AdParams;
 import com.dalrevex.sdk.protoentity.AdRequest;
 import com.dalrevex.sdk.protoentity.InitRequest;
 import com.dalrevex.sdk.report.InitModel;
+import com.ly.taokandian.admanager.AdManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -101,6 +102,19 @@ public class AdSdkTest {
                 Arrays.asList(new AdOptions(NATIVE_TEMPLATE, 360, 280)));
         await(() -> SplashManager.getInstance(app, SPLASH).adConfig != before);
         assertTrue(AdKeyManager.configLoaded);
+    }
+
+    /** Restarts the ad server on slots.json with each pair of texts replaced, and inits the SDK from it. */
+    private void serveSlots(String... replacements) throws Exception {
+        server.stop();
+        File slots = File.createTempFile("slots", ".json");
+        slots.deleteOnExit();
+        String json = new String(Files.readAllBytes(new File(AdServer.DEFAULT_CONFIG).toPath()), StandardCharsets.UTF_8);
+        for (int i = 0; i < replacements.length; i += 2) json = json.replace(replacements[i], replacements[i + 1]);
+        Files.write(slots.toPath(), json.getBytes(StandardCharsets.UTF_8));
+        server = new AdServer(slots).start();
+        server.pointSdkHere();
+        init();
     }
 
     private int reports(String event) {
@@ -180,15 +194,7 @@ public class AdSdkTest {
     @Test
     public void aFailedNetworkLoadCoolsItsKeyDownSoTheNextKeyLoadsAndBothResultsAreReported() throws Exception {
         // The interstitial's platform gets a key ahead of its good one that is no Kuaishou position id.
-        server.stop();
-        File slots = File.createTempFile("slots", ".json");
-        slots.deleteOnExit();
-        String json = new String(Files.readAllBytes(new File(AdServer.DEFAULT_CONFIG).toPath()), StandardCharsets.UTF_8);
-        Files.write(slots.toPath(), json.replace("{\"key\": \"9000000121\"",
-                "{\"key\": \"ks-9000000121\", \"alias\": \"ks_inter_bad\"}, {\"key\": \"9000000121\"").getBytes(StandardCharsets.UTF_8));
-        server = new AdServer(slots).start();
-        server.pointSdkHere();
-        init();
+        serveSlots("{\"key\": \"9000000121\"", "{\"key\": \"ks-9000000121\", \"alias\": \"ks_inter_bad\"}, {\"key\": \"9000000121\"");
         InterstitialManager.getInstance(activity, INTERSTITIAL).load(activity, 320, 480, new Listener() {
             @Override
             public void onAdReady() {
@@ -204,6 +210,25 @@ public class AdSdkTest {
         assertEquals(Arrays.asList("ready"), events);
         // The failed load and the successful one, by the key's alias.
         assertEquals(Arrays.asList("ks_inter_bad", "ks_inter"), server.received("/v1/report/request").get(0).fields().get(48));
+    }
+
+    @Test
+    public void aFailedPlatformHandsTheAppsInterstitialToTheLayersNextPlatformAndTheLastFailureReachesTheApp() throws Exception {
+        // Layer 12 gets a Kuaishou platform ahead of its good one, with a key that is no position id.
+        String platform121 = "{\"id\": 121,";
+        String bad = "{\"id\": 120, \"platform\": \"kuaishou\", \"coolTime\": 30, \"apps\": [{\"appId\": \"YOUR_KS_APP_ID\", \"keys\": [{\"key\": \"ks-120\", \"alias\": \"ks_inter_bad\"}]}]}, ";
+        serveSlots(platform121, bad + platform121);
+        AdManager.getInstance().loadInterAd(activity, INTERSTITIAL, () -> events.add("close"));
+        await(Duration.ofMillis(500), () -> events.contains("close") && reports("impress") == 1 && reports("request") == 1);
+        assertEquals(Arrays.asList("close"), events);
+        assertEquals(Arrays.asList("ks_inter_bad", "ks_inter"), server.received("/v1/report/request").get(0).fields().get(48));
+
+        // Both platforms failing: the app hears the end, and nothing shows.
+        serveSlots(platform121, bad.replace("ks-120", "ks-122") + platform121, "\"9000000121\", \"alias\": \"ks_inter\"", "\"ks-123\", \"alias\": \"ks_inter\"");
+        AdManager.getInstance().loadInterAd(activity, INTERSTITIAL, () -> events.add("close"));
+        await(() -> events.size() == 2 && reports("request") == 1);
+        assertEquals(Arrays.asList("ks_inter_bad", "ks_inter"), server.received("/v1/report/request").get(0).fields().get(48));
+        assertEquals(0, reports("impress"));
     }
 
     @Test
