@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.dalrevex.sdk.ad.listener.AdItem;
 import com.dalrevex.sdk.adapter.DrawNativeAdapter;
+import com.dalrevex.sdk.adapter.KsKeys;
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsDrawAd;
 import com.kwad.sdk.api.KsLoadManager;
@@ -27,16 +28,12 @@ public class KsAdDrawNativeAdapter extends DrawNativeAdapter {
 
     @Override
     public void load() {
-        long posId;
-        try {
-            posId = Long.parseLong(adEntry.getSourceItem().getKey());
-        } catch (NumberFormatException e) {
-            onLoadFailed(-1, "bad kuaishou position id " + adEntry.getSourceItem().getKey());
+        KsScene.Builder scene = KsKeys.scene(this);
+        if (scene == null) {
             return;
         }
         final Context context = listener.getContext();
-        KsScene scene = new KsScene.Builder(posId).adNum(Math.max(1, priority)).build();
-        KsAdSDK.getLoadManager().loadDrawAd(scene, new KsLoadManager.DrawAdListener() {
+        KsAdSDK.getLoadManager().loadDrawAd(scene.adNum(Math.max(1, priority)).build(), new KsLoadManager.DrawAdListener() {
             @Override
             public void onDrawAdLoad(List<KsDrawAd> ads) {
                 List<AdItem> items = new ArrayList<>();

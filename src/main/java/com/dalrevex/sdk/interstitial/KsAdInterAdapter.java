@@ -3,6 +3,7 @@ package com.dalrevex.sdk.interstitial;
 import android.app.Activity;
 
 import com.dalrevex.sdk.adapter.RewardVideoAdapter;
+import com.dalrevex.sdk.adapter.KsKeys;
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsInterstitialAd;
 import com.kwad.sdk.api.KsLoadManager;
@@ -24,22 +25,17 @@ public class KsAdInterAdapter extends RewardVideoAdapter {
 
     @Override
     public void load() {
-        long posId;
-        try {
-            posId = Long.parseLong(adEntry.getSourceItem().getKey());
-        } catch (NumberFormatException e) {
-            onLoadFailed(-1, "bad kuaishou position id " + adEntry.getSourceItem().getKey());
+        KsScene.Builder scene = KsKeys.scene(this);
+        if (scene == null) {
             return;
         }
-        KsAdSDK.getLoadManager().loadInterstitialAd(new KsScene.Builder(posId).build(), new KsLoadManager.InterstitialAdListener() {
+        KsAdSDK.getLoadManager().loadInterstitialAd(scene.build(), new KsLoadManager.InterstitialAdListener() {
             @Override
             public void onInterstitialAdLoad(List<KsInterstitialAd> ads) {
-                if (ads == null || ads.isEmpty()) {
-                    onLoadFailed(-1000, "no ad");
-                    return;
+                ad = KsKeys.first(KsAdInterAdapter.this, ads);
+                if (ad != null) {
+                    onReady();
                 }
-                ad = ads.get(0);
-                onReady();
             }
         });
     }

@@ -3,6 +3,7 @@ package com.dalrevex.sdk.rewardvideo;
 import android.app.Activity;
 
 import com.dalrevex.sdk.adapter.FullScreenVideoAdapter;
+import com.dalrevex.sdk.adapter.KsKeys;
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsRewardVideoAd;
@@ -25,14 +26,11 @@ public class KsAdRewardVideoAdapter extends FullScreenVideoAdapter {
 
     @Override
     public void load() {
-        long posId;
-        try {
-            posId = Long.parseLong(adEntry.getSourceItem().getKey());
-        } catch (NumberFormatException e) {
-            onLoadFailed(-1, "bad kuaishou position id " + adEntry.getSourceItem().getKey());
+        KsScene.Builder scene = KsKeys.scene(this);
+        if (scene == null) {
             return;
         }
-        KsAdSDK.getLoadManager().loadRewardVideoAd(new KsScene.Builder(posId).build(), new KsLoadManager.RewardVideoAdListener() {
+        KsAdSDK.getLoadManager().loadRewardVideoAd(scene.build(), new KsLoadManager.RewardVideoAdListener() {
             @Override
             public void onError(int code, String msg) {
                 onLoadFailed(code, msg);
@@ -40,12 +38,10 @@ public class KsAdRewardVideoAdapter extends FullScreenVideoAdapter {
 
             @Override
             public void onRewardVideoResult(List<KsRewardVideoAd> ads) {
-                if (ads == null || ads.isEmpty()) {
-                    onLoadFailed(-1000, "no ad");
-                    return;
+                ad = KsKeys.first(KsAdRewardVideoAdapter.this, ads);
+                if (ad != null) {
+                    onReady();
                 }
-                ad = ads.get(0);
-                onReady();
             }
 
             @Override

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.ViewGroup;
 
 import com.dalrevex.sdk.adapter.SplashAdapter;
+import com.dalrevex.sdk.adapter.KsKeys;
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsScene;
@@ -23,14 +24,11 @@ public class KsAdSplashAdapter extends SplashAdapter {
 
     @Override
     public void load() {
-        long posId;
-        try {
-            posId = Long.parseLong(adEntry.getSourceItem().getKey());
-        } catch (NumberFormatException e) {
-            onLoadFailed(-1, "bad kuaishou position id " + adEntry.getSourceItem().getKey());
+        KsScene.Builder scene = KsKeys.scene(this);
+        if (scene == null) {
             return;
         }
-        KsAdSDK.getLoadManager().loadSplashScreenAd(new KsScene.Builder(posId).build(), new KsLoadManager.SplashScreenAdListener() {
+        KsAdSDK.getLoadManager().loadSplashScreenAd(scene.build(), new KsLoadManager.SplashScreenAdListener() {
             @Override
             public void onSplashScreenAdLoad(KsSplashScreenAd splashAd) {
                 ad = splashAd;
