@@ -360,6 +360,8 @@ public class EnFloatingView extends FloatingMagnetView implements RewardTimerVie
     }
 
     private void continueRewardTimer(float overProgress, int singleReadLoadSec, int stepSecoindsT) {
+        // Carries on only after the round it followed finished: a round paused or restarted since is still under way
+        if(TaoApplication.getInstance().getSmallVideoProgress() > 0f) return;
         TaoApplication.getInstance().setSmallVideoProgress(0f);
         rewardTimerView.setProgress(0f);
         rewardTimerView.startTimerReward( 0f, overProgress, singleReadLoadSec - stepSecoindsT, !TaoApplication.getInstance().isLogin());

@@ -46,10 +46,13 @@ public class a_2 {
         root.addView(view);
     }
 
-    /** Takes the view off this activity, if it is there. */
+    /** Takes the view off this activity, if it is there; its timer pauses until a video plays again. */
     public void c(Activity activity) {
         FrameLayout root = root(activity);
-        if (view != null && root != null && view.getParent() == root) root.removeView(view);
+        if (view != null && root != null && view.getParent() == root) {
+            view.getRewardTimerView().pause();
+            root.removeView(view);
+        }
     }
 
     /** Takes the view off its screen and drops it; the next add makes a new one. */

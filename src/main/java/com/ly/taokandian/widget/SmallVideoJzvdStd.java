@@ -1,6 +1,7 @@
 package com.ly.taokandian.widget;
 
 import android.content.Context;
+import android.media.MediaPlayer;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -42,6 +43,7 @@ public class SmallVideoJzvdStd extends JzvdStd {
     public boolean mShowLoadingProgressBar;
     private boolean checkWifi = true;
     private VideoStateListener mVideoStateListener;
+    private boolean loopPlay;
 
     public SmallVideoJzvdStd(Context context) {
         super(context);
@@ -211,9 +213,25 @@ public class SmallVideoJzvdStd extends JzvdStd {
 
         // Both values are set before super.startVideo is called.
         seekToInAdvance = 1;
-        jzDataSource.looping = true;
+        setLoopPlay(true);
         super.startVideo();
 
+    }
+
+    /** JiaoZi 6.4.1 has no loop of its own that reports each end: onAutoCompletion restarts the video. */
+    public void setLoopPlay(boolean loopPlay) {
+        this.loopPlay = loopPlay;
+    }
+
+    @Override
+    public void onAutoCompletion() {
+        if (!loopPlay) {
+            super.onAutoCompletion();
+            return;
+        }
+        f.a(0L);
+        f.g();
+        onReplay();
     }
 
     public void hideWifiTip() {
@@ -447,6 +465,13 @@ public class SmallVideoJzvdStd extends JzvdStd {
         super.onInfo(what, extra);
         if (mVideoStateListener != null) {
             mVideoStateListener.onInfo(what, extra);
+        }
+        // JiaoZi 6.4.1 has no buffering state: its start and end come here
+        if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
+            onStateBuffering();
+            setLoadingProgressBarVisibility();
+        } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
+            changeUiToPlayingClear();
         }
     }
 

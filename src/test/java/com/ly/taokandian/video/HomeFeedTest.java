@@ -31,6 +31,25 @@ public class HomeFeedTest extends VideoTestBase {
         assertTrue(user.coin > coins);
     }
 
+    /** A round pays only while its video plays: leaving the tab at about 67 % pauses it, coming back and watching on pays it. */
+    @Test
+    public void leavingTheTabPausesTheRound() {
+        openHome();
+        watch(BackendServer.state().readLoadSec);
+        page.performClick(); // the second video of the round
+        watch(5);
+        float progress = app.getSmallVideoProgress();
+        main.setCurrentItemByChannel(3);
+        watch(BackendServer.state().readLoadSec);
+        assertEquals(progress, app.getSmallVideoProgress(), 0f);
+        assertEquals(0, rewards());
+
+        main.setCurrentItemByChannel(2);
+        page.performClick();
+        watch(BackendServer.state().readLoadSec);
+        await(() -> rewards() == 1);
+    }
+
     @Test
     public void theDailyLimitTakesTheTimerAway() {
         BackendServer.state().readDayTimes = 0;

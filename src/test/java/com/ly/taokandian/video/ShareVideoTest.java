@@ -20,8 +20,8 @@ import standin.backend.State;
 
 /** J24: sharing the playing video from the feed's share button; the backend pays the share once. */
 public class ShareVideoTest extends VideoTestBase {
+    /** Taps the playing video's share button. */
     private ShareDialog tapShare() {
-        openFeed();
         View share = JzvdMgr.getCurrentJzvd().findViewById(R.id.share_ll);
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
             share.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 0, 0, 0));
@@ -36,6 +36,7 @@ public class ShareVideoTest extends VideoTestBase {
 
     @Test
     public void sharingToWeChatPaysTheShareReward() {
+        openFeed();
         Dialog dialog = tapShare();
         int coins = user.coin;
         dialog.findViewById(R.id.ll_wchat).performClick();
@@ -48,8 +49,19 @@ public class ShareVideoTest extends VideoTestBase {
     public void sharingToQQCountsTheShareAndPays() {
         State.Video video = BackendServer.state().videos.get(0);
         int shares = video.share_count;
+        openFeed();
         tapShare().findViewById(R.id.ll_qq).performClick();
         await(() -> shareRewards() == 1);
+        await(() -> video.share_count > shares);
+    }
+
+    /** The single-video screen shares the video it shows, as the feed does. */
+    @Test
+    public void sharingFromTheDetailScreenCountsThatVideo() throws Exception {
+        State.Video video = BackendServer.state().videos.stream().filter(v -> v.id.equals("1003")).findFirst().get();
+        int shares = video.share_count;
+        openDetail();
+        tapShare().findViewById(R.id.ll_qq).performClick();
         await(() -> video.share_count > shares);
     }
 }

@@ -1,9 +1,15 @@
 package com.ly.taokandian.video;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
+import cn.jzvd.JZMediaManager;
+import cn.jzvd.JZMediaSystem;
+import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdMgr;
 
 import com.ly.taokandian.R;
@@ -12,6 +18,7 @@ import com.ly.taokandian.view.fragment.SmallVideoFragment;
 import org.junit.Test;
 
 import standin.backend.BackendServer;
+import standin.backend.State;
 
 /** J7: the own-server small-video feed and its per-video reward timer. */
 public class SmallVideoTest extends VideoTestBase {
@@ -42,5 +49,29 @@ public class SmallVideoTest extends VideoTestBase {
         await(feed.mRewardTimerView::isEnabled);
         watch(BackendServer.state().readLoadSec);
         await(() -> rewards() == 2);
+    }
+
+    /** The player loops by restarting: each end of the video counts a replay (a play on the server) and plays it again. */
+    @Test
+    public void theEndOfAVideoCountsAReplayAndPlaysItAgain() {
+        openFeed();
+        State.Video video = BackendServer.state().videos.get(0);
+        await(() -> video.plays == 1);
+        JZMediaManager.seekTo(59000); // a second before the end of the 60 s video
+        watch(2);
+        await(() -> video.plays == 2);
+        assertEquals(Jzvd.CURRENT_STATE_PLAYING, JzvdMgr.getCurrentJzvd().currentState);
+        assertTrue(JZMediaManager.isPlaying());
+    }
+
+    @Test
+    public void bufferingShowsTheLoadingViewUntilPlayGoesOn() {
+        SmallVideoFragment feed = openFeed();
+        View loading = feed.getView().findViewById(R.id.v_loading);
+        MediaPlayer player = ((JZMediaSystem) JZMediaManager.instance().jzMediaInterface).mediaPlayer;
+        shadowOf(player).invokeInfoListener(MediaPlayer.MEDIA_INFO_BUFFERING_START, 0);
+        await(loading::isShown);
+        shadowOf(player).invokeInfoListener(MediaPlayer.MEDIA_INFO_BUFFERING_END, 0);
+        await(() -> !loading.isShown());
     }
 }

@@ -2,6 +2,7 @@ package com.ly.taokandian.video;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.media.MediaPlayer;
 import android.os.Looper;
@@ -20,6 +21,8 @@ import com.ly.taokandian.AppTestBase;
 import com.ly.taokandian.R;
 import com.ly.taokandian.view.activity.BaseActivity;
 import com.ly.taokandian.view.activity.MainActivity;
+import com.ly.taokandian.view.activity.SmallVideoDetailActivity;
+import com.ly.taokandian.view.fragment.SmallVideoDetailFragment;
 import com.ly.taokandian.view.fragment.SmallVideoFragment;
 import com.ly.taokandian.view.fragment.SmallVideoFragment_ks;
 
@@ -102,6 +105,19 @@ public abstract class VideoTestBase extends AppTestBase {
         startPlayback();
         await(() -> JzvdMgr.getCurrentJzvd().currentState == Jzvd.CURRENT_STATE_PLAYING);
         return feed;
+    }
+
+    /** Logs in (unless the test did), collects three videos and opens 1003 full screen, as the collection list does, playing. */
+    protected SmallVideoDetailActivity openDetail() throws Exception {
+        loginUser();
+        for (String vid : new String[]{"1001", "1003", "1004"}) post(BackendServer.base() + "collection/main/add", "token=" + app.getToken() + "&vid=" + vid);
+        SmallVideoDetailActivity detail = Robolectric.buildActivity(SmallVideoDetailActivity.class, new Intent(app, SmallVideoDetailActivity.class)
+                .putExtra("id", "1003").putExtra("type", SmallVideoDetailFragment.COLLECTION)).setup().get();
+        await(() -> detail.findViewById(R.id.btn_wifitip_play) != null && detail.findViewById(R.id.ll_wifi_tip).isShown());
+        detail.findViewById(R.id.btn_wifitip_play).performClick();
+        startPlayback();
+        await(() -> JzvdMgr.getCurrentJzvd().currentState == Jzvd.CURRENT_STATE_PLAYING);
+        return detail;
     }
 
     /** The surface the window would hand JiaoZi, then the first frame (neither comes under Robolectric). */

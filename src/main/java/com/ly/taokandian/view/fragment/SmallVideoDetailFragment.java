@@ -16,6 +16,7 @@ import com.github.ikidou.fragmentBackHandler.b;
 import com.ly.taokandian.R;
 import com.ly.taokandian.api.ApiService;
 import com.ly.taokandian.app.TaoApplication;
+import com.ly.taokandian.eventbus.ShareEvent;
 import com.ly.taokandian.eventbus.SmallVideoEvent;
 import com.ly.taokandian.listener.NoDoubleClickListener;
 import com.ly.taokandian.model.BaseEntity;
@@ -498,8 +499,14 @@ public class SmallVideoDetailFragment extends BaseFragment implements View.OnCli
         refreshData(false);
     }
 
+    @org.greenrobot.eventbus.l(a = ThreadMode.MAIN)
+    public void shareEvent(ShareEvent event) {
+        share(event.getVideoEntity());
+    }
+
     @Override
     public void share(VideoEntity data) {
+        videoEntity = data; // the share listener's onResult counts it
         // A new dialog is built for each share. It is kept in mShareDialog so onPause can dismiss
         // it.
         mShareDialog = new ShareDialog(activity);
