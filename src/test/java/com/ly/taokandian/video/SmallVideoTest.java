@@ -23,7 +23,7 @@ import standin.backend.State;
 /** J7: the own-server small-video feed and its per-video reward timer. */
 public class SmallVideoTest extends VideoTestBase {
     @Test
-    public void watchingAVideoPaysItsReward() {
+    public void aVideoPaysOnceThenTheNextOnePays() {
         SmallVideoFragment feed = openFeed();
         assertEquals(BackendServer.base() + "media/1001.mp4", JzvdMgr.getCurrentJzvd().getCurrentUrl());
         assertTrue(feed.mRewardTimerView.isShown() && feed.mRewardTimerView.isEnabled());
@@ -31,13 +31,6 @@ public class SmallVideoTest extends VideoTestBase {
         watch(BackendServer.state().readLoadSec);
         await(() -> rewards() == 1);
         assertTrue(user.coin > coins);
-    }
-
-    @Test
-    public void aVideoPaysOnceThenTheNextOnePays() {
-        SmallVideoFragment feed = openFeed();
-        watch(BackendServer.state().readLoadSec);
-        await(() -> rewards() == 1);
         watch(BackendServer.state().readLoadSec);
         await(() -> !feed.mRewardTimerView.isEnabled()); // 5002: this video has paid
         assertEquals(1, rewards());
