@@ -259,7 +259,7 @@ public class BackendServer {
     }
 
     private static Object inviteConfig(State s) {
-        return m("wx_friend", 1, "moments", 1, "qq_friend", 1, "qzone", 1, "download_type", 1, "url", base() + "h5/download.html",
+        return m("wx_friend", 1, "moments", 0, "qq_friend", 1, "qzone", 1, "download_type", 1, "url", base() + "h5/download.html",
                 "ab_taoqu_sdk", 0, "share_title", "看视频领现金", "share_second_title", "每天看视频，现金秒到账", "pic", List.of());
     }
 

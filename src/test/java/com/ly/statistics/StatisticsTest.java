@@ -42,6 +42,7 @@ public class StatisticsTest {
     static class Batch {
         final List<String> events = new ArrayList<>();
         int status;
+        JSONObject root;
     }
 
     private final List<Batch> batches = new CopyOnWriteArrayList<>();
@@ -65,8 +66,8 @@ public class StatisticsTest {
                 in.transferTo(out);
                 String form = out.toString("UTF-8");
                 String s = URLDecoder.decode(form.substring(form.indexOf("s=") + 2), "UTF-8");
-                JSONArray events = new JSONObject(new String(Base64.getDecoder().decode(s), StandardCharsets.UTF_8))
-                        .getJSONArray("events");
+                batch.root = new JSONObject(new String(Base64.getDecoder().decode(s), StandardCharsets.UTF_8));
+                JSONArray events = batch.root.getJSONArray("events");
                 for (int i = 0; i < events.length(); i++) {
                     JSONObject ev = events.getJSONObject(i);
                     batch.events.add(ev.getString("eid") + "@" + ev.getString("atime")
@@ -181,5 +182,6 @@ public class StatisticsTest {
         assertTrue(sent.contains("e8@2024-01-01 10:00:08"));
         assertFalse(ids(sent).contains("e200"));
         assertEquals(asList("e200@2024-01-01 10:03:20"), stored());
+        assertTrue(batches.get(0).root.has("serialno") && batches.get(0).root.has("idfv"));
     }
 }

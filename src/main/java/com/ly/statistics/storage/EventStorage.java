@@ -209,11 +209,11 @@ public class EventStorage {
             root.put("ov", DeviceInfo.getOsVersion());
 
             root.put("device_id", DeviceInfo.getDeviceId());
-            root.put("“serialno", DeviceInfo.getSerialNo(context));
+            root.put("serialno", DeviceInfo.getSerialNo(context));
             root.put("imei", DeviceInfo.getImei(context));
             root.put("oaid", oaid);
             root.put("idfa", "");
-            root.put("“idfv", "");
+            root.put("idfv", "");
             root.put("utdid", UTDevice.getUtdid(context));
             root.put("aid", DeviceInfo.getAndroidId());
             root.put("os", "android");

@@ -789,8 +789,8 @@ public class TaoApplication extends Application {
                     public void onNext(BaseEntity<InviteShareConfigEntity> baseEntity) {
                         setServerTime(baseEntity.server_time);
                         if (baseEntity.code == 0) {
-                            saveData(TaoApplication.this, "WEIXIN_CIRCLE_SHARE", baseEntity.data.wx_friend);
-                            saveData(TaoApplication.this, "WEIXIN_SHARE", baseEntity.data.moments);
+                            saveData(TaoApplication.this, "WEIXIN_SHARE", baseEntity.data.wx_friend);
+                            saveData(TaoApplication.this, "WEIXIN_CIRCLE_SHARE", baseEntity.data.moments);
                             saveData(TaoApplication.this, "QQ_SHATE", baseEntity.data.qq_friend);
                             saveData(TaoApplication.this, "QZONE_SHARE", baseEntity.data.qzone);
                             saveData(TaoApplication.this, "DOWNLOAD_TYPE", baseEntity.data.download_type);

@@ -55,7 +55,7 @@ public class InviteTest extends AppTestBase {
 
         boolean[] shared = {false};
         WeiXinShareUtil.setNoticeServiceShareWX(() -> shared[0] = true);
-        openSheet(page, web).findViewById(R.id.ll_wchat).performClick();
+        openSheet(page, web).findViewById(R.id.ll_wchat).performClick(); // friend mode 1 (picture); Moments' 0 shares nothing
         await(() -> shared[0]);
 
         openSheet(page, web).findViewById(R.id.ll_face_to_face).performClick();

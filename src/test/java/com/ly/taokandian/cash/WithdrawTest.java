@@ -118,12 +118,12 @@ public class WithdrawTest extends AppTestBase {
         shownDialog().findViewById(R.id.btn_close).performClick();
         idle();
 
-        amount.setText("2");
+        amount.setText("1.13"); // 113 fen, not 112
         button.performClick();
         await(() -> shownDialog() != null && shownDialog().findViewById(R.id.tv_error) == null);
-        assertEquals("2", ((TextView) shownDialog().findViewById(R.id.tv_cash)).getText().toString());
-        assertEquals(0, u.cash);
-        assertEquals(200, BackendServer.state().orders.get(0).cash);
+        assertEquals("1.13", ((TextView) shownDialog().findViewById(R.id.tv_cash)).getText().toString());
+        assertEquals(87, u.cash);
+        assertEquals(113, BackendServer.state().orders.get(0).cash);
     }
 
     /** Too low a level: 加速提现 plays a reward video for experience; the upgrade window says what unlocks, and closing it reloads the goods. */

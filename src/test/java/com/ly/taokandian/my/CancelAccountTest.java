@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.widget.TextView;
 
 import com.ly.taokandian.AppTestBase;
 import com.ly.taokandian.R;
@@ -37,6 +38,7 @@ public class CancelAccountTest extends AppTestBase {
         screen.findViewById(R.id.btn_continue_cancel).performClick();
         idle();
         Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals(0xFF2D2C2C, ((TextView) confirm.findViewById(R.id.btn_confirm)).getCurrentTextColor());
         confirm.findViewById(R.id.btn_confirm).performClick();
         idle();
         await(() -> window() != null);

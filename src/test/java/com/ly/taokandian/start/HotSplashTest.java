@@ -41,7 +41,7 @@ public class HotSplashTest extends AppTestBase {
         int screen = content.getChildCount();
         leaveAndReturn(1100);
         assertEquals(screen + 1, content.getChildCount());
-        ViewGroup splash = (ViewGroup) content.getChildAt(screen);
+        ViewGroup splash = (ViewGroup) content.getChildAt(1); // over the screen, under the home tab's floating timer
         assertEquals("Ad", ((TextView) splash.getChildAt(0)).getText().toString());
 
         shadowIdle(Duration.ofSeconds(4)); // the ad closes

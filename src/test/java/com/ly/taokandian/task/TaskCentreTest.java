@@ -26,7 +26,7 @@ import standin.backend.State;
 public class TaskCentreTest extends AppTestBase {
 
     @Test
-    public void claimedTaskRewardDoublesOnce() throws Exception {
+    public void claimedTaskOpensTheTurntableOnce() throws Exception {
         login();
         State.User user = BackendServer.state().users.values().iterator().next();
         for (int i = 0; i < 2; i++) post(BackendServer.base() + "task/simple/taskAd", "token=" + user.token);
@@ -35,10 +35,8 @@ public class TaskCentreTest extends AppTestBase {
         await(() -> claimButton(main, "看视频升级加速") != null);
 
         claimButton(main, "看视频升级加速").performClick();
-        await(() -> window(R.id.btn_popupwindow_reward_double) != null);
+        await(() -> window(R.id.webView) != null); // the turntable, as for every claimed task
         assertEquals(1, logs(user, "看视频升级加速"));
-        window(R.id.btn_popupwindow_reward_double).findViewById(R.id.btn_popupwindow_reward_double).performClick();
-        await(() -> logs(user, "看视频升级加速（双倍）") == 1);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         claimButton(main, "看视频升级加速").performClick(); // the row still offers the claim: the server refuses it

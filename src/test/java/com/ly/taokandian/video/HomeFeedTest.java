@@ -29,6 +29,11 @@ public class HomeFeedTest extends VideoTestBase {
         await(() -> ("2/" + BackendServer.state().redPerDay).equals(count.getText().toString()));
         assertEquals(1, rewards());
         assertTrue(user.coin > coins);
+
+        main.setCurrentItemByChannel(3); // away and back: the timer comes back with the home tab
+        main.setCurrentItemByChannel(2);
+        idle();
+        assertTrue(floating.isShown());
     }
 
     @Test

@@ -45,11 +45,13 @@ public class ShareVideoTest extends VideoTestBase {
     }
 
     @Test
-    public void sharingToQQCountsTheShareAndPays() {
+    public void sharingToQQCountsTheShareOnceAndPays() throws Exception {
         State.Video video = BackendServer.state().videos.get(0);
         int shares = video.share_count;
         tapShare().findViewById(R.id.ll_qq).performClick();
         await(() -> shareRewards() == 1);
         await(() -> video.share_count > shares);
+        Thread.sleep(300); // a second count would be in by now
+        assertEquals(shares + 1, video.share_count);
     }
 }

@@ -1,9 +1,12 @@
 package com.ly.taokandian.video;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 
+import cn.jzvd.JZMediaManager;
+import cn.jzvd.JZMediaSystem;
 import cn.jzvd.JzvdMgr;
 
 import com.ly.taokandian.R;
@@ -24,6 +27,13 @@ public class SmallVideoTest extends VideoTestBase {
         watch(BackendServer.state().readLoadSec);
         await(() -> rewards() == 1);
         assertTrue(user.coin > coins);
+    }
+
+    @Test
+    public void aMissingVideoGivesWayToTheNextOne() {
+        openFeed();
+        shadowOf(((JZMediaSystem) JZMediaManager.instance().jzMediaInterface).mediaPlayer).invokeErrorListener(1, 404);
+        await(() -> (BackendServer.base() + "media/1002.mp4").equals(JzvdMgr.getCurrentJzvd().getCurrentUrl()));
     }
 
     @Test

@@ -12,7 +12,6 @@ public class TaskRewardEntity {
 	@SerializedName(value = "rewardNum", alternate = {"reward_num", "num"})
 	public int       num;
 	public String    reward_type;
-	public int       reward_double;
 	@SerializedName("is_add_level")
 	public int       isAddLevel;
 	public int event_type;

@@ -803,7 +803,7 @@ public class MainActivity extends BaseActivity {
         mViewPager.setCurrentItem(getPageIndex(configure));
     }
 
-    private int getPageIndex(int channelId) {
+    public int getPageIndex(int channelId) {
 
         int pageIndex = 0;
 

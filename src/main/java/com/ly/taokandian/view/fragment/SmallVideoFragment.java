@@ -755,7 +755,7 @@ public class SmallVideoFragment extends LazyBaseFragment implements View.OnClick
         @Override
         public void onResult(SHARE_MEDIA platform) {
             LogUtils.d(TAG, "onResult" + platform.toString());
-            DBService.getInstance(app).videoCount("3", videoEntity.id, null);
+            // Counted once, at onStart (addShareCount); videoEntity is only a like waiting on log-in.
         }
 
         @Override
@@ -828,7 +828,6 @@ public class SmallVideoFragment extends LazyBaseFragment implements View.OnClick
 
     @Override
     public void share(VideoEntity videoEntity) {
-        this.videoEntity = videoEntity; // the share listener's onResult counts it
         mShareDialog = new ShareDialog(activity);
         mShareDialog.setUmShareListener(umShareListener);
         mShareDialog.share(videoEntity.getTitle(), videoEntity.getLink(), videoEntity.getCover(), videoEntity.id, "201");
@@ -1119,7 +1118,6 @@ public class SmallVideoFragment extends LazyBaseFragment implements View.OnClick
                     RecyclerView.ViewHolder viewHolder = mRecyclerView.getChildViewHolder(view);
                     if (viewHolder != null && viewHolder instanceof SmallVideoAdapter.ViewHolder) {
                         if (videoAdapter != null) {
-                            videoAdapter.removeItem(pos);
                             videoAdapter.setVideoUp(((SmallVideoAdapter.ViewHolder) viewHolder).video, pos);
                         }
                     }

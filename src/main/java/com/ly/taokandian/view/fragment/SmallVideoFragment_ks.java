@@ -104,7 +104,7 @@ public class SmallVideoFragment_ks extends LazyBaseFragment implements View.OnCl
     @Override
     protected void onFragmentShow() {
         LogUtils.i(TAG, "onFragmentShow()");
-        if (((MainActivity) activity).getCurrentItem() == 1) {
+        if (((MainActivity) activity).getCurrentItem() == ((MainActivity) activity).getPageIndex(2)) { // channel 2: this page
             a_2.a().b(activity);
             onStatePlaying(0, 0);
         }

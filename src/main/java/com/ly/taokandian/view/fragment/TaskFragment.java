@@ -647,12 +647,13 @@ public class TaskFragment extends LazyBaseFragment implements TaskAdapter.OnClic
     }
 
     /**
-     * Does nothing when no user is stored. Otherwise it copies the level and balance fields from
-     * the response onto the stored user (read afresh: others change it too, e.g. the real-name
-     * binding), saves it, and then redraws the bar from the updated values.
+     * Does nothing when no user is cached. Otherwise it copies the level and balance fields from
+     * the response, saves the user, and then redraws the bar from the updated values.
      */
     private void setUserInfo(TaskCenterEntity data) {
-        userEntity = TaoApplication.getInstance().getUser_2();
+        if (userEntity == null) {
+            userEntity = TaoApplication.getInstance().getUser_2();
+        }
         if (userEntity == null) {
             return;
         }
@@ -885,8 +886,7 @@ public class TaskFragment extends LazyBaseFragment implements TaskAdapter.OnClic
                                 app.setServerTime(t.server_time);
                                 if (t.code == 0) {
                                     //任务领取成功
-                                    if ("coin".equals(t.data.reward_type)) showRewardWindow(taskId, t.data.num, t.data.reward_double);
-                                    else showLotteryDrawWindow(taskId, dayType);
+                                    showLotteryDrawWindow(taskId, dayType);
                                 } else if (t.code == 142) {
                                     TaoApplication.getInstance().logOut();
                                     ToastUtils.showLong(t.message);
@@ -995,8 +995,8 @@ public class TaskFragment extends LazyBaseFragment implements TaskAdapter.OnClic
         PopUpWindowUtil.getInstance().insertPop(popUpWindow, false);
     }
 
-    private void showRewardWindow(String taskId, int reward, int isDouble) {
-        LogUtils.i(TAG, "showRewardWindow(" + taskId + "," + reward + "," + isDouble + ")");
+    private void showRewardWindow(String title, int reward, int isDouble) {
+        LogUtils.i(TAG, "showRewardWindow(" + title + "," + reward + "," + isDouble + ")");
         UserEntity userEntity = TaoApplication.getInstance().getUser_2();
         userEntity.coin = userEntity.getCoin() + reward;
         TaoApplication.getInstance().saveUser(userEntity);
@@ -1012,7 +1012,6 @@ public class TaskFragment extends LazyBaseFragment implements TaskAdapter.OnClic
                 .create(new RewardWindowHolder(context, data, isDouble == 1 ? R.layout.popupwindow_reward_double : R.layout.popupwindow_reward_normal), integer -> {
                     switch (integer) {
                         case R.id.btn_popupwindow_reward_double: //双倍奖励按钮
-                            getTaskDoubleReward(taskId);
                             break;
                         case R.id.tv_popupwindow_reward_close:
                             // Closing shows the full-screen video ad unless the reward was already

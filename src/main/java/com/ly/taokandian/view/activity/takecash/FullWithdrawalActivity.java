@@ -260,8 +260,8 @@ public class FullWithdrawalActivity extends BaseActivity {
         }
         int myCash;
         try {
-            // Yuan to cents, with any fraction of a cent dropped: "12.5" gives 1250.
-            myCash = (int) (Double.parseDouble(money) * 100);
+            // Yuan to cents, rounded to the nearest cent: "12.5" gives 1250, "1.13" gives 113.
+            myCash = (int) Math.round(Double.parseDouble(money) * 100);
         } catch (NumberFormatException e) {
             btnTakeCash.setEnabled(false);
             return;
@@ -353,7 +353,7 @@ public class FullWithdrawalActivity extends BaseActivity {
         try {
 
             // A number that fails to parse leaves myCash unchanged from the last attempt.
-            myCash = (int) (Double.parseDouble(money) * 100);
+            myCash = (int) Math.round(Double.parseDouble(money) * 100);
         } catch (NumberFormatException e) {
             aj.e(TAG, e);
         }

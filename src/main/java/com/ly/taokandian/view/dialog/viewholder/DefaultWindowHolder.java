@@ -84,10 +84,10 @@ public class DefaultWindowHolder extends BaseHolder<Boolean> {
         btnConfirm.setText(confirmText);
 
         if (getData().get(PARAM_CONFIRM_TEXT_COLOR) != null) {
-            // Must be an Integer color value, not a resource id, since it goes straight to
-            // setTextColor; any other type fails the cast.
+            // An Integer colour resource id (R.color.*), resolved here; any other type fails the
+            // cast.
             int color = (int) getData().get(PARAM_CONFIRM_TEXT_COLOR);
-            btnConfirm.setTextColor(color);
+            btnConfirm.setTextColor(getContext().getResources().getColor(color));
         }
 
         btnConfirm.setOnClickListener(new MOnClickListener() {
