@@ -35,24 +35,19 @@ public class ShareVideoTest extends VideoTestBase {
     }
 
     @Test
-    public void sharingToWeChatPaysTheShareReward() {
-        openFeed();
-        Dialog dialog = tapShare();
-        int coins = user.coin;
-        dialog.findViewById(R.id.ll_wchat).performClick();
-        assertFalse(dialog.isShowing());
-        await(() -> shareRewards() == 1);
-        assertEquals(coins + BackendServer.state().shareReward, user.coin);
-    }
-
-    @Test
-    public void sharingToQQCountsTheShareAndPays() {
+    public void sharingToQQCountsTheShareOnceAndPays() throws Exception {
         State.Video video = BackendServer.state().videos.get(0);
         int shares = video.share_count;
         openFeed();
-        tapShare().findViewById(R.id.ll_qq).performClick();
+        Dialog dialog = tapShare();
+        int coins = user.coin;
+        dialog.findViewById(R.id.ll_qq).performClick();
+        assertFalse(dialog.isShowing());
         await(() -> shareRewards() == 1);
+        assertEquals(coins + BackendServer.state().shareReward, user.coin);
         await(() -> video.share_count > shares);
+        Thread.sleep(300); // a second count would be in by now
+        assertEquals(shares + 1, video.share_count);
     }
 
     /** The single-video screen shares the video it shows, as the feed does. */
@@ -63,5 +58,7 @@ public class ShareVideoTest extends VideoTestBase {
         openDetail();
         tapShare().findViewById(R.id.ll_qq).performClick();
         await(() -> video.share_count > shares);
+        Thread.sleep(300); // a second count would be in by now
+        assertEquals(shares + 1, video.share_count);
     }
 }

@@ -44,6 +44,13 @@ public class SmallVideoTest extends VideoTestBase {
         await(() -> rewards() == 2);
     }
 
+    @Test
+    public void aMissingVideoGivesWayToTheNextOne() {
+        openFeed();
+        shadowOf(((JZMediaSystem) JZMediaManager.instance().jzMediaInterface).mediaPlayer).invokeErrorListener(1, 404);
+        await(() -> (BackendServer.base() + "media/1002.mp4").equals(JzvdMgr.getCurrentJzvd().getCurrentUrl()));
+    }
+
     /** The player loops by restarting: each end of the video counts a replay (a play on the server) and plays it again. */
     @Test
     public void theEndOfAVideoCountsAReplayAndPlaysItAgain() {

@@ -506,7 +506,6 @@ public class SmallVideoDetailFragment extends BaseFragment implements View.OnCli
 
     @Override
     public void share(VideoEntity data) {
-        videoEntity = data; // the share listener's onResult counts it
         // A new dialog is built for each share. It is kept in mShareDialog so onPause can dismiss
         // it.
         mShareDialog = new ShareDialog(activity);
@@ -541,7 +540,7 @@ public class SmallVideoDetailFragment extends BaseFragment implements View.OnCli
         @Override
         public void onResult(SHARE_MEDIA share_media) {
             LogUtils.d(TAG, "onResult" + share_media.toString());
-            DBService.getInstance(app).videoCount("3", videoEntity.id, null);
+            // Counted once, at onStart (addShareCount); videoEntity is only a like waiting on log-in.
         }
 
         @Override
