@@ -10,6 +10,8 @@ import com.ly.taokandian.utils.XXTEA;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import standin.adserver.AdServer;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -32,13 +34,25 @@ import java.util.concurrent.Executors;
  * builds them (k=v&..., values as they are, only "cash" URL-encoded); @QueryMap values come in the
  * query string. Answers are {code, message, data, server_time}: code 0 ok, 142 an unknown token
  * (the app logs out), others as each caller reads them. POST /statistics/upload takes a statistics
- * batch (s = URL-encoded Base64 JSON) and stores it.
+ * batch (s = URL-encoded Base64 JSON) and stores it. POST /invite/index answers the invite page
+ * (HTML) for the token in its body; POST /bugly/upload keeps a crash report. start() also starts
+ * the ad SDK's servers (AdServer).
  */
 public class BackendServer {
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
     private static HttpServer server;
     private static State state;
+    private static AdServer ads;
+
+    /** A page a handler answers instead of JSON. */
+    static class Page {
+        final String html;
+
+        Page(String html) {
+            this.html = html;
+        }
+    }
 
     /** Thrown by a handler: the answer's code and message. */
     static class Fail extends Exception {
@@ -52,7 +66,8 @@ public class BackendServer {
 
     /**
      * Starts the server (once; later calls keep its port) with a fresh State, points the app's
-     * server settings at it and returns the base URL, e.g. "http://127.0.0.1:40123/".
+     * server settings at it, starts a fresh ad server stand-in and points the ad SDK's settings at
+     * that, and returns the base URL, e.g. "http://127.0.0.1:40123/".
      */
     public static synchronized String start() throws IOException {
         if (server == null) {
@@ -73,6 +88,9 @@ public class BackendServer {
         System.setProperty("tkd.stats.url", base + "statistics/upload");
         System.setProperty("tkd.invite.url", base + "invite/index?");
         System.setProperty("tkd.bugly.url", base + "bugly/upload");
+        if (ads != null) ads.stop();
+        ads = new AdServer().start();
+        ads.pointSdkHere();
         return base;
     }
 
@@ -81,6 +99,15 @@ public class BackendServer {
             server.stop(0);
             server = null;
         }
+        if (ads != null) {
+            ads.stop();
+            ads = null;
+        }
+    }
+
+    /** The ad SDK's servers that start() started. */
+    public static synchronized AdServer ads() {
+        return ads;
     }
 
     public static synchronized State state() {
@@ -104,7 +131,9 @@ public class BackendServer {
         }
         String body;
         try (InputStream in = ex.getRequestBody()) {
-            body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            byte[] raw = in.readAllBytes();
+            ex.setAttribute("body", raw);
+            body = new String(raw, StandardCharsets.UTF_8);
         }
         for (String kv : body.split("&")) {
             int i = kv.indexOf('=');
@@ -112,10 +141,12 @@ public class BackendServer {
         }
         Map<String, Object> answer = new LinkedHashMap<>();
         int status = 200;
+        byte[] page = null;
         State s = state();
         synchronized (s) {
             try {
                 Object data = route(s, path, p, ex);
+                if (data instanceof Page) page = ((Page) data).html.getBytes(StandardCharsets.UTF_8);
                 answer.put("code", 0);
                 answer.put("message", "success");
                 answer.put("data", data);
@@ -127,8 +158,8 @@ public class BackendServer {
             }
             answer.put("server_time", s.now());
         }
-        byte[] out = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] out = page != null ? page : GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", page != null ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
@@ -147,6 +178,14 @@ public class BackendServer {
             case "/init/main/init_config": return inviteConfig(s);
             case "/auth/login/newweixin": return wchatLogin(s, p);
             case "/auth/login/token": return loginData(s, user(s, p), false);
+            case "/auth/login/sendCaptcha": return sendCaptcha(s, p);
+            case "/auth/binding/mobile": return bindMobile(s, p);
+            case "/auth/invite/code": return inviteCode(s, p);
+            case "/invite/index": return invitePage(s, p);
+            case "/data/main/getversion": return version(s, p);
+            case "/api/attends": return s.games;
+            case "/redEnvelop/period/take": return takePeriod(s, p);
+            case "/bugly/upload": s.crashUploads.add((byte[]) ex.getAttribute("body")); return null;
             case "/auth/binding/weixin": return bindWeixin(s, p);
             case "/auth/account/logOff": return logOff(s, p);
             case "/member/center/feedback": return report(s, "feedback", user(s, p).id, p);
@@ -249,6 +288,8 @@ public class BackendServer {
                         "trigger_good_id", s.goods.get(0).id, "trigger_good_id_cash", s.goods.get(0).price, "trigger_good_id_day_limit", 1,
                         "is_trigger_good_id", u != null && s.unavailable(u, s.goods.get(0)) != null ? 1 : 0, "is_next", redLeft > 0 ? 1 : 0),
                 "red_cash", m("is_next", redLeft > 0 ? 1 : 0),
+                "period_red_envelop", m("times", s.periodTimes, "takt", s.periodTakt, "reward", s.periodReward,
+                        "coming_text", s.periodComingText, "finish_text", s.periodFinishText),
                 "ad_exp", m("is_next", u == null || u.count("exp") < s.expPerDay ? 1 : 0),
                 "share_balance_msg", balanceMsg,
                 "guest_index_text", m("tip_text", "0", "button_text", "登录领现金"),
@@ -259,7 +300,7 @@ public class BackendServer {
     }
 
     private static Object inviteConfig(State s) {
-        return m("wx_friend", 1, "moments", 1, "qq_friend", 1, "qzone", 1, "download_type", 1, "url", base() + "h5/download.html",
+        return m("wx_friend", s.shareWxFriend, "moments", s.shareMoments, "qq_friend", s.shareQqFriend, "qzone", s.shareQzone, "download_type", 1, "url", base() + "h5/download.html",
                 "ab_taoqu_sdk", 0, "share_title", "看视频领现金", "share_second_title", "每天看视频，现金秒到账", "pic", List.of());
     }
 
@@ -274,12 +315,14 @@ public class BackendServer {
         State.User u = s.login(openid, p.getOrDefault("nickname", p.get("name")), p.getOrDefault("headimgurl", p.get("iconurl")),
                 p.get("invite_code"));
         u.roll(s.today());
-        return loginData(s, u, s.users.size() > before);
+        boolean isNew = s.users.size() > before;
+        if (isNew && s.newUserCash > 0) s.addCash(u, s.newUserCash, "新人红包");
+        return loginData(s, u, isNew);
     }
 
     private static Object loginData(State s, State.User u, boolean isNew) {
         return m("token", u.token, "user_info", userJson(s, u), "rule_url", base() + "h5/rule.html",
-                "invite_url", base() + "h5/invite.html?code=" + u.inviteCode, "cash_task_reward", s.goods.get(0).price,
+                "invite_url", base() + "h5/invite.html?code=" + u.inviteCode, "cash_task_reward", s.newUserCash,
                 "is_new_user", isNew ? 1 : 0);
     }
 
@@ -299,6 +342,74 @@ public class BackendServer {
         u.realName = name.trim();
         u.idCard = card;
         return m("iconurl", u.icon);
+    }
+
+    /** An SMS code for the mobile (kept in State.captchas; a new one replaces the last). */
+    private static Object sendCaptcha(State s, Map<String, String> p) throws Fail {
+        String mobile = p.getOrDefault("mobile", "");
+        if (!mobile.matches("1\\d{10}")) throw new Fail(1, "手机号格式不正确");
+        s.captchas.put(mobile, String.format("%06d", s.random.nextInt(1000000)));
+        return null;
+    }
+
+    private static Object bindMobile(State s, Map<String, String> p) throws Fail {
+        State.User u = user(s, p);
+        String mobile = p.getOrDefault("mobile", "");
+        if (!p.getOrDefault("captcha", "").equals(s.captchas.get(mobile))) throw new Fail(1, "验证码错误");
+        for (State.User o : s.users.values()) {
+            if (o != u && !o.cancelled && mobile.equals(o.mobile)) throw new Fail(1, "该手机号已绑定其他账号");
+        }
+        s.captchas.remove(mobile);
+        u.mobile = mobile;
+        return null;
+    }
+
+    /** Binds the inviter whose code the user enters: once, and not the user's own. */
+    private static Object inviteCode(State s, Map<String, String> p) throws Fail {
+        State.User u = user(s, p);
+        if (u.inviter != null) throw new Fail(1, "已填写过邀请码");
+        for (State.User o : s.users.values()) {
+            if (o != u && !o.cancelled && o.inviteCode.equalsIgnoreCase(p.getOrDefault("invite_code", ""))) {
+                u.inviter = o.id;
+                return m("inviter", o.nick);
+            }
+        }
+        throw new Fail(1, "邀请码不存在");
+    }
+
+    /** The invite page: the user's code and friends, with the taokandian:// links InvitationActivity handles. */
+    private static Object invitePage(State s, Map<String, String> p) {
+        State.User u = s.tokens.get(p.get("token"));
+        String link = "<p><a href=\"taokandian://com.ly/active_invite%s\">%s</a></p>\n";
+        StringBuilder html = new StringBuilder("<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>邀请好友</title></head><body>\n");
+        if (u == null) {
+            html.append(String.format(link, "?tab=banner&channel=1", "登录后邀请好友"));
+        } else {
+            html.append("<p>我的邀请码：").append(u.inviteCode).append("</p>\n<p>已邀请好友：").append(s.sons(u)).append("人</p>\n")
+                    .append(String.format(link, "", "立即邀请"))
+                    .append(String.format(link, "?tab=copy_code", "复制邀请码"))
+                    .append(String.format(link, "?tab=my_friend", "我的好友"));
+            if (u.inviter == null) html.append(String.format(link, "?tab=banner&channel=8", "填写邀请码"));
+            if (u.mobile == null) html.append(String.format(link, "?tab=banner&channel=4", "绑定手机号"));
+        }
+        return new Page(html.append("</body></html>\n").toString());
+    }
+
+    /** The newest version, and whether it differs from the caller's. */
+    private static Object version(State s, Map<String, String> p) {
+        return m("version", s.latestVersion, "is_update", s.latestVersion.equals(p.get("version")) ? 0 : 1,
+                "url", base() + "h5/download.html");
+    }
+
+    /** A period red packet: periodTimes a day, periodTakt seconds apart, periodReward coins each. */
+    private static Object takePeriod(State s, Map<String, String> p) throws Fail {
+        State.User u = user(s, p);
+        if (u.count("period") >= s.periodTimes) throw new Fail(1, s.periodFinishText);
+        if (u.count("period") > 0 && s.now() < u.lastPeriod + s.periodTakt) throw new Fail(1, s.periodComingText);
+        u.inc("period");
+        u.lastPeriod = s.now();
+        s.addCoin(u, s.periodReward, "时段奖励");
+        return m("num", s.periodReward);
     }
 
     private static Object logOff(State s, Map<String, String> p) throws Fail {
@@ -560,7 +671,7 @@ public class BackendServer {
                     "button_status", why == null ? 1 : 2, "need_real_auth", 1,
                     "notes", level >= g.level ? "" : "Lv" + g.level + "可提现"));
         }
-        return m("cash", u.cash, "level", level, "next_level_diff", Math.max(0, level * s.levelStep - u.coin), "goods", list,
+        return m("cash", u.cash, "level", level, "next_level_diff", Math.max(0, level * s.levelStep - u.coin), "reset_cash", s.resetCashDays, "goods", list,
                 "wx_info", m("wx_name", u.nick));
     }
 

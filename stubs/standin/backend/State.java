@@ -41,6 +41,17 @@ public class State {
     public int redPerDay = 5, redMin = 10, redMax = 50;
     public int expPerAd = 20, expPerDay = 10;
     public int shareReward = 10, updateReward = 100;
+    /** The cash (fen) a user's first log-in gives, shown in the new-user red packet. */
+    public int newUserCash = 30;
+    /** The period red packet init sends: packets a day, seconds between two, coins each, and its texts. */
+    public int periodTimes = 3, periodTakt = 600, periodReward = 50;
+    public String periodComingText = "红包还没到时间哦", periodFinishText = "今日红包已领完，明天再来";
+    /** The share modes init_config sends for invitations (1 on): WeChat friend, moments, QQ friend, Qzone. */
+    public int shareWxFriend = 1, shareMoments = 1, shareQqFriend = 1, shareQzone = 1;
+    /** Days until the balance is reset, as the withdrawal page tells it. */
+    public int resetCashDays = 30;
+    /** The newest app version getversion tells of. */
+    public String latestVersion = "1.0.0";
     /** Turntable: the percent of draws that win cash, and the coin prizes. */
     public int drawCashPercent = 10;
     public final int[] drawCoins = {20, 50, 100, 200};
@@ -67,12 +78,12 @@ public class State {
     public final Map<String, User> users = new LinkedHashMap<>();
     public final Map<String, User> tokens = new HashMap<>();
     public final List<Video> videos;
-    public final List<Task> tasks = List.of(
+    public final List<Task> tasks = new ArrayList<>(List.of(
             new Task("101", "首次提现", 1, "coin", 300, "cash", 1, false, 7),
             new Task("201", "看视频领现金", 2, "turn", 0, "ad", 3, true, 0),
             new Task("202", "看视频升级加速", 2, "coin", 100, "ad", 2, true, 0),
             new Task("203", "观看小视频", 2, "coin", 50, "read", 3, true, 2),
-            new Task("301", "每日观看10个视频", 3, "coin", 200, "read", 10, true, 2));
+            new Task("301", "每日观看10个视频", 3, "coin", 200, "read", 10, true, 2)));
     public final List<Good> goods = List.of(
             new Good("1", "0.3元", "cash", 30, 1, "once"),
             new Good("2", "1元", "cash", 100, 2, "daily"),
@@ -86,6 +97,12 @@ public class State {
     public final Map<String, Set<String>> broken = new HashMap<>();
     /** Reports that change no balance (ad cash, try-play, broken videos, feedback), with their decoded values. */
     public final List<Map<String, String>> reports = new ArrayList<>();
+    /** The game whitelist api/attends sends (none at the start). */
+    public final List<Map<String, Object>> games = new ArrayList<>();
+    /** SMS codes sent, by mobile, until a binding uses them. */
+    public final Map<String, String> captchas = new HashMap<>();
+    /** Crash reports uploaded (Bugly's bodies as they came). */
+    public final List<byte[]> crashUploads = new ArrayList<>();
     /** Statistics batches, the decoded JSON of each upload. */
     public final List<String> statistics = new ArrayList<>();
 
@@ -103,7 +120,7 @@ public class State {
 
     public static class User {
         public final String id, openid, inviteCode;
-        public String token, nick, icon, inviter, realName, idCard;
+        public String token, nick, icon, inviter, realName, idCard, mobile;
         public int coin, cash;
         public boolean cancelled;
         LocalDate day;
@@ -112,6 +129,8 @@ public class State {
         final Set<String> claimed = new HashSet<>(), shared = new HashSet<>(), versions = new HashSet<>();
         int signDays;
         LocalDate lastSign;
+        /** When the user last took a period red packet (server seconds). */
+        long lastPeriod;
         public final List<Log> logs = new ArrayList<>();
         public final Set<String> collection = new LinkedHashSet<>();
 
@@ -163,7 +182,7 @@ public class State {
         public final int group, reward, target, channel;
         public final boolean daily;
 
-        Task(String id, String name, int group, String rewardType, int reward, String kind, int target, boolean daily, int channel) {
+        public Task(String id, String name, int group, String rewardType, int reward, String kind, int target, boolean daily, int channel) {
             this.id = id;
             this.name = name;
             this.group = group;

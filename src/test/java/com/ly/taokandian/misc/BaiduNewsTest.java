@@ -16,16 +16,13 @@ import com.ly.taokandian.view.fragment.shortvideo.ChannelVideoFragment;
 
 import java.util.ArrayList;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import standin.adserver.AdServer;
 
 /** J30: the Baidu news page: channel tabs over pages of the channel's videos, with native ads after every second video. */
 public class BaiduNewsTest extends AppTestBase {
-    private AdServer adServer;
 
     /** Nothing in the app hosts the page, so a plain screen does. */
     public static class Host extends BaseActivity {
@@ -51,15 +48,8 @@ public class BaiduNewsTest extends AppTestBase {
     @Before
     @Override
     public void startApp() throws Exception {
-        adServer = new AdServer().start();
-        adServer.pointSdkHere();
         AdDateListUtil.getAdShortVideoList().clear();
         super.startApp();
-    }
-
-    @After
-    public void stop() {
-        adServer.stop();
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.ly.taokandian.widget.MultipleStatusView;
 
 import java.time.Duration;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -25,6 +26,11 @@ import standin.backend.BackendServer;
 
 /** J18: the coin balance and the coin log, page by page. */
 public class GoldCoinTest extends AppTestBase {
+
+    @Before
+    public void noNewUserCash() {
+        BackendServer.state().newUserCash = 0; // the log holds only what each test earns
+    }
 
     @Test
     public void showsBalanceAndPagesThroughLog() {

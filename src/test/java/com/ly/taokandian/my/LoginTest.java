@@ -9,14 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.ly.taokandian.AppTestBase;
 import com.ly.taokandian.R;
+import com.ly.taokandian.utils.MoneyUtils;
 import com.ly.taokandian.view.activity.MainActivity;
 import com.ly.taokandian.view.activity.my.PrivacyPolicyActivity;
 import com.ly.taokandian.view.activity.my.WChatLoginActivity;
 
 import java.time.Duration;
+import java.util.function.Supplier;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -56,6 +59,13 @@ public class LoginTest extends AppTestBase {
         assertEquals(user.id, app.getUser_2().id);
         assertEquals(102, shadowOf(wchat.get()).getResultCode());
         assertTrue(wchat.get().isFinishing());
+        // A first log-in is a new user's: the main screen shows the new-user red packet with the cash it gave.
+        int cash = BackendServer.state().newUserCash;
+        assertEquals(cash, user.cash);
+        Supplier<Dialog> packet = () -> ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.isShowing() && d.findViewById(R.id.tv_cash) != null).findFirst().orElse(null);
+        await(() -> packet.get() != null); // after the log-in prompt's own note
+        assertEquals("+" + MoneyUtils.toYuan(cash) + "元", ((TextView) packet.get().findViewById(R.id.tv_cash)).getText().toString());
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dalrevex.sdk.AdKeyManager;
 import com.ly.taokandian.R;
 import com.ly.taokandian.app.TaoApplication;
 import com.ly.taokandian.utils.SharedPreferencesUtil;
@@ -73,8 +74,10 @@ public class AppStartTest {
         Fragment page = main.getSupportFragmentManager().getFragments().get(0);
         assertTrue(page instanceof SmallVideoFragment_ks);
         assertTrue(page.isVisible());
+        await(() -> AdKeyManager.configLoaded ? true : null);
+        assertEquals("the ad SDK's init went to the stand-in", 1, BackendServer.ads().received("/v2/init/initRequest").size());
         System.out.println("AppStartTest: " + main.getClass().getSimpleName() + " tabs " + MainScreenTest.tabTitles(main)
-                + ", first page " + page.getClass().getSimpleName());
+                + ", first page " + page.getClass().getSimpleName() + ", ad SDK configured from the stand-in at " + BackendServer.ads().url());
         screen.pause().stop().destroy(); // off the EventBus, which lives for the whole run
     }
 

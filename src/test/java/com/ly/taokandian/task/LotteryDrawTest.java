@@ -80,7 +80,7 @@ public class LotteryDrawTest extends AppTestBase {
         await(() -> window(R.id.tv_nickname) != null);
         assertEquals(null, window(R.id.tv_error));
         assertEquals(1, BackendServer.state().orders.size());
-        assertEquals(0, user.cash); // won 30 fen, withdrawn
+        assertEquals(BackendServer.state().newUserCash, user.cash); // won 30 fen, withdrawn
     }
 
     @Test

@@ -14,30 +14,20 @@ import com.kwad.sdk.api.KsInterstitialAd;
 import com.kwad.sdk.api.proxy.app.BaseFragmentActivity;
 import com.elmevio.floatingview.EnFloatingView;
 import com.ly.taokandian.R;
-import com.ly.taokandian.ad.AdSDKInitUtil;
 import com.ly.taokandian.view.activity.MainActivity;
 import com.ly.taokandian.view.fragment.feed.FeedFragment_ks;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import standin.adserver.AdServer;
 import standin.backend.BackendServer;
 import standin.backend.State;
 
 /** J10: the Kuaishou feed tab; a video opened from it shows the feed's interstitial on a timer. */
 public class KsFeedTest extends VideoTestBase {
-    private AdServer ads;
-
-    @After
-    public void stopAds() {
-        if (ads != null) ads.stop();
-    }
-
     private int impressions() {
-        return ads.received("/v1/report/impress").size();
+        return BackendServer.ads().received("/v1/report/impress").size();
     }
 
     @Test
@@ -47,10 +37,7 @@ public class KsFeedTest extends VideoTestBase {
         s.switches.put("my_tab", true); // and its interstitials may show
         s.feedInterStatus = 1;
         s.feedInterInterval = 5;
-        ads = new AdServer().start();
-        ads.pointSdkHere();
         reloadConfig();
-        AdSDKInitUtil.initSDK(app, ""); // as the start does, now against the ad servers' stand-in
         await(() -> AdKeyManager.configLoaded);
         loginUser();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.ly.taokandian.R;
 import com.ly.taokandian.view.activity.my.BindWeixinActivity;
+import com.windmill.sdk.models.AdInfo;
 
 import java.util.Map;
 
@@ -51,10 +52,12 @@ public class RewardVideoTest extends VideoTestBase {
         await(() -> app.getUser_2().weixin_id_card != null);
         openHome();
         Dialog packet = openEnvelope();
+        AdInfo.setECPM("2500000"); // the video earns 2500 (eCPM / 1000), which the app reports as its value
         packet.findViewById(R.id.btn_open).performClick();
         await(() -> reports("taskAdCash") == 1);
         Map<String, String> cash = BackendServer.state().reports.stream().filter(r -> "taskAdCash".equals(r.get("report"))).findFirst().get();
         assertEquals(user.id, cash.get("user"));
+        assertEquals("2500", cash.get("cash"));
         await(() -> !packet.isShowing());
         assertTrue(floating.getRewardTimerView().isShown());
     }

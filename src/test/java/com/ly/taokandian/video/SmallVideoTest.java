@@ -3,6 +3,8 @@ package com.ly.taokandian.video;
 import static org.junit.Assert.*;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import cn.jzvd.JzvdMgr;
 
@@ -24,6 +26,12 @@ public class SmallVideoTest extends VideoTestBase {
         watch(BackendServer.state().readLoadSec);
         await(() -> rewards() == 1);
         assertTrue(user.coin > coins);
+
+        // The period red packet (init's period_red_envelop) is due: a tap takes it, the next one counts down.
+        TextView packet = (TextView) ((ViewGroup) feed.getView().findViewById(R.id.v_time_reward)).getChildAt(1);
+        feed.getView().findViewById(R.id.ll_time_reward).performClick();
+        await(() -> user.logs.stream().anyMatch(l -> l.title.equals("时段奖励") && l.num == BackendServer.state().periodReward));
+        await(() -> packet.getText().toString().matches("\\d\\d:\\d\\d"));
     }
 
     @Test

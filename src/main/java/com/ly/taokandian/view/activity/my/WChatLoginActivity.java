@@ -6,6 +6,7 @@ import android.widget.CheckBox;
 import com.ly.taokandian.R;
 import com.ly.taokandian.api.ApiService;
 import com.ly.taokandian.eventbus.ChangeLoginStatusEvent;
+import com.ly.taokandian.eventbus.NewUserRedPackEvent;
 import com.ly.taokandian.listener.NoDoubleClickListener;
 import com.ly.taokandian.model.BaseEntity;
 import com.ly.taokandian.model.newuser.RedPackRewardEntity;
@@ -19,17 +20,17 @@ import org.greenrobot.eventbus.c;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.UUID;
 
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import standin.wechat.WeChatSignIn;
 
 /**
- * WeChat log-in (request 101, success 102). WeChat's own sign-in is a closed service, so the grant
- * sent to the backend's WeChat log-in is a stand-in: a code made once per install, so the same
- * install comes back as the same user. With "agreed" (the box ticked in the log-in prompt) it logs
- * in at once; otherwise after the agreement box here is ticked and the button pressed.
+ * WeChat log-in (request 101, success 102): the WeChat sign-in service (a stand-in, WeChatSignIn)
+ * gives the grant's code, which goes to the backend's WeChat log-in. With "agreed" (the box ticked
+ * in the log-in prompt) it logs in at once; otherwise after the agreement box here is ticked and
+ * the button pressed. A new user's answer brings the new-user red packet (NewUserRedPackEvent).
  */
 public class WChatLoginActivity extends BaseActivity {
 
@@ -68,19 +69,10 @@ public class WChatLoginActivity extends BaseActivity {
         }
     }
 
-    private String wchatCode() {
-        String code = SharedPreferencesUtil.getData(this, "WCHAT_CODE", "");
-        if (code.isEmpty()) {
-            code = UUID.randomUUID().toString().replace("-", "");
-            SharedPreferencesUtil.saveData(this, "WCHAT_CODE", code);
-        }
-        return code;
-    }
-
     private void login() {
         showProgressDialog();
         Map<String, String> map = new HashMap<>();
-        map.put("code", wchatCode());
+        map.put("code", WeChatSignIn.code(this));
         ApiService.getInstance(this).apiInterface.wchatLogin(StringUtil.getMapToString(map))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -111,6 +103,9 @@ public class WChatLoginActivity extends BaseActivity {
                         RedPackRewardEntity.getInstance().saveTakeCashReward(entity.data.cash_task_reward);
                         SharedPreferencesUtil.saveData(WChatLoginActivity.this, "IS_NEW_USER", entity.data.is_new_user);
                         c.a().d(new ChangeLoginStatusEvent(false));
+                        if (entity.data.is_new_user == 1) {
+                            c.a().d(new NewUserRedPackEvent(entity.data.cash_task_reward));
+                        }
                         setResult(102);
                         finish();
                     }
