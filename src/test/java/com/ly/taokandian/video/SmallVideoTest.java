@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.media.MediaPlayer;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import cn.jzvd.JZMediaManager;
 import cn.jzvd.JZMediaSystem;
@@ -31,6 +33,13 @@ public class SmallVideoTest extends VideoTestBase {
         watch(BackendServer.state().readLoadSec);
         await(() -> rewards() == 1);
         assertTrue(user.coin > coins);
+
+        // The period red packet (init's period_red_envelop) is due: a tap takes it, the next one counts down.
+        TextView packet = (TextView) ((ViewGroup) feed.getView().findViewById(R.id.v_time_reward)).getChildAt(1);
+        feed.getView().findViewById(R.id.ll_time_reward).performClick();
+        await(() -> user.logs.stream().anyMatch(l -> l.title.equals("时段奖励") && l.num == BackendServer.state().periodReward));
+        await(() -> packet.getText().toString().matches("\\d\\d:\\d\\d"));
+
         watch(BackendServer.state().readLoadSec);
         await(() -> !feed.mRewardTimerView.isEnabled()); // 5002: this video has paid
         assertEquals(1, rewards());
