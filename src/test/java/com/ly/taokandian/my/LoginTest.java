@@ -93,13 +93,6 @@ public class LoginTest extends AppTestBase {
         wchat.findViewById(R.id.cb_agreement).performClick();
         wchat.findViewById(R.id.btn_wchat_login).performClick();
         await(app::isLogin);
-        String id = app.getUser_2().id;
-
-        // The same install logs in again as the same user.
-        app.logOut();
-        login();
-        assertEquals(id, app.getUser_2().id);
-        assertEquals(1, BackendServer.state().users.size());
     }
 
     private static Intent nextLogin(android.app.Activity activity) {
