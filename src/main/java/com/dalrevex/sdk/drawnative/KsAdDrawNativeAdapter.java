@@ -1,9 +1,7 @@
 package com.dalrevex.sdk.drawnative;
 
 import android.content.Context;
-import android.view.View;
 
-import com.dalrevex.sdk.ad.listener.AdItem;
 import com.dalrevex.sdk.adapter.DrawNativeAdapter;
 import com.dalrevex.sdk.adapter.KsKeys;
 import com.kwad.sdk.api.KsAdSDK;
@@ -11,7 +9,6 @@ import com.kwad.sdk.api.KsDrawAd;
 import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsScene;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -36,45 +33,27 @@ public class KsAdDrawNativeAdapter extends DrawNativeAdapter {
         KsAdSDK.getLoadManager().loadDrawAd(scene.adNum(Math.max(1, priority)).build(), new KsLoadManager.DrawAdListener() {
             @Override
             public void onDrawAdLoad(List<KsDrawAd> ads) {
-                List<AdItem> items = new ArrayList<>();
-                for (final KsDrawAd ad : ads) {
-                    items.add(new AdItem() {
-                        @Override
-                        public Object getData() {
-                            return ad;
-                        }
+                onLoadSuccess(KsKeys.items(KsAdDrawNativeAdapter.this, ads, ad -> ad.setAdInteractionListener(new KsDrawAd.AdInteractionListener() {
+                    @Override
+                    public void onAdClicked() {
+                        reportExposure(ad);
+                    }
 
-                        @Override
-                        protected View createView() {
-                            ad.setAdInteractionListener(new KsDrawAd.AdInteractionListener() {
-                                @Override
-                                public void onAdClicked() {
-                                    reportExposure(ad);
-                                }
+                    @Override
+                    public void onAdShow() {
+                        reportShow(ad);
+                    }
 
-                                @Override
-                                public void onAdShow() {
-                                    reportShow(ad);
-                                }
+                    @Override
+                    public void onVideoPlayStart() {
+                        onDrawExposed();
+                    }
 
-                                @Override
-                                public void onVideoPlayStart() {
-                                    onDrawExposed();
-                                }
-
-                                @Override
-                                public void onVideoPlayEnd() {
-                                    onDrawClosed();
-                                }
-                            });
-                            if (getListener() != null) {
-                                getListener().onAdLoaded(adEntry);
-                            }
-                            return ad.getDrawView(context);
-                        }
-                    });
-                }
-                onLoadSuccess(items);
+                    @Override
+                    public void onVideoPlayEnd() {
+                        onDrawClosed();
+                    }
+                }), ad -> ad.getDrawView(context)));
             }
         });
     }

@@ -1,9 +1,7 @@
 package com.dalrevex.sdk.nativetemp;
 
 import android.content.Context;
-import android.view.View;
 
-import com.dalrevex.sdk.ad.listener.AdItem;
 import com.dalrevex.sdk.adapter.NativeTemplateAdapter;
 import com.dalrevex.sdk.adapter.KsKeys;
 import com.kwad.sdk.api.KsAdSDK;
@@ -11,7 +9,6 @@ import com.kwad.sdk.api.KsFeedAd;
 import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsScene;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -36,35 +33,17 @@ public class KsAdNativeTempAdapter extends NativeTemplateAdapter {
         KsAdSDK.getLoadManager().loadConfigFeedAd(scene.adNum(Math.max(1, priority)).build(), new KsLoadManager.FeedAdListener() {
             @Override
             public void onFeedAdLoad(List<KsFeedAd> ads) {
-                List<AdItem> items = new ArrayList<>();
-                for (final KsFeedAd ad : ads) {
-                    items.add(new AdItem() {
-                        @Override
-                        public Object getData() {
-                            return ad;
-                        }
+                onLoadSuccess(KsKeys.items(KsAdNativeTempAdapter.this, ads, ad -> ad.setAdInteractionListener(new KsFeedAd.AdInteractionListener() {
+                    @Override
+                    public void onAdClicked() {
+                        reportExposure(ad);
+                    }
 
-                        @Override
-                        protected View createView() {
-                            ad.setAdInteractionListener(new KsFeedAd.AdInteractionListener() {
-                                @Override
-                                public void onAdClicked() {
-                                    reportExposure(ad);
-                                }
-
-                                @Override
-                                public void onAdShow() {
-                                    reportShow(ad);
-                                }
-                            });
-                            if (getListener() != null) {
-                                getListener().onAdLoaded(adEntry);
-                            }
-                            return ad.getFeedView(context);
-                        }
-                    });
-                }
-                onLoadSuccess(items);
+                    @Override
+                    public void onAdShow() {
+                        reportShow(ad);
+                    }
+                }), ad -> ad.getFeedView(context)));
             }
         });
     }
