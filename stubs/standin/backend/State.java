@@ -19,6 +19,7 @@ import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
@@ -89,22 +90,22 @@ public class State {
             new Good("2", "1元", "cash", 100, 2, "daily"),
             new Good("3", "5元", "cash", 500, 3, "daily"),
             new Good("4", "全部提现", "one_cash", 50, 1, "daily"));
-    public final List<Order> orders = new ArrayList<>();
+    public final List<Order> orders = new CopyOnWriteArrayList<>();
     /** Cash red packets as they were handed out, oldest first. */
-    public final List<Log> redPackets = new ArrayList<>();
+    public final List<Log> redPackets = new CopyOnWriteArrayList<>();
     /** Feed positions by member and type, and the videos a member reported broken. */
     final Map<String, Integer> cursors = new HashMap<>();
     public final Map<String, Set<String>> broken = new HashMap<>();
     /** Reports that change no balance (ad cash, try-play, broken videos, feedback), with their decoded values. */
-    public final List<Map<String, String>> reports = new ArrayList<>();
+    public final List<Map<String, String>> reports = new CopyOnWriteArrayList<>();
     /** The game whitelist api/attends sends (none at the start). */
-    public final List<Map<String, Object>> games = new ArrayList<>();
+    public final List<Map<String, Object>> games = new CopyOnWriteArrayList<>();
     /** SMS codes sent, by mobile, until a binding uses them. */
     public final Map<String, String> captchas = new HashMap<>();
     /** Crash reports uploaded (Bugly's bodies as they came). */
-    public final List<byte[]> crashUploads = new ArrayList<>();
+    public final List<byte[]> crashUploads = new CopyOnWriteArrayList<>();
     /** Statistics batches, the decoded JSON of each upload. */
-    public final List<String> statistics = new ArrayList<>();
+    public final List<String> statistics = new CopyOnWriteArrayList<>();
 
     State(File videoFile) throws IOException {
         try (Reader in = Files.newBufferedReader(videoFile.toPath(), StandardCharsets.UTF_8)) {
@@ -131,7 +132,7 @@ public class State {
         LocalDate lastSign;
         /** When the user last took a period red packet (server seconds). */
         long lastPeriod;
-        public final List<Log> logs = new ArrayList<>();
+        public final List<Log> logs = new CopyOnWriteArrayList<>();
         public final Set<String> collection = new LinkedHashSet<>();
 
         User(String id, String openid) {
