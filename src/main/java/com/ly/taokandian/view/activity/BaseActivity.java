@@ -32,6 +32,7 @@ import com.ly.taokandian.view.dialog.viewholder.LoginViewHolder;
 import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
@@ -145,30 +146,36 @@ public abstract class BaseActivity extends AppCompatActivity {
                 Map<String, String> map = new HashMap<>();
                 map.put("token", app.getToken());
                 map.put(key, text);
-                request.call(StringUtil.getMapToString(map))
-                        .subscribeOn(Schedulers.io())
-                        .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new Subscriber<BaseEntity>() {
-                            @Override
-                            public void onCompleted() {
-                            }
-
-                            @Override
-                            public void onError(Throwable e) {
-                                ToastUtils.showShort("提交失败，请稍后重试");
-                            }
-
-                            @Override
-                            public void onNext(BaseEntity entity) {
-                                if (entity.code == 0) {
-                                    ToastUtils.showShort(doneText);
-                                    onDone.run();
-                                } else {
-                                    ToastUtils.showShort(entity.message);
-                                }
-                            }
-                        });
+                send(request.call(StringUtil.getMapToString(map)), "提交失败，请稍后重试", entity -> {
+                    ToastUtils.showShort(doneText);
+                    onDone.run();
+                });
             }
         });
+    }
+
+    /** Runs onSuccess for an answer of 0; another answer shows its message, a failure failText. */
+    protected void send(Observable<? extends BaseEntity> request, String failText, Action1<BaseEntity> onSuccess) {
+        request.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseEntity>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        ToastUtils.showShort(failText);
+                    }
+
+                    @Override
+                    public void onNext(BaseEntity entity) {
+                        if (entity.code == 0) {
+                            onSuccess.call(entity);
+                        } else {
+                            ToastUtils.showShort(entity.message);
+                        }
+                    }
+                });
     }
 }

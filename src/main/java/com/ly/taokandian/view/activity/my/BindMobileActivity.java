@@ -15,11 +15,6 @@ import com.ly.taokandian.view.activity.BaseActivity;
 import java.util.HashMap;
 import java.util.Map;
 
-import rx.Subscriber;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
-import rx.schedulers.Schedulers;
-
 /**
  * Binds a mobile number: a captcha from auth/login/sendCaptcha, then auth/binding/mobile. Success
  * answers 102, which the task centre reloads on.
@@ -52,7 +47,7 @@ public class BindMobileActivity extends BaseActivity {
                 }
                 Map<String, String> map = new HashMap<>();
                 map.put("mobile", mobile);
-                send(ApiService.getInstance(context).apiInterface.sendCaptcha(StringUtil.getMapToString(map)),
+                send(ApiService.getInstance(context).apiInterface.sendCaptcha(StringUtil.getMapToString(map)), "网络异常，请稍后重试",
                         entity -> ToastUtils.showShort("验证码已发送"));
             }
         });
@@ -69,7 +64,7 @@ public class BindMobileActivity extends BaseActivity {
                 map.put("token", app.getToken());
                 map.put("mobile", mobile);
                 map.put("captcha", captcha);
-                send(ApiService.getInstance(context).apiInterface.bindMobile(StringUtil.getMapToString(map)), entity -> {
+                send(ApiService.getInstance(context).apiInterface.bindMobile(StringUtil.getMapToString(map)), "网络异常，请稍后重试", entity -> {
                     ToastUtils.showShort("绑定成功");
                     setResult(102);
                     finish();
@@ -80,30 +75,5 @@ public class BindMobileActivity extends BaseActivity {
 
     @Override
     public void initData() {
-    }
-
-    /** Runs onSuccess for code 0; any other code or a failure shows a toast. */
-    private void send(rx.Observable<BaseEntity> request, Action1<BaseEntity> onSuccess) {
-        request.subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<BaseEntity>() {
-                    @Override
-                    public void onCompleted() {
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        ToastUtils.showShort("网络异常，请稍后重试");
-                    }
-
-                    @Override
-                    public void onNext(BaseEntity entity) {
-                        if (entity.code == 0) {
-                            onSuccess.call(entity);
-                        } else {
-                            ToastUtils.showShort(entity.message);
-                        }
-                    }
-                });
     }
 }
