@@ -77,6 +77,6 @@ public class Constant {
     //测试
     public static final String SHOW_REPORT_HTTP_URL_DEBUG = "http://s.r.test.adnetwork.example/";
     //测试
-    public static final String CLICK_REPORT_HTTP_URL_DEBUG = "http://d.r.test.adnetwork.example/";
+    public static final String CLICK_REPORT_HTTP_URL_DEBUG = "http://c.r.test.adnetwork.example/";
 
 }
