@@ -9,6 +9,9 @@ import android.net.Uri;
 import android.os.Environment;
 import android.text.TextUtils;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import com.calroza.adsdk.model.ADModel;
 
 /**
@@ -18,6 +21,7 @@ import com.calroza.adsdk.model.ADModel;
  */
 public class DownLoadInterface {
     private static DownloadListener downloadListener;
+    private static final Map<String, BroadcastReceiver> installWatchers = new HashMap<>();
 
     public static void setDownloadListener(DownloadListener listener) {
         downloadListener = listener;
@@ -66,15 +70,22 @@ public class DownLoadInterface {
     private static void watchInstall(final Context app, final ADModel model) {
         IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
         filter.addDataScheme("package");
-        app.registerReceiver(new BroadcastReceiver() {
+        BroadcastReceiver old = installWatchers.remove(model.getPn());
+        if (old != null) {
+            app.unregisterReceiver(old);
+        }
+        BroadcastReceiver receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context c, Intent intent) {
                 if (intent.getData() != null && model.getPn().equals(intent.getData().getSchemeSpecificPart())) {
+                    installWatchers.remove(model.getPn());
                     app.unregisterReceiver(this);
                     report(model, 3);
                 }
             }
-        }, filter);
+        };
+        installWatchers.put(model.getPn(), receiver);
+        app.registerReceiver(receiver, filter);
     }
 
     private static void report(ADModel model, int type) {
