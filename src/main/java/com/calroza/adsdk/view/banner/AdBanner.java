@@ -44,6 +44,7 @@ public class AdBanner extends RelativeLayout {
 	public AdBanner(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.context = context;
+		init();
 	}
 
 	/**
@@ -155,9 +156,8 @@ public class AdBanner extends RelativeLayout {
 		int screenWidth = ScreenUtils.getScreenWidth(context);
 		// Keeps a 32:5 ratio. For example, 1080 gives 168 after integer division.
 		int height = screenWidth * 5 / 32;
-		webView.setLayoutParams(new LayoutParams(ScreenUtils.convertDpToPixel(
-				screenWidth, context), ScreenUtils.convertDpToPixel(height,
-				context)));
+		webView.setLayoutParams(new LayoutParams(screenWidth, height));
+		addView(webView, 0);
 	}
 
 	/**
