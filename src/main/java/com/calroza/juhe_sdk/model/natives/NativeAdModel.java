@@ -368,12 +368,17 @@ public class NativeAdModel {
     }
 
     /**
-     * For qihu ads with video, onClick fires immediately on display. Otherwise down and up points
-     * are recorded for a later onClick.
+     * For qihu ads with video, onClick fires when the user clicks the view. Otherwise down and up
+     * points are recorded for a later onClick.
      */
     private void bindClickEvent(View view, TorchNativeAd nativeAdData, boolean willActionWhenClick) {
         if (willActionWhenClick) {
-            onClick(view);
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    NativeAdModel.this.onClick(v);
+                }
+            });
         } else {
             view.setOnTouchListener(new View.OnTouchListener() {
                 @Override
