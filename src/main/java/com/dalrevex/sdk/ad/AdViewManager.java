@@ -242,6 +242,8 @@ public abstract class AdViewManager<T extends AdAdapter, U extends AdListener> {
                     Logger.info(TAG, "[" + adPositionId + "]预加载缓存全部匹配失败，清除缓存");
                     requestKey(adEntry);
                     requestKey(platform2AdEntry);
+                } else if (result1 == RESULT_RETRY) {
+                    requestKey(adEntry);
                 }
             }
         } else {
@@ -976,7 +978,7 @@ public abstract class AdViewManager<T extends AdAdapter, U extends AdListener> {
             StatReporter.report(appContext, 3, adPositionId, adConfig.getAdType().getNumber());
             // Request the layer list
             requestPlatformList(adPlatformConfig,
-                    retry,
+                    preload,
                     new AdRequestCallback() {
                         @Override
                         public void onRequestFailed(int errorCode, String errorMessage) {
