@@ -122,9 +122,9 @@ public class SplashManager
         }
         ReportModel.reportRequest2(appContext, adConfig, ad);
         Logger.debug(TAG3, ad.getPlatform().getName() + ": showSplash(ViewGroup viewGroup)");
-        // The splash is shown immediately on load. The container is emptied first so only this ad
-        // remains, and the show report is triggered before drawing.
-        if (isAdReady()) {
+        // The splash is shown immediately on load when a container is set. The container is
+        // emptied first so only this ad remains, and the show report is triggered before drawing.
+        if (isAdReady() && container2 != null) {
             container2.removeAllViews();
 
             triggerShowReport(ad);
