@@ -117,7 +117,7 @@ public class AdCacheManager {
 			AdEntity adEntity = it.next();
 			if (adEntity.getAdPositionId().equals(adPositionId) &&
 					adEntity.getAdSource().equals(adSource)) {
-				String key = adEntity.getKey();
+				String key = buildCacheKey(adEntity.getKey(), adEntity.getSourceIndex(), adEntity.getSubIndex());
 				// Only entries whose key is neither caching nor cached are dropped. Returns true
 				// if any entry was removed.
 				if (!cachingKeys.contains(key) && !successKeys.contains(key)) {
@@ -399,7 +399,7 @@ public class AdCacheManager {
 			AdEntity adEntity = it.next();
 			if (adEntity.getAdPositionId().equals(adPositionId) &&
 					adEntity.getPlatformId() == plId) {
-				String key = adEntity.getKey();
+				String key = buildCacheKey(adEntity.getKey(), adEntity.getSourceIndex(), adEntity.getSubIndex());
 				if (!cachingKeys.contains(key) && !successKeys.contains(key)) {
 					it.remove();
 					removed = true;
