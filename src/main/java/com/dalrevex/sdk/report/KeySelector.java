@@ -39,10 +39,10 @@ public class KeySelector {
      */
     private int calcExposureBaseline(AdInfo2 adInfo, List<AdSourceItem> adSourceItems, long layerId) {
 
-        // Zero also means "not yet set", so a later nonzero count replaces it. Counts 2 and 5 give
-        // 5. Counts 3 and 3 give 4, so every key at 3 still falls below the baseline. With no
-        // available key the result is 1.
-        int min = 0, max = 0;
+        // For max, zero also means "not yet set", so a later nonzero count replaces it. Counts 2
+        // and 5 give 5. Counts 3 and 3 give 4, so every key at 3 still falls below the baseline.
+        // With no available key the result is 1.
+        int min = -1, max = 0;
         for (AdSourceItem item : adSourceItems) {
 
             int exposureCount = CacheUtils.getExposureCount(appContext, layerId, item.getKey());
@@ -55,13 +55,13 @@ public class KeySelector {
                 max = exposureCount;
             }
 
-            if (exposureCount < min || min == 0) {
+            if (exposureCount < min || min == -1) {
                 min = exposureCount;
             }
 
         }
 
-        if (min == max) {
+        if (min == max || min == -1) {
             max++;
         }
 
@@ -426,9 +426,10 @@ public class KeySelector {
             }
         }
 
-        // Here backup keys are consulted only in INTELLIGENCE mode, while selectKey also falls
-        // back to them for DEFAULT.
-        if (mode == InitResponseOuterClass.PlatFormAccount.Mode.INTELLIGENCE) {
+        // Backup keys are consulted in INTELLIGENCE and DEFAULT modes, as selectKey falls
+        // back to them for both.
+        if (mode == InitResponseOuterClass.PlatFormAccount.Mode.INTELLIGENCE
+                || mode == InitResponseOuterClass.PlatFormAccount.Mode.DEFAULT) {
             List<AdSourceItem> backupKeyList = adPlatform.getBackupKeys();
             if (backupKeyList != null && backupKeyList.size() != 0) {
                 for (AdSourceItem item : backupKeyList) {
