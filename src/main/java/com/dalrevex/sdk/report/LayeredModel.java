@@ -80,8 +80,8 @@ public class LayeredModel {
      */
     private void sendVerifyRequest(byte[] reqData, final AdRequestCallback callback) {
 
-        // The response body is parsed as LayerProto.AdResponse. A body that fails to parse is only
-        // logged, and neither callback method runs.
+        // The response body is parsed as LayerProto.AdResponse. A body that fails to parse is
+        // logged and reported to onRequestFailed with code -1.
         String url = System.getProperty("tkd.adsdk.layered", "https://api.adplatform.example") + "/v1/layeredVerify/layeredVerify";
         HttpClient.post(url, reqData, new HttpCallbacks.HttpCallback() {
             @Override
@@ -110,6 +110,9 @@ public class LayeredModel {
                 } catch (InvalidProtocolBufferException e) {
                     e.printStackTrace();
                     Logger.error("LayeredModel", e);
+                    if (callback != null) {
+                        callback.onRequestFailed(-1, e.getMessage());
+                    }
                 }
 
             }
