@@ -527,7 +527,9 @@ public class EnFloatingView extends FloatingMagnetView implements RewardTimerVie
     }
 
     private static boolean openBindWeixin(BaseActivity activity, Boolean confirmed) {
-        activity.startActivity(BindWeixinActivity.class);
+        if (Boolean.TRUE.equals(confirmed)) {
+            activity.startActivity(BindWeixinActivity.class);
+        }
 
         return true;
     }
