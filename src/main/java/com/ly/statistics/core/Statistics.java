@@ -23,7 +23,8 @@ import java.util.Map;
 public class Statistics {
     private static final String TAG = Statistics.class.getSimpleName();
     private EventWorker worker;
-    private boolean running;
+    private volatile boolean running;
+    private volatile Thread heartbeatThread;
 
     /**
      * These stay empty until the location callback fires. Uploads made before then send empty
@@ -72,6 +73,10 @@ public class Statistics {
         bundleId = config.bundleId;
         channel = config.channel;
 
+        if (worker != null) {
+            worker.setStopped(true);
+            notifyWorker();
+        }
         worker = new EventWorker(context);
         worker.start();
 
@@ -109,10 +114,10 @@ public class Statistics {
         // These enqueues do not notify the worker. They are handled once an event call wakes it.
         running = true;
 
-        new Thread(new Runnable() {
+        heartbeatThread = new Thread(new Runnable() {
             @Override
             public void run() {
-                while (running) {
+                while (running && heartbeatThread == Thread.currentThread()) {
                     try {
                         Thread.sleep(3000);
                     } catch (InterruptedException e) {
@@ -122,7 +127,8 @@ public class Statistics {
                     EventQueue.getInstance().enqueue(new QueueMessage(QueueMessage.TYPE_HEARTBEAT));
                 }
             }
-        }).start();
+        });
+        heartbeatThread.start();
     }
 
     /**
