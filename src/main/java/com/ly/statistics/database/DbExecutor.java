@@ -303,8 +303,7 @@ public class DbExecutor {
 
                 int colCount = c.getColumnCount();
 
-                c.moveToFirst();
-
+                if (c.moveToFirst()) {
                 do {
                     String key = "";
                     String value = "";
@@ -321,6 +320,7 @@ public class DbExecutor {
                     }// for end
                     mapObj.put(key, value);
                 } while (c.moveToNext());
+                }
                 if (c != null) {
                     c.close();
                 }
@@ -421,8 +421,7 @@ public class DbExecutor {
             Cursor c = db.rawQuery(sql, null);// 执行sql
             // 得到此次查询的结果集
             int colCount = c.getColumnCount();
-            c.moveToFirst();
-
+            if (c.moveToFirst()) {
             do {
                 for (int i = 0; i < colCount; i++) {
                     if (c.getColumnName(i).toUpperCase().equals(
@@ -432,6 +431,7 @@ public class DbExecutor {
                     }
                 }// for end
             } while (c.moveToNext());
+            }
             if (c != null) {
                 c.close();
             }
@@ -479,6 +479,7 @@ public class DbExecutor {
                     String ic1 = c.getString(0);
                     count = Long.parseLong(ic1);
                 }
+                c.close();
             } catch (Exception e) {
                 this.endTransactionAndClose();
                 throw e;
@@ -509,9 +510,13 @@ public class DbExecutor {
                 Cursor c = db.rawQuery(sql, null);
                 // max() over an empty table yields NULL, so getString returns null and parseLong
                 // throws rather than returning 0.
-                if (c.moveToFirst()) {
-                    String ic1 = c.getString(0);
-                    count = Long.parseLong(ic1);
+                try {
+                    if (c.moveToFirst()) {
+                        String ic1 = c.getString(0);
+                        count = Long.parseLong(ic1);
+                    }
+                } finally {
+                    c.close();
                 }
             } catch (Exception e) {
                 this.endTransactionAndClose();
