@@ -34,7 +34,7 @@ public class StatisticsDbHelper extends SQLiteOpenHelper {
         }
 
         if (instance == null) {
-            instance = new StatisticsDbHelper(paramContext);
+            instance = new StatisticsDbHelper(context);
         }
 
         return instance;
