@@ -28,7 +28,9 @@ public class EventRecord {
         this.eventId = eventId;
         // Stamped when the record is built, which is when it is queued, not when the worker stores
         // it.
-        this.actionTime = dateFormat.format(new Date());
+        synchronized (dateFormat) {
+            this.actionTime = dateFormat.format(new Date());
+        }
     }
 
     /**
