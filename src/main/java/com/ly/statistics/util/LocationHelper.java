@@ -14,6 +14,8 @@ public class LocationHelper {
 
     public static LocationClient locationClient;
 
+    private static LocationCallback currentCallback;
+
     /**
      * Does nothing and never calls back when neither fine nor coarse location permission is
      * granted. The client is created once and kept in a static field.
@@ -26,9 +28,9 @@ public class LocationHelper {
         LocationOptions options = new LocationOptions();
         // Requests repeated fixes with a 10 * 1000 = 10000 ms timeout, not preferring GPS.
         options.setGpsFirst(false).setNeedAddress(true).setOnceLocation(false).setTimeout(10 * 1000);
+        currentCallback = callback;
         if (locationClient == null) {
-            // Only the callback passed on the first call is captured here; later calls reach the
-            // existing client, and their callback is not used.
+            // Results go to the callback passed on the most recent call.
             locationClient = new LocationClient(context, options) {
                 @Override
                 public void onLocationResult(Location location) {
@@ -36,8 +38,9 @@ public class LocationHelper {
                     // decimal strings.
                     if (location != null) {
                         Log.i(LocationHelper.class.getName(), "====================location==success===lon=" + location.getLongitude() + "===lat==" + location.getLatitude());
-                        if (callback != null) {
-                            callback.onLocation(location.getLongitude() + "", location.getLatitude() + "");
+                        LocationCallback cb = currentCallback;
+                        if (cb != null) {
+                            cb.onLocation(location.getLongitude() + "", location.getLatitude() + "");
                         }
                     }
                 }
@@ -45,9 +48,10 @@ public class LocationHelper {
                 @Override
                 public void onTimeout() {
                     Log.i(LocationHelper.class.getName(), "====================location==timeout");
-                    if (callback != null) {
+                    LocationCallback cb = currentCallback;
+                    if (cb != null) {
                         // A timeout is reported as two empty strings, not as a missing callback.
-                        callback.onLocation("", "");
+                        cb.onLocation("", "");
                     }
                 }
             };
