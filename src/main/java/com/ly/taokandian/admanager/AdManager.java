@@ -134,7 +134,6 @@ public class AdManager {
                     if (!getNativeAdMap().containsKey(posID)) {
                         getNativeAdMap().put(posID, new ArrayList<AdItem>());
                     }
-                    getNativeAdMap().get(posID).addAll(list);
                     if (callBack != null)
                         callBack.onCallBack(list);
                 } else if (callBack != null)
@@ -169,7 +168,7 @@ public class AdManager {
             return;
 
         preMovieList.remove(count);
-        loadLYAd(context);
+        loadPreMovieAd(context);
 
     }
 
