@@ -976,6 +976,7 @@ public class TaoApplication extends Application {
                 public void onNext(BaseEntity<VideoEntity> baseEntity) {
                     if (baseEntity != null && baseEntity.data != null) {
                         Intent intent = new Intent(getBaseContext(), MainActivity.class);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         Bundle bundle = new Bundle();
                         bundle.putParcelable("VEDIO", baseEntity.data);
                         intent.putExtras(bundle);
