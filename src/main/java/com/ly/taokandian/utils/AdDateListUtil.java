@@ -38,7 +38,7 @@ public class AdDateListUtil {
 
             @Override
             public void onAdFailed(String s) {
-                LogUtils.i("=========","s");
+                LogUtils.i("=========",s);
             }
 
             @Override
