@@ -147,15 +147,16 @@ public class BitmapUtils {
 
     /**
      * Re-encodes as JPEG at quality 100, 90, 80 and so on until the size in whole KB is 500 or
-     * less. The file is named by the current second, so two calls in the same second overwrite
-     * each other. The input bitmap is recycled, so callers must not use it afterwards.
+     * less, or quality reaches 0. The file is named by the current second, so two calls in the
+     * same second overwrite each other. The input bitmap is recycled, so callers must not use it
+     * afterwards. Returns null if the file cannot be written.
      */
     public static File compressImage(Context context, Bitmap bitmap) {
 
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         int options = 100;
         bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
-        while (baos.toByteArray().length / 1024 > 500) {
+        while (baos.toByteArray().length / 1024 > 500 && options > 0) {
             baos.reset();
             options -= 10;
             bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
@@ -173,12 +174,20 @@ public class BitmapUtils {
             try {
                 fos.write(baos.toByteArray());
                 fos.flush();
-                fos.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                file = null;
+            } finally {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    file = null;
+                }
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            file = null;
         }
 
         recycleBitmap(bitmap);
@@ -273,7 +282,15 @@ public class BitmapUtils {
         opt.inPurgeable = true;
         opt.inInputShareable = true;
         InputStream is = context.getResources().openRawResource(resId);
-        return BitmapFactory.decodeStream(is, null, opt);
+        try {
+            return BitmapFactory.decodeStream(is, null, opt);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
 
