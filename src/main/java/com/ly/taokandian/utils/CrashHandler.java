@@ -44,7 +44,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		LogUtils.e(TAG, ex.getMessage());
 		ex.printStackTrace();
 
-		System.exit(0);
+		if (mDefaultHandler != null) {
+			mDefaultHandler.uncaughtException(thread, ex);
+		} else {
+			System.exit(1);
+		}
 	}
 
 
