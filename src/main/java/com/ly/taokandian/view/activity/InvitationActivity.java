@@ -79,7 +79,8 @@ public class InvitationActivity extends BaseActivity {
             }
         } else if (CLICK_COPY_CODE.equals(url)) {
             // 复制推荐码
-            ClipboardUtils.copyText(app.getUser_2().invite_code);
+            if (app.getUser_2() != null)
+                ClipboardUtils.copyText(app.getUser_2().invite_code);
 
         }
     }
