@@ -119,6 +119,8 @@ public class MainActivity extends BaseActivity {
 
     private ScreenLockReceiver mScreenLockReceiver;
 
+    private InstallAppReceiver mInstallAppReceiver;
+
     @BindView(R.id.btm_rcl)
     RecyclerView bottomTab;
 
@@ -194,8 +196,8 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public void onPageSelected(int position) {
-                // Page positions follow the full stored tab configuration list, while the bottom
-                // bar follows the filtered tabList. This converts a page position to a channel,
+                // Page positions count only stored configurations that produce a page, while the
+                // bottom bar follows the filtered tabList. This converts a page position to a channel,
                 // then to its tabList position, which is -1 when that channel's tab is hidden.
                 int channelId = getSelectedPageChannelId(position);
                 int tab = getTabIndex(channelId);
@@ -268,12 +270,26 @@ public class MainActivity extends BaseActivity {
 
         DBService dbService = DBService.getInstance(this);
         List<TabConfigure> list = dbService.getTabConfigureList();
-        // Positions past the stored list return -1, which matches no channel.
-        if (position < list.size()) {
-            return list.get(position).getChannelId();
+        // Positions past the last page return -1, which matches no channel.
+        int page = 0;
+        for (TabConfigure tabConfigure : list) {
+            if (hasPage(tabConfigure)) {
+                if (page == position) {
+                    return tabConfigure.getChannelId();
+                }
+                page++;
+            }
         }
 
         return -1;
+    }
+
+    private boolean hasPage(TabConfigure tabConfigure) {
+        if (tabConfigure.getRedirectType() != 1) {
+            return false;
+        }
+        int channelId = tabConfigure.getChannelId();
+        return channelId == 2 || channelId == 12 || channelId == 3 || channelId == 101 || channelId == 17;
     }
 
     private void initViewPager(ViewPager viewPager) {
@@ -423,7 +439,7 @@ public class MainActivity extends BaseActivity {
         // If any registration throws, the later receivers stay unregistered and their fields stay
         // null. onDestroy checks for null before unregistering.
         try {                                               //动态注册监听安装广播
-            InstallAppReceiver mInstallAppReceiver = new InstallAppReceiver();
+            mInstallAppReceiver = new InstallAppReceiver();
             IntentFilter intentFilter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
             intentFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
             intentFilter.addAction(Intent.ACTION_PACKAGE_CHANGED);
@@ -594,6 +610,10 @@ public class MainActivity extends BaseActivity {
         stopService(timeService);
 
         // Only receivers whose registration was reached are unregistered.
+        if (mInstallAppReceiver != null) {
+            getApplication().unregisterReceiver(mInstallAppReceiver);
+        }
+
         if (mScreenLockReceiver != null) {
             unregisterReceiver(mScreenLockReceiver);
         }
@@ -815,12 +835,18 @@ public class MainActivity extends BaseActivity {
 
         DBService dbService = DBService.getInstance(this);
         List<TabConfigure> list = dbService.getTabConfigureList();
+        int page = 0;
         for (int i = 0; i < list.size(); i++) {
 
+            if (!hasPage(list.get(i))) {
+                continue;
+            }
+
             if (list.get(i).getChannelId() == channelId) {
-                pageIndex = i;
+                pageIndex = page;
                 break;
             }
+            page++;
 
         }
         // An unmatched channel falls back to page 0.
@@ -951,7 +977,8 @@ public class MainActivity extends BaseActivity {
 
         View mView = View.inflate(this, R.layout.dialog_unlogin_layout, null);
         UnLoginViewHolder viewHolder = new UnLoginViewHolder(this, mView);
-        mCustomDialog = new CustomDialog(this, mView, R.style.custom_dialog, 1.0f);
+        final CustomDialog dialog = new CustomDialog(this, mView, R.style.custom_dialog, 1.0f);
+        mCustomDialog = dialog;
         // The dialog cannot be cancelled, so it closes only through its close or login buttons.
         mCustomDialog.setCancelable(false);
         viewHolder.setUnloginDialogLinterface(new UnLoginViewHolder.UnloginDialogLinterface() {
@@ -959,7 +986,7 @@ public class MainActivity extends BaseActivity {
             public void dialogClose(View view) {
                 // Dismiss failures are swallowed so the click is still logged and handled.
                 try {
-                    mCustomDialog.dismiss();
+                    dialog.dismiss();
                 } catch (Exception e) {
                 }
 
