@@ -26,10 +26,13 @@ public class SmallVideoDetailActivity extends BaseActivity {
     @Override
     public void initView() {
         StatusBarUtil.setStatusTextColor(false, this);
+        if (getSupportFragmentManager().findFragmentById(R.id.frameLayout) != null) {
+            return;
+        }
         Bundle bundle = getIntent().getExtras();
         SmallVideoDetailFragment smallVideoDetailFragment = new SmallVideoDetailFragment();
         smallVideoDetailFragment.setArguments(bundle);
-        // Each call adds another fragment to frameLayout. The extras may be null if the intent
+        // The fragment is added only when frameLayout holds none yet. The extras may be null if the intent
         // carries none.
         getSupportFragmentManager().beginTransaction().add(R.id.frameLayout, smallVideoDetailFragment).commit();
     }
