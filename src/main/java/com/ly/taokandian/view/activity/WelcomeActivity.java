@@ -251,8 +251,9 @@ public class WelcomeActivity extends BaseActivity {
             @Override
             public void onAnimationEnd(Animator animator) {
                 LogUtils.d(TAG, "onAnimationEnd->adRecieved:" + adRecieved);
-                // A received ad takes over navigation, so the timer must not jump here.
-                if (adRecieved) {
+                // A received ad takes over navigation, and a finished jump is not repeated, so the
+                // timer must not jump here.
+                if (adRecieved || isDestory) {
                     return;
                 }
                 // The flag is set first because jumpWhenCanClick acts only when it is true.
@@ -552,8 +553,10 @@ public class WelcomeActivity extends BaseActivity {
             public void onSplashAdFailToLoad(WindMillError windMillError, String s) {
                 LogUtils.d(TAG, "onSplashAdFailToLoad->" + windMillError.toString());
                 // A load failure jumps at once without waiting for the timer.
-                canJumpImmediately = true;
-                jumpWhenCanClick();
+                if (!canJumpImmediately && !isDestory) {
+                    canJumpImmediately = true;
+                    jumpWhenCanClick();
+                }
             }
 
             @Override
@@ -565,7 +568,7 @@ public class WelcomeActivity extends BaseActivity {
             @Override
             public void onSplashClosed(AdInfo adInfo, IWMSplashEyeAd iwmSplashEyeAd) {
                 LogUtils.d(TAG, "onSplashClosed");
-                if (!canJumpImmediately) {
+                if (!canJumpImmediately && !isDestory) {
                     canJumpImmediately = true;
                     jumpWhenCanClick();
                 }
