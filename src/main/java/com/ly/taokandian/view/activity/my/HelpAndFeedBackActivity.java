@@ -104,6 +104,7 @@ public class HelpAndFeedBackActivity extends BaseActivity {
             multipleStatusView.showEmpty();
             return;
         }
+        multipleStatusView.showContent();
         mWebView.loadUrl(url);
     }
 
