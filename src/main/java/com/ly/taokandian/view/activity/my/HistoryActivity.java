@@ -23,7 +23,6 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a_2;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
-import net.lucode.hackware.magicindicator.e;
 import net.lucode.hackware.magicindicator.titles.ScaleTransitionPagerTitleView;
 
 /**
@@ -136,6 +135,5 @@ public class HistoryActivity extends BaseActivity {
                 tabCollection.b(state);
             }
         });
-        e.a(tabCollection, vpCollection);
     }
 }
