@@ -364,7 +364,7 @@ public class FullWithdrawalActivity extends BaseActivity {
             return;
         }
 
-        if (goodEntity.where_status != 1 && bf.a((CharSequence) goodEntity.where_msg)) {
+        if (goodEntity.where_status != 1 && !bf.a((CharSequence) goodEntity.where_msg)) {
             ToastUtils.showShort(goodEntity.where_msg);
             return;
         }
