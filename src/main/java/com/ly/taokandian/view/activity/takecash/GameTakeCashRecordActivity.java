@@ -160,8 +160,10 @@ public class GameTakeCashRecordActivity extends BaseLoadMoreActivity {
                             // row than the server sent.
                             GameTakeCashRecordEntity.ListDTO headset = new GameTakeCashRecordEntity.ListDTO();
                             headset.setMoney(entity.data.getCplBalance() + "元");
-                            entity.data.getList().add(0, headset);
-                            mGameTakeCashRecordAdapter.setData(entity.data.getList());
+                            if (entity.data.getList() != null) {
+                                entity.data.getList().add(0, headset);
+                                mGameTakeCashRecordAdapter.setData(entity.data.getList());
+                            }
                             totalPage = entity.data.getTotalPage();
                         }
 
