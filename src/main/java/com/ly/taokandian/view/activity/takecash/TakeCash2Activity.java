@@ -246,7 +246,7 @@ public class TakeCash2Activity extends BaseActivity {
         }
 
         //未满足运营条件时提示
-        if ((goodEntity.where_status != 1) && bf.a((CharSequence) goodEntity.where_msg)) {
+        if ((goodEntity.where_status != 1) && !bf.a((CharSequence) goodEntity.where_msg)) {
             ToastUtils.showShort(goodEntity.where_msg);
             return;
         }
