@@ -244,8 +244,8 @@ public class TakeCashActivity extends BaseActivity implements TakeCashInterface 
                             user.coin = response.data.coin;
                             user.son_num = response.data.son_num;
                             TaoApplication.getInstance().saveUser(user);
-                            // The coin value is printed as a whole number with %d.
-                            tvBalance.setText(Html.fromHtml(String.format(Locale.US, "当前余额：<font color='#FF1F1F'>%d金币</font>", user.coin)));
+                            // The coin value is printed as MoneyUtils.toMoney of the stored coin.
+                            tvBalance.setText(Html.fromHtml(String.format(Locale.US, "当前余额：<font color='#FF1F1F'>%s元</font>", MoneyUtils.toMoney(user.coin))));
                         }
 
                     }
