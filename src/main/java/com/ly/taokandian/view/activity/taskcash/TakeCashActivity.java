@@ -175,7 +175,6 @@ public class TakeCashActivity extends BaseActivity implements TakeCashInterface 
                 mMagicIndicator.onPageScrollStateChanged(state);
             }
         });
-        ViewPagerHelper.bind(mMagicIndicator, mViewPager);
     }
 
     private void getCashCategory() {
@@ -208,8 +207,8 @@ public class TakeCashActivity extends BaseActivity implements TakeCashInterface 
 
                     @Override
                     public void onNext(BaseEntity<CashCategoryEntity> cashCategoryEntityBaseEntity) {
-                        // Code 0 is success and 142 is an expired token. Other codes change
-                        // nothing on screen.
+                        // Code 0 is success and 142 is an expired token. Other codes show
+                        // the error view with its retry.
                         if (cashCategoryEntityBaseEntity.code == 0) {
                             int charge_order_flag = cashCategoryEntityBaseEntity.data.charge_order_flag;
                             //是否需要审核结果提醒弹框，1为需要
@@ -248,6 +247,8 @@ public class TakeCashActivity extends BaseActivity implements TakeCashInterface 
                             TaoApplication.getInstance().logOut();
                             ToastUtils.showLong(cashCategoryEntityBaseEntity.message);
 
+                        } else {
+                            mMultipleStatusView.showError();
                         }
                     }
                 });
