@@ -13,6 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.f_2;
 import com.ly.taokandian.R;
 import com.ly.taokandian.model.taskcenter.TaskEntity;
@@ -62,6 +63,8 @@ public class RuKouAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     f_2.c(mContext)
                             .load(info.icon)
                             .into(viewHolder.imgRukou);
+                } else {
+                    Glide.with(mContext).clear(viewHolder.imgRukou);
                 }
                 // The valuation label shows only for tasks with redirect_type 1 and channel 5.
                 // Both branches set visibility because holders are reused.
