@@ -188,6 +188,8 @@ public class TaskCenterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private void closeBtnAnim(View view) {
         ObjectAnimator animator = (ObjectAnimator) view.getTag();
         if (animator != null && animator.isRunning()) animator.cancel();
+        view.setScaleX(1F);
+        view.setScaleY(1F);
     }
 
     private void setBtnAnim(View view) {
