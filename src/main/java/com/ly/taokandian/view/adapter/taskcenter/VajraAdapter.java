@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 
 import com.blankj.utilcode.util.bf;
 import com.bumptech.glide.f.g;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.f_2;
 import com.ly.taokandian.R;
 import com.ly.taokandian.model.FileEntity;
@@ -61,6 +62,8 @@ public class VajraAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     .load(fileEntity.getImgPath())
                     .apply(new g().centerCrop())
                     .into(viewHolder.ivCoin);
+        } else {
+            Glide.with(mContext).clear(viewHolder.ivCoin);
         }
         viewHolder.tvTitle.setText(entity.getTitle());
         // Replaced on every bind, so a recycled row never reports the item it showed before.
