@@ -46,6 +46,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -261,9 +262,8 @@ public class InviteShareDialog extends Dialog {
                 if (share_balance_msg == null || share_balance_msg.size() == 0){
                     return;
                 }else {
-                    // The random pick from the list works like this: nextInt() = -7 with 3
-                    // messages gives abs(-7) % 3 = 1, the second message.
-                    index = Math.abs(getRandom().nextInt()) % share_balance_msg.size();
+                    // The random pick uses nextInt(size), so the index lies in 0..size-1.
+                    index = getRandom().nextInt(share_balance_msg.size());
                 }
                 msg = share_balance_msg.get(index);
                 // An empty message aborts the share without any notice.
@@ -271,6 +271,9 @@ public class InviteShareDialog extends Dialog {
                    return;
                 }
                 UserEntity user = TaoApplication.getInstance().getUser_2();
+                if (user == null) {
+                    return;
+                }
 
                 if(shareMedia == SHARE_MEDIA.WEIXIN||shareMedia == SHARE_MEDIA.WEIXIN_CIRCLE){
                     // 【code】 in the message template is replaced with the user's invite code.
@@ -286,12 +289,10 @@ public class InviteShareDialog extends Dialog {
                         ToastUtils.showLong("您还没有安装QQ");
                         return;
                     }
-                    // The clipboard copy and its toast happen only when index is not 0. When the
-                    // first message is picked, it is shown but not copied.
-                    if (index != 0) {
-                        ClipboardUtils.copyText(msg.replace("【code】", String.valueOf(user.invite_code)));
-                        ToastUtils.showLong("文案已复制到剪贴板，长按上方输入框粘贴");
-                    }
+                    // The message is copied to the clipboard, with a toast, before the tip
+                    // dialog is shown.
+                    ClipboardUtils.copyText(msg.replace("【code】", String.valueOf(user.invite_code)));
+                    ToastUtils.showLong("文案已复制到剪贴板，长按上方输入框粘贴");
                     View inflate = LayoutInflater.from(mContext).inflate(R.layout.dialog_text_copy, null, false);
                     TextCopyTipViewHolder textCopyTipViewHolder = new TextCopyTipViewHolder(inflate);
                     textCopyTipViewHolder.initDate(msg.replace("【code】", String.valueOf(user.invite_code)), shareMedia);
@@ -389,9 +390,11 @@ public class InviteShareDialog extends Dialog {
                 // logged, and nothing is shared.
                 if (sfile.exists()) {
                     LogUtils.d(TAG,"bg file exists");
-                    try {
-                        sharePic(url,share_media,down_url_type, BitmapFactory.decodeStream(new FileInputStream(sfile)));
+                    try (FileInputStream fis = new FileInputStream(sfile)) {
+                        sharePic(url,share_media,down_url_type, BitmapFactory.decodeStream(fis));
                     } catch (FileNotFoundException e) {
+                        e.printStackTrace();
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }else{
