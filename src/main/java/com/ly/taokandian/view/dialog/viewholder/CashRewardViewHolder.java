@@ -125,8 +125,10 @@ public class CashRewardViewHolder extends BaseHolder<Integer> {
                                     // The stored user's cash is raised by data.num and saved
                                     // before the same amount is shown, so the shown amount and the
                                     // local balance agree.
-                                    user.cash += data.num;
-                                    TaoApplication.getInstance().saveUser(user);
+                                    if (user != null) {
+                                        user.cash += data.num;
+                                        TaoApplication.getInstance().saveUser(user);
+                                    }
                                     c.a().d(new TakeCashBarEvent(false));
                                     tvCash.setText(MoneyUtils.toYuan(data.num));
                                     // The value stored under SP_READ_CASH_REWARD_OVER is the
