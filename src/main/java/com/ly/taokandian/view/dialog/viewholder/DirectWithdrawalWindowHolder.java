@@ -53,6 +53,8 @@ public class DirectWithdrawalWindowHolder extends BaseHolder<Integer> {
 
     private int is_manual;
 
+    private boolean mFinished;
+
     public DirectWithdrawalWindowHolder(Context context, Map<String, Object> data) {
         super(context, data);
     }
@@ -98,12 +100,14 @@ public class DirectWithdrawalWindowHolder extends BaseHolder<Integer> {
         //1是提示人为审核，其他是正常打款
         if (is_manual == 1){
             bg.a(() -> {
+                if (mFinished) return;
                 mDirectWithdrawalAdapter.addData(new DirectWithdrawalAdapter.Bean(false, "订单审核中等待审核"));
                 button.setText("查看订单");
                 button.setVisibility(View.VISIBLE);
             },2500);
         }else {
             bg.a(() -> {
+                if (mFinished) return;
                 mDirectWithdrawalAdapter.addData(new DirectWithdrawalAdapter.Bean(false, "打款中，请稍后注意查收"));
                 button.setText("查看订单");
                 button.setVisibility(View.VISIBLE);
@@ -148,6 +152,7 @@ public class DirectWithdrawalWindowHolder extends BaseHolder<Integer> {
                                     if (newEntity != null) {
                                         if (newEntity.status == 3){ //提现成功
 
+                                            mFinished = true;
                                             mDirectWithdrawalAdapter.addData(new DirectWithdrawalAdapter.Bean(false, "打款成功请注意查收"));
                                             button.setVisibility(View.GONE);
 
@@ -157,7 +162,9 @@ public class DirectWithdrawalWindowHolder extends BaseHolder<Integer> {
                                             if (newEntity.status == 4){
                                                 title = "提现已驳回";
                                             }
+                                            mFinished = true;
                                             mDirectWithdrawalAdapter.addData(new DirectWithdrawalAdapter.Bean(true, title));
+                                            button.setText("查看订单");
                                             button.setVisibility(View.VISIBLE);
 
                                             rxTimer.cancel();
