@@ -104,9 +104,9 @@ public class ExperienceRewardWindowHolder extends BaseHolder<Integer> {
     }
 
     /**
-     * If the stored flag is 1, onFail runs and no request is made. Otherwise onSucc or onFail
-     * comes only from a code 0 response. A nonzero code shows the message and calls neither, and
-     * an error is only logged, so in both cases the listener gets no callback.
+     * If the stored flag is 1, onFail runs and no request is made. Otherwise onSucc comes only
+     * from a code 0 response. A nonzero code shows the message and calls onFail, and an error is
+     * logged and calls onFail.
      */
     private void videoAdExperience(OnListener onListener) {
         //今日视频经验值已领完则直接失败，未记录时默认为0
@@ -131,6 +131,9 @@ public class ExperienceRewardWindowHolder extends BaseHolder<Integer> {
                     @Override
                     public void onError(Throwable e) {
                         LogUtils.e(TAG, e.getMessage());
+                        if (onListener != null) {
+                            onListener.onFail();
+                        }
                     }
 
                     @Override
@@ -155,6 +158,9 @@ public class ExperienceRewardWindowHolder extends BaseHolder<Integer> {
                                 }
                             } else {
                                 ToastUtils.showShort(baseEntity.message);
+                                if (onListener != null) {
+                                    onListener.onFail();
+                                }
                             }
                         }
                     }
