@@ -94,10 +94,25 @@ public class LoginViewHolder extends BaseHolder<Integer> {
         });
 
         // Moves the hint 30 pixels down and back over one second, repeating until cancelled.
-        ObjectAnimator anim = ObjectAnimator.ofFloat(tvQp, "translationY", 0f, 30f, 0f).setDuration(1000);
+        final ObjectAnimator anim = ObjectAnimator.ofFloat(tvQp, "translationY", 0f, 30f, 0f).setDuration(1000);
         anim.setRepeatCount(ValueAnimator.INFINITE);
 
         anim.start();
+
+        // Runs only while the hint is attached to a window, and starts again when it is re-attached.
+        tvQp.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (!anim.isStarted()) {
+                    anim.start();
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                anim.cancel();
+            }
+        });
     }
 
 
