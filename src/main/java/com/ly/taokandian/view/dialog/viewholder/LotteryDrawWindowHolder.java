@@ -308,9 +308,9 @@ public class LotteryDrawWindowHolder extends BaseHolder<TaskRewardEntity> {
     class SelfWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            if (!url.startsWith("https://") && !url.startsWith("http://")) {
+            if (!url.startsWith("file:")) {
                 try {
-                    // 非http链接交给系统处理
+                    // 非本地页面链接交给系统处理
                     final Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
                     Uri content_url = Uri.parse(url);
