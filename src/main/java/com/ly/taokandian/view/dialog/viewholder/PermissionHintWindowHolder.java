@@ -53,7 +53,7 @@ public class PermissionHintWindowHolder extends BaseHolder<Boolean> {
         if (getData().containsKey(PARAM_CONTENT)) {
             tvContent.setText(Html.fromHtml(content));
         } else {
-            tvContent.setText(content);
+            tvContent.setText("");
         }
     }
 }
