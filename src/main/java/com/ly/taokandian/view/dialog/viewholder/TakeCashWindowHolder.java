@@ -100,6 +100,7 @@ public class TakeCashWindowHolder extends BaseHolder<Integer> {
      */
     @l(a = ThreadMode.MAIN)
     public void close(WindowCloseEvent event) {
+        c.a().c(this);
         if (getListener() != null) {
             getListener().onClick(R.id.btn_close);
         }
@@ -249,7 +250,7 @@ public class TakeCashWindowHolder extends BaseHolder<Integer> {
             // A where_status of 1 lets the withdrawal proceed. Other values stop here and show
             // where_msg, subject to the where_msg check.
             if (entity.where_status != 1
-                    && bf.a((CharSequence) entity.where_msg)) {
+                    && !bf.a((CharSequence) entity.where_msg)) {
                 ToastUtils.showShort(entity.where_msg);
                 return;
             }
@@ -292,6 +293,7 @@ public class TakeCashWindowHolder extends BaseHolder<Integer> {
                                             entity.price,
                                             entity.is_manual
                                     );
+                                    c.a().c(TakeCashWindowHolder.this);
                                     if (getListener() != null) {
                                         // Id 0 signals a finished withdrawal rather than a button
                                         // click.
