@@ -83,9 +83,22 @@ public class UnLoginViewHolder {
         });
         // Bounces tvQp 30px down and back once per 1000 ms; a repeat count of -1 is
         // ValueAnimator.INFINITE, so it runs until cancelled.
-        ObjectAnimator animator1 = ObjectAnimator.ofFloat(tvQp, "translationY", 0.0f, 30.0f, 0.0f).setDuration(1000);
+        final ObjectAnimator animator1 = ObjectAnimator.ofFloat(tvQp, "translationY", 0.0f, 30.0f, 0.0f).setDuration(1000);
         animator1.setRepeatCount(-1);
         animator1.start();
+        tvQp.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (!animator1.isStarted()) {
+                    animator1.start();
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                animator1.cancel();
+            }
+        });
 
         // Logged once per holder construction.
         ClickEventUtil.event("denglujiemiantanchu");
