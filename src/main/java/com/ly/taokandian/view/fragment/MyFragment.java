@@ -96,6 +96,7 @@ public class MyFragment extends LazyBaseFragment {
             } else if (entity.code == 142) {
                 TaoApplication.getInstance().logOut();
                 ToastUtils.showLong(entity.message);
+                if (isAdded()) setUserInfo();
             }
         });
     }
