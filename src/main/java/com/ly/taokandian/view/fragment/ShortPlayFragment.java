@@ -210,6 +210,7 @@ public class ShortPlayFragment extends LazyBaseFragment {
     }
 
     private void showAd(Activity activity, final KsContentPage.ContentItem contentItem, final KsTubePage.RewardCallback rewardCallback) {
+        mRewardSuccess = false;
         RewardVideoAdManager.getInstance().showRewardVideoAd(activity, "4474479649338652", new RewardVideoAdManager.RewardVideoListener() {
             @Override
             public void onError() {
