@@ -594,7 +594,6 @@ public class SmallVideoDetailFragment extends BaseFragment implements View.OnCli
                     final RecyclerView.ViewHolder viewHolder = mRecyclerView.getChildViewHolder(view);
                     if (viewHolder != null && viewHolder instanceof SmallVideoAdapter.ViewHolder) {
                         if (videoAdapter != null) {
-                            videoAdapter.removeItem(pos);
                             videoAdapter.setVideoUp(((SmallVideoAdapter.ViewHolder) viewHolder).video, pos);
                         }
                     }
