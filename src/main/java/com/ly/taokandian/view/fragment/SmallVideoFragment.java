@@ -464,7 +464,9 @@ public class SmallVideoFragment extends LazyBaseFragment implements View.OnClick
                     @Override
                     public void onError(Throwable e) {
                         LogUtils.e(TAG, e.getMessage());
-                        showError();
+                        if (isRefresh) {
+                            showError();
+                        }
                         mSwipeRefreshLayout.setRefreshing(false);
 
                     }
