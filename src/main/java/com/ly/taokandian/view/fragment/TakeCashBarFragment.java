@@ -142,6 +142,9 @@ public class TakeCashBarFragment extends Fragment {
     }
 
     private void setData() {
+        if (tvCash == null) {
+            return;
+        }
         UserEntity user = TaoApplication.getInstance().getUser_2();
         //显示现金和等级
         if (user != null) {
