@@ -97,6 +97,7 @@ public class TaskCenterFragment extends LazyBaseFragment implements TaskCenterAd
     MultipleStatusView mMultiplestatusview;
 
     BannerAdapter bannerAdapter;
+    private MyOnPageChangeListener pageChangeListener;
     TextView tvMyCoin;
     TextView tvMyFriend;
     AutoScrollViewPager vpBanner;
@@ -354,12 +355,14 @@ public class TaskCenterFragment extends LazyBaseFragment implements TaskCenterAd
             bannerAdapter.notifyDataSetChanged();
         } else {
             bannerAdapter.setBanners(banners);
-            if (size > 1) bannerAdapter.setInfiniteLoop(true);
+            bannerAdapter.setInfiniteLoop(size > 1);
             bannerAdapter.notifyDataSetChanged();
         }
 
         //监听轮播图,指示器的切换
-        vpBanner.addOnPageChangeListener(new MyOnPageChangeListener(size));
+        if (pageChangeListener != null) vpBanner.removeOnPageChangeListener(pageChangeListener);
+        pageChangeListener = new MyOnPageChangeListener(size);
+        vpBanner.addOnPageChangeListener(pageChangeListener);
     }
 
     /**
@@ -431,6 +434,7 @@ public class TaskCenterFragment extends LazyBaseFragment implements TaskCenterAd
                             taskData.clear();
                             int newTask = 0;
                             int generalTask = 0;
+                            hasNewTask = false;
 
                             //新手任务
                             List<TaskEntity> newTaskLists = entity.data.new_task_list;
