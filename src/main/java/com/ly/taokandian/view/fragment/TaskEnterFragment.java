@@ -339,6 +339,7 @@ public class TaskEnterFragment extends Fragment {
         Map<String, String> map = new HashMap<>();
         map.put("token", TaoApplication.getInstance().getToken());
         map.put("task_id", task_id);
+        final TaskEntity claimedCashTask = cashTask;
         ApiService.getInstance(getContext()).apiInterface.getTaskReward(StringUtil.getMapToString(map))
                 .d(rx.g.c.e())
                 .a(a_2.a())
@@ -355,13 +356,13 @@ public class TaskEnterFragment extends Fragment {
 
                     @Override
                     public void onNext(BaseEntity<TaskRewardEntity> resp) {
-                        // For the cash task, the lottery uses the cashTask field as it is when the
-                        // response arrives. For the experience task, a TaskEnterEvent is posted
+                        // For the cash task, the lottery uses the cashTask field as it was when the
+                        // request was sent. For the experience task, a TaskEnterEvent is posted
                         // first so the entries refetch. Code 142 logs out; other codes toast the
                         // message.
                         if (resp.code == 0) {
                             if (isCashTask) {
-                                showLotteryDrawWindow(cashTask.id, cashTask.dayType);
+                                showLotteryDrawWindow(claimedCashTask.id, claimedCashTask.dayType);
                             } else {
                                 if (type == TYPE_ENTER_SMALL_VIDEO) {
                                     ClickEventUtil.event("shipintabshengjijiasulingqujingyan");
