@@ -41,6 +41,7 @@ public class FeedFragment_ks extends LazyBaseFragment {
     private boolean isInit;
     private RxTimer mTxTimer;
     private int isLoadingAd;
+    private Application.ActivityLifecycleCallbacks mLifecycleCallbacks;
 
     @Override
     protected void onFragmentShow() {
@@ -72,7 +73,11 @@ public class FeedFragment_ks extends LazyBaseFragment {
 
     @Override
     protected void onFragmentDestroy() {
-
+        if (mLifecycleCallbacks != null) {
+            TaoApplication.getInstance().unregisterActivityLifecycleCallbacks(mLifecycleCallbacks);
+            mLifecycleCallbacks = null;
+        }
+        if (mTxTimer != null) mTxTimer.cancel();
     }
 
     @Override
@@ -93,7 +98,7 @@ public class FeedFragment_ks extends LazyBaseFragment {
     public void initListener() {
         // These callbacks are registered on the application, so they fire for every activity. Each
         // handler therefore compares the activity's class name first.
-        TaoApplication.getInstance().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+        TaoApplication.getInstance().registerActivityLifecycleCallbacks(mLifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
                 LogUtils.i(TAG, "onActivityCreated" + activity.getLocalClassName());
