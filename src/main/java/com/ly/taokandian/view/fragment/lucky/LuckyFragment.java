@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -34,6 +35,7 @@ public class LuckyFragment extends LazyBaseFragment {
     private MultipleStatusView mMultiplestatusview;
     private final List<LuckyCardEntity.Card> mCards = new ArrayList<>();
     private c_2<LuckyCardEntity.Card, f_2> mAdapter;
+    private Subscription mListSubscription;
 
     @Override
     public int getContextView() {
@@ -65,6 +67,12 @@ public class LuckyFragment extends LazyBaseFragment {
         loadCards();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mListSubscription != null) mListSubscription.unsubscribe();
+        super.onDestroyView();
+    }
+
     private void loadCards() {
         if (!NetworkUtils.isNetAvailable(context)) {
             mMultiplestatusview.showNoNetwork();
@@ -75,7 +83,7 @@ public class LuckyFragment extends LazyBaseFragment {
             return;
         }
         mMultiplestatusview.showLoading();
-        ApiService.getInstance(context).apiInterface.scratchList("token=" + TaoApplication.getInstance().getToken())
+        mListSubscription = ApiService.getInstance(context).apiInterface.scratchList("token=" + TaoApplication.getInstance().getToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BaseEntity<LuckyCardEntity>>() {
@@ -119,6 +127,7 @@ public class LuckyFragment extends LazyBaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtils.showShort("网络异常，请稍后重试");
                     }
 
                     @Override
