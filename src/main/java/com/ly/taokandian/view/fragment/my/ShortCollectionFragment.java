@@ -167,8 +167,10 @@ public class ShortCollectionFragment extends LazyBaseFragment implements Collect
                                     adapter.notifyDataSetChanged();
                                     tvCollectionDeleteAll.setEnabled(true);
                                 } else {
-                                    // An empty successful list only changes the status view. data
-                                    // and the clear-all state are left untouched.
+                                    // An empty successful list empties data and disables clear-all.
+                                    data.clear();
+                                    adapter.notifyDataSetChanged();
+                                    tvCollectionDeleteAll.setEnabled(false);
                                     mainMultiplestatusview.showEmpty();
                                 }
                             } else {
