@@ -168,8 +168,10 @@ public class SmallCollectionFragment extends LazyBaseFragment implements Collect
                                     adapter.notifyDataSetChanged();
                                     tvCollectionDeleteAll.setEnabled(true);
                                 } else {
-                                    // An empty successful list changes only the status view, not
-                                    // data or clear-all.
+                                    // An empty successful list clears data and disables clear-all.
+                                    data.clear();
+                                    adapter.notifyDataSetChanged();
+                                    tvCollectionDeleteAll.setEnabled(false);
                                     mainMultiplestatusview.showEmpty();
                                 }
                             } else {
