@@ -196,9 +196,10 @@ public class ChannelVideoFragment extends LazyBaseLoadMoreFragment {
     }
 
     private void getVideoList(final boolean isRefresh) {
-        // With no network the request is skipped and loading stays unchanged.
+        // With no network the request is skipped and the refresh spinner is stopped.
         if (!NetworkUtils.isNetAvailable(getActivity())) {
             multipleStatusView.showNoNetwork();
+            setRefreshing(false, 0);
             return;
         }
         loading = true;
@@ -347,15 +348,17 @@ public class ChannelVideoFragment extends LazyBaseLoadMoreFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(VideoEntityEvent event) {
-        // NORMAL events update only videos from this channel. HATE events delete by position with
-        // no channel check.
+        // NORMAL events update only videos from this channel. HATE events delete by position only
+        // for videos from this channel.
         if (event.action == VideoEntityEvent.Action.NORMAL) {
             if (TextUtils.equals(event.videoEntity.channel, String.valueOf(categoryEntity.id))) {
                 LogUtils.i(ChannelVideoFragment.class.getName(), "=============event===" + event.videoEntity.channel + ":" + event.videoEntity.isReceiveReward);
                 videoAdapter.updateVideo(event.position, event.videoEntity);
             }
         } else if (event.action == VideoEntityEvent.Action.HATE) {
-            videoAdapter.deleteItem(event.position);
+            if (TextUtils.equals(event.videoEntity.channel, String.valueOf(categoryEntity.id))) {
+                videoAdapter.deleteItem(event.position);
+            }
         }
     }
 
