@@ -147,6 +147,9 @@ public class TakeCashFragment extends LazyBaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtils.showLong("网络异常，请稍后查看提现结果");
+                        getGoods();
+                        if (activity instanceof TakeCashInterface) ((TakeCashInterface) activity).onTakeCash();
                     }
 
                     @Override
