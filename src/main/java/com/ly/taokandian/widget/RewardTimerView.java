@@ -48,6 +48,8 @@ public class RewardTimerView extends FrameLayout {
     private long segDuration, segElapsed, segStart;
     private Runnable segEnd;
     private boolean paused;
+    /** Set when detaching from the window paused the running segment. */
+    private boolean detachPaused;
     private float progress;
     private int type;
     private boolean highlight;
@@ -197,6 +199,24 @@ public class RewardTimerView extends FrameLayout {
         super.setEnabled(enabled);
         if (!enabled) cancel();
         mCircleProgress.invalidate();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (segEnd != null && !paused) {
+            pause();
+            detachPaused = true;
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (detachPaused) {
+            detachPaused = false;
+            resume();
+        }
     }
 
     public void setMsg(String msg) {
