@@ -249,6 +249,9 @@ public class SmallVideoJzvdStd extends JzvdStd {
                 startButton.setVisibility(View.GONE);
                 ll_wifi_tip.setVisibility(View.VISIBLE);
             }
+        } else {
+            // Mobile play was allowed: play, as the stock dialog's confirm does.
+            startVideo();
         }
     }
 
