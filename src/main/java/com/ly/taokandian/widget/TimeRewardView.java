@@ -139,6 +139,7 @@ public class TimeRewardView extends LinearLayout {
 
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtils.showShort("网络异常，请稍后重试");
                     }
 
                     @Override
