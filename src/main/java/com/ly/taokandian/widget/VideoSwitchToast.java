@@ -22,7 +22,9 @@ public class VideoSwitchToast {
     private VideoSwitchToast(Context context, int duration, int type){
         try {
             mToast = new Toast(context);
-        } catch (Exception e){}
+        } catch (Exception e){
+            return;
+        }
         View view = LayoutInflater.from(context).inflate(R.layout.toast_video_switch, null);
         ImageView ivImg = (ImageView) view.findViewById(R.id.img);
         TextView tvText = (TextView) view.findViewById(R.id.text);
