@@ -110,9 +110,9 @@ public class MyPlayerView extends JzvdStd {
         OnClickListener clickListener = new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // With no MediaOnClickListener set, none of these buttons react, including the
-                // tip's play button.
-                if (mOnClickListener != null) {
+                // With no MediaOnClickListener set, none of these buttons react except the tip's
+                // play button.
+                if (mOnClickListener != null || v.getId() == R.id.btn_wifitip_play) {
                     switch (v.getId()) {
                         case R.id.iv_video_play_back:
                             mOnClickListener.onBackClick();
