@@ -67,8 +67,9 @@ public class ShortPlayFragment extends LazyBaseFragment {
     }
 
     private void setTaskEnter() {
-        // The task entry is added only when the task switch is off.
-        if (TaoApplication.getInstance().getSwitch_info().task) {
+        // The task entry is added only when the task switch is off and none was restored.
+        if (TaoApplication.getInstance().getSwitch_info().task
+                || getChildFragmentManager().findFragmentById(R.id.v_task_enter) != null) {
             return;
         }
         getChildFragmentManager().beginTransaction().add(R.id.v_task_enter, TaskEnterFragment.newInstance(1)).commit();
@@ -109,8 +110,9 @@ public class ShortPlayFragment extends LazyBaseFragment {
     }
 
     private void setTakeCashBar() {
-        // The take-cash bar is added only when the top_data switch is off.
-        if (TaoApplication.getInstance().getSwitch_info().top_data) {
+        // The take-cash bar is added only when the top_data switch is off and none was restored.
+        if (TaoApplication.getInstance().getSwitch_info().top_data
+                || getChildFragmentManager().findFragmentById(R.id.v_take_cash_bar) != null) {
             return;
         }
         getChildFragmentManager().beginTransaction().add(R.id.v_take_cash_bar, TakeCashBarFragment.newInstance(1)).commit();

@@ -111,7 +111,8 @@ public class SmallVideoFragment_ks extends LazyBaseFragment implements View.OnCl
     }
 
     private void setTaskEnter() {
-        if (TaoApplication.getInstance().getSwitch_info().task) {
+        if (TaoApplication.getInstance().getSwitch_info().task
+                || getChildFragmentManager().findFragmentById(R.id.v_task_enter) != null) {
             return;
         }
         getChildFragmentManager().beginTransaction().add(R.id.v_task_enter, TaskEnterFragment.newInstance(2)).commit();
@@ -153,7 +154,8 @@ public class SmallVideoFragment_ks extends LazyBaseFragment implements View.OnCl
     }
 
     private void setTakeCashBar() {
-        if (TaoApplication.getInstance().getSwitch_info().top_data) {
+        if (TaoApplication.getInstance().getSwitch_info().top_data
+                || getChildFragmentManager().findFragmentById(R.id.v_take_cash_bar) != null) {
             return;
         }
         getChildFragmentManager().beginTransaction().add(R.id.v_take_cash_bar, TakeCashBarFragment.newInstance(2)).commit();
