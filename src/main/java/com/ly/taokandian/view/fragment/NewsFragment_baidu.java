@@ -23,7 +23,6 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
-import net.lucode.hackware.magicindicator.e;
 
 /**
  * Shows a fixed set of news channels as tabs over a ViewPager. The channel data loads on first
@@ -232,7 +231,6 @@ public class NewsFragment_baidu extends LazyBaseFragment
                 tabNavigation.b(state);
             }
         });
-        e.a(tabNavigation, viewPager);
     }
 
 }

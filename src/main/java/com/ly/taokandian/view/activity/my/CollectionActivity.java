@@ -23,7 +23,6 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a_2;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
-import net.lucode.hackware.magicindicator.e;
 import net.lucode.hackware.magicindicator.titles.ScaleTransitionPagerTitleView;
 
 /**
@@ -125,7 +124,6 @@ public class CollectionActivity extends BaseActivity {
                 tabCollection.b(i);
             }
         });
-        e.a(tabCollection, vpCollection);
     }
 
     @Override

@@ -37,7 +37,6 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a_2;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
-import net.lucode.hackware.magicindicator.e;
 import net.lucode.hackware.magicindicator.titles.ScaleTransitionPagerTitleView;
 
 import rx.l;
@@ -179,7 +178,6 @@ public class TakeCashActivity extends BaseActivity implements TakeCashInterface 
                 mMagicIndicator.b(i);
             }
         });
-        e.a(mMagicIndicator, mViewPager);
     }
 
     //获取所有提现分类
