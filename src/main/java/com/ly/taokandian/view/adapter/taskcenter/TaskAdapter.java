@@ -294,6 +294,8 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (animator != null && animator.isRunning()) {
             animator.cancel();
         }
+        view.setScaleX(1F);
+        view.setScaleY(1F);
     }
 
     private void setBtnAnim(View view) {
