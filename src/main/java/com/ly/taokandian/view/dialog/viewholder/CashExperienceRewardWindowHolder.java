@@ -143,8 +143,10 @@ public class CashExperienceRewardWindowHolder extends BaseHolder<Integer> {
                                 UserEntity user = TaoApplication.getInstance().getUser_2();
                                 // The amount is added to the saved user before the events are
                                 // posted, so the receivers read the new total.
-                                user.cash += readRewardEntity.num;
-                                TaoApplication.getInstance().saveUser(user);
+                                if (user != null) {
+                                    user.cash += readRewardEntity.num;
+                                    TaoApplication.getInstance().saveUser(user);
+                                }
                                 //通知更新用户信息
                                 EventBus.getDefault().post(new TaskEnterEvent());
                                 //通知更新提现进度条
