@@ -463,6 +463,7 @@ public class EnFloatingView extends FloatingMagnetView implements RewardTimerVie
                                     return false;
                                 }
 
+                                videoRewardVerified = false;
                                 RewardVideoAdManager.getInstance().showRewardVideoAd((Activity) context,"YOUR_REWARD_VIDEO_AD_ID", new RewardVideoAdManager.RewardVideoListener() {
                                     @Override
                                     public void onError() {

@@ -170,6 +170,7 @@ public class LotteryDrawWindowHolder extends BaseHolder<TaskRewardEntity> {
             return;
         }
 
+        playVideoAdCode = 0;
         RewardVideoAdManager.getInstance().showRewardVideoAd((Activity) getContext(), "YOUR_REWARD_VIDEO_AD_SLOT_ID", new RewardVideoAdManager.RewardVideoListener() {
             @Override
             public void onError() {
