@@ -389,7 +389,7 @@ public class FullWithdrawalActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtils.showLong("网络异常，请稍后查看提现结果");
             }
 
             @Override

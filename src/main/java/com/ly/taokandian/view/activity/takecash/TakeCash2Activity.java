@@ -276,6 +276,8 @@ public class TakeCash2Activity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtils.showLong("网络异常，请稍后查看提现结果");
+                        getGoods();
                     }
 
                     @Override

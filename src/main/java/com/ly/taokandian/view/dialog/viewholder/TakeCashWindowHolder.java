@@ -272,7 +272,7 @@ public class TakeCashWindowHolder extends BaseHolder<Integer> {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            ToastUtils.showLong("网络异常，请稍后查看提现结果");
                         }
 
                         @Override
