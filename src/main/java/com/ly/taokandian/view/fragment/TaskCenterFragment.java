@@ -768,6 +768,7 @@ public class TaskCenterFragment extends LazyBaseFragment implements TaskCenterAd
                     @Override
                     public void onError(Throwable e) {
                         ((BaseActivity) activity).dimissProgressDialog();
+                        ToastUtils.showShort("网络异常，请稍后重试");
                         e.printStackTrace();
                     }
 

@@ -876,6 +876,7 @@ public class TaskFragment extends LazyBaseFragment implements TaskAdapter.OnClic
                             @Override
                             public void onError(Throwable e) {
                                 activity.dimissProgressDialog();
+                                ToastUtils.showShort("网络异常，请稍后重试");
                                 e.printStackTrace();
                             }
 
