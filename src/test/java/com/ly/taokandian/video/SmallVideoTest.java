@@ -60,6 +60,16 @@ public class SmallVideoTest extends VideoTestBase {
         await(() -> (BackendServer.base() + "media/1002.mp4").equals(JzvdMgr.getCurrentJzvd().getCurrentUrl()));
     }
 
+    @Test
+    public void retryAfterAPlayErrorOnMobileDataPlaysAgain() {
+        openFeed(); // ticks "always play on mobile data"; Robolectric's network is mobile
+        Jzvd player = JzvdMgr.getCurrentJzvd();
+        shadowOf(((JZMediaSystem) JZMediaManager.instance().jzMediaInterface).mediaPlayer).invokeErrorListener(1, 1);
+        await(() -> player.currentState == Jzvd.CURRENT_STATE_ERROR);
+        player.findViewById(R.id.retry_btn).performClick();
+        assertEquals(Jzvd.CURRENT_STATE_PREPARING, player.currentState);
+    }
+
     /** The player loops by restarting: each end of the video counts a replay (a play on the server) and plays it again. */
     @Test
     public void theEndOfAVideoCountsAReplayAndPlaysItAgain() {
