@@ -3,6 +3,7 @@ package com.ly.taokandian.misc;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,6 +115,26 @@ public class TryPlayDownloadTest extends AppTestBase {
         assertTrue(closed);
         assertEquals(launcher, shadowOf(app).getNextStartedActivity().getComponent());
         await(() -> BackendServer.state().reports.stream().anyMatch(r -> "playttt".equals(r.get("report")) && user.id.equals(r.get("user"))));
+    }
+
+    @Test
+    public void anInstallIsReportedOnceAfterTheMainScreenWasReopened() {
+        login();
+        State.User user = BackendServer.state().tokens.get(app.getToken());
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy(); // the screen was left once
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        TryPlayTaskEntity game = new TryPlayTaskEntity();
+        game.packageName = GAME;
+        showDialog(main, game);
+        ComponentName launcher = installGame();
+        shadowOf(app).clearNextStartedActivities();
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + GAME)));
+        idle();
+        await(() -> BackendServer.state().reports.stream().anyMatch(r -> "playttt".equals(r.get("report"))));
+        assertEquals(1, BackendServer.state().reports.stream().filter(r -> "playttt".equals(r.get("report")) && user.id.equals(r.get("user"))).count());
+        assertEquals(launcher, shadowOf(app).getNextStartedActivity().getComponent());
+        assertNull("the installed app is opened once", shadowOf(app).getNextStartedActivity());
     }
 
     private TryPlayTaskEntity serveGame() throws Exception {
