@@ -24,7 +24,9 @@ import com.ly.taokandian.view.fragment.lucky.LuckyFragment;
 import com.ly.taokandian.widget.MultipleStatusView;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
@@ -72,6 +74,21 @@ public class MainScreenTest extends AppTestBase {
         MainActivity main = start();
         assertEquals(List.of("小视频", "幸运", "赚钱", "热点"), tabTitles(main));
         assertEquals(FeedFragment_ks.class, clickTab(main, 3).getClass());
+    }
+
+    @Test
+    public void aStoredTabWithoutAPageShiftsNoOtherPage() {
+        State s = BackendServer.state();
+        Map<String, Object> game = new HashMap<>(s.tabs.get(0));
+        game.put("title", "游戏");
+        game.put("channelId", 16); // stored first; channel 16 makes no page
+        s.tabs.add(0, game);
+        s.switches.put("cpl_game_tab", true); // and its tab is hidden
+        reloadConfig();
+        MainActivity main = start();
+        assertEquals(List.of("小视频", "幸运", "赚钱", "短剧", "我的"), tabTitles(main));
+        assertEquals(0, ((ViewPager) main.findViewById(R.id.viewpager)).getCurrentItem());
+        assertEquals(TaskFragment.class, clickTab(main, 2).getClass());
     }
 
     @Test
