@@ -8,9 +8,11 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Point;
 import android.os.Looper;
 import android.view.View;
 
+import com.ak.torch.core.ad.TorchNativeAd;
 import com.calroza.adsdk.model.ADModel;
 import com.calroza.adsdk.model.MoModel;
 import com.calroza.adsdk.view.natives.LYNativeResponse;
@@ -137,6 +139,35 @@ public class CalrozaNativeAdTest {
         assertTrue(received("/calroza/click", "id=" + adId));
         assertEquals(server.url("/land/" + adId),
                 shadowOf(activity).getNextStartedActivity().getData().toString());
+    }
+
+    @Test
+    public void aQihuVideoAdReportsAClickOnlyWhenTheUserClicks() throws Exception {
+        final int[] clicks = {0};
+        AdModel ration = ration("qihu", "q1", 5);
+        ration.setKeySuffix("feed");
+        NativeAdModel ad = new NativeAdModel();
+        ad.setAdModel(ration);
+        ad.setId(5);
+        ad.setOrigin(new TorchNativeAd() {
+            public void onAdShowed(View v) {
+            }
+
+            public void onAdClick(Activity a, View v, Point down, Point up) {
+                clicks[0]++;
+            }
+
+            public boolean hasVideo() {
+                return true;
+            }
+        });
+        View view = new View(activity);
+        ad.onDisplay(view);
+        await(() -> received("/juhe/show"));
+        assertEquals(0, clicks[0]);
+        view.performClick();
+        assertEquals(1, clicks[0]);
+        await(() -> received("/juhe/click"));
     }
 
     @Test
