@@ -57,6 +57,10 @@ public class TakeCashTest extends AppTestBase {
         assertEquals("0.3", ((TextView) shownDialog().findViewById(R.id.tv_cash)).getText().toString());
         assertEquals(70, u.cash);
         assertEquals(1, BackendServer.state().orders.size());
+        u.coin = 12345;
+        shownDialog().findViewById(R.id.btn_close).performClick(); // closing refreshes the balance, in yuan
+        TextView balance = screen.findViewById(R.id.tv_balance);
+        await(() -> balance.getText().toString().equals("当前余额：1.23元"));
 
         screen.findViewById(R.id.tv_tixianjili_text).performClick();
         Intent records = shadowOf(screen).getNextStartedActivityForResult().intent;

@@ -27,6 +27,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.BackendServer;
 import standin.backend.State;
@@ -79,6 +80,9 @@ public class WithdrawTest extends AppTestBase {
         window.findViewById(R.id.btn_close).performClick();
         await(() -> "0.7".equals(((TextView) screen.findViewById(R.id.tv_cash)).getText().toString()));
         assertEquals(0, goods(screen).getItem(0).where_status);
+        screen.findViewById(R.id.btn_take_cash).performClick(); // the good is used up: its reason shows, no request goes out
+        idle();
+        assertEquals(goods(screen).getItem(0).where_msg, ShadowToast.getTextOfLatestToast());
     }
 
     /** The amount is checked against the minimum and the balance shown; the backend still refuses more than the real balance. */
