@@ -43,6 +43,14 @@ public class LoginTest extends AppTestBase {
         idle();
         assertTrue("unticked: the prompt stays", prompt.isShowing());
         assertNull(nextLogin(main));
+        main.setCurrentItemByChannel(3); // a page change while logged out prompts again
+        idle();
+        Dialog next = ShadowDialog.getLatestDialog();
+        prompt.findViewById(R.id.btn_close).performClick();
+        idle();
+        assertFalse("its own close button closes the first prompt", prompt.isShowing());
+        prompt = next;
+        assertTrue(prompt.isShowing());
 
         prompt.findViewById(R.id.ll_cb).performClick();
         prompt.findViewById(R.id.btn_take_cash).performClick();
