@@ -699,7 +699,7 @@ public class EnFloatingView extends FloatingMagnetView implements RewardTimerVie
 
                     public void handleResponse(BaseEntity entity) {
                         if(entity.code == 0){
-                            org.greenrobot.eventbus.c.a().d(new TaskEnterEvent());
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new TaskEnterEvent());
                         }
                     }
                 });

@@ -40,11 +40,9 @@ public abstract class AppTestBase {
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
         // Screens of earlier tests stay subscribed to the static event bus: each test starts on a fresh one.
-        for (Class<?> k : new Class<?>[]{org.greenrobot.eventbus.EventBus.class, org.greenrobot.eventbus.c.class}) {
-            Field bus = k.getDeclaredField(k == org.greenrobot.eventbus.c.class ? "instance" : "defaultInstance");
-            bus.setAccessible(true);
-            bus.set(null, null);
-        }
+        Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         BackendServer.start();
         app = (TaoApplication) RuntimeEnvironment.getApplication();
         app.initConfig();

@@ -475,9 +475,9 @@ public class TaoApplication extends Application {
         SharedPreferencesUtil.saveData(this, TOKEN_KEY, "");
         user = null;
         saveData(this, "SP_GAME_CY_EMPTY", 0);
-        org.greenrobot.eventbus.c.a().d(new ChangeLoginStatusEvent(true));
-        org.greenrobot.eventbus.c.a().d(new TaskEnterEvent());
-        org.greenrobot.eventbus.c.a().d(new TakeCashBarEvent(false));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ChangeLoginStatusEvent(true));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new TaskEnterEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new TakeCashBarEvent(false));
 
     }
 

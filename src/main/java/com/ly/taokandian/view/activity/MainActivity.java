@@ -80,8 +80,8 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgePagerTitleView;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class MainActivity extends BaseActivity {
 
@@ -180,7 +180,7 @@ public class MainActivity extends BaseActivity {
 
         StatusBarUtil.setStatusTextColor(true, this);
 
-        c.a().a(this);
+        EventBus.getDefault().register(this);
 
         LogUtils.i(TAG, "initView->isWifiProxy:" + ProxyUtils.isWifiProxy(this));
 
@@ -464,7 +464,7 @@ public class MainActivity extends BaseActivity {
 
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void changeLoginStatus(ChangeLoginStatusEvent event) {
 
         // Only a logout runs the floating view call. Any login change rebuilds the tab list.
@@ -475,7 +475,7 @@ public class MainActivity extends BaseActivity {
         setMagicIndicatorData();
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void changeLoginStatus(ChangeMainTabEvent event) {
 
         // Tab configuration changes rebuild the bottom bar but leave the pager's pages as they
@@ -484,7 +484,7 @@ public class MainActivity extends BaseActivity {
 
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void goHomePage(TimeRewardEvent event) {
 
         LogUtils.d(TAG, "goHomePage->");
@@ -494,11 +494,11 @@ public class MainActivity extends BaseActivity {
 
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void setBadgeView(UpdateVersionEntity upgrade) {
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(InstallApkEvent event) {
     }
 
@@ -570,7 +570,7 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void newUserRedPack(NewUserRedPackEvent event) {
         newUserRedPack(event.getRewardCash());
     }
@@ -605,7 +605,7 @@ public class MainActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
 
         stopService(timeService);
 
@@ -954,7 +954,7 @@ public class MainActivity extends BaseActivity {
         // sent.
         if (TaoApplication.getInstance().clearSpCache()) {
             TaoApplication.getInstance().requestInit();
-            c.a().d(new TaskEnterEvent());
+            EventBus.getDefault().post(new TaskEnterEvent());
         }
 
     }

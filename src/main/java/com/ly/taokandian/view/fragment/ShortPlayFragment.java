@@ -308,7 +308,7 @@ public class ShortPlayFragment extends LazyBaseFragment {
                         // Only a response with code 0 posts the event. Other codes and network
                         // errors post nothing.
                         if (user.code == 0) {
-                            org.greenrobot.eventbus.c.a().d(new TaskEnterEvent());
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new TaskEnterEvent());
                         }
                     }
                 });

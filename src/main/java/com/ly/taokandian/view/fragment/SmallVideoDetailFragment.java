@@ -49,7 +49,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 import rx.a.b.a_2;
 import rx.l;
@@ -113,7 +113,7 @@ public class SmallVideoDetailFragment extends BaseFragment implements View.OnCli
 
     @Override
     public int getContextView() {
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         return R.layout.fragment_small_video_detail;
     }
 
@@ -384,7 +384,7 @@ public class SmallVideoDetailFragment extends BaseFragment implements View.OnCli
         // Players are released together with the view, so nothing keeps playing after the page is
         // gone.
         JzvdStd.releaseAllVideos();
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void playOnResume() {
@@ -450,7 +450,7 @@ public class SmallVideoDetailFragment extends BaseFragment implements View.OnCli
      * insertIndex is recorded. Before the adapter exists, the event is only stored. Nothing
      * happens while the activity is finishing.
      */
-    @org.greenrobot.eventbus.l(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void showVideoDetails(SmallVideoEvent accountEvent) {
         if (accountEvent != null) {
             if (activity.isFinishing()) {
@@ -499,7 +499,7 @@ public class SmallVideoDetailFragment extends BaseFragment implements View.OnCli
         refreshData(false);
     }
 
-    @org.greenrobot.eventbus.l(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void shareEvent(ShareEvent event) {
         share(event.getVideoEntity());
     }

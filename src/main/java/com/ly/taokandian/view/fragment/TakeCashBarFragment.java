@@ -31,8 +31,8 @@ import com.ly.taokandian.view.dialog.PopUpWindowUtil;
 import com.ly.taokandian.view.dialog.viewholder.TakeCashWindowHolder;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import rx.a.b.a_2;
 
@@ -71,7 +71,7 @@ public class TakeCashBarFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_take_cash_bar, container, false);
         unbinder = ButterKnife.bind(this, view);
-        c.a().a(this);
+        EventBus.getDefault().register(this);
 
         // A missing argument gives 0. onClick only tests for TYPE_ENTER_SMALL_VIDEO, so 0 is
         // logged like the short-play entry.
@@ -81,7 +81,7 @@ public class TakeCashBarFragment extends Fragment {
         return view;
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshData(TakeCashBarEvent event) {
         // A request event reloads the account after a one-second delay. Any other event just
         // redraws from the locally stored user.
@@ -210,7 +210,7 @@ public class TakeCashBarFragment extends Fragment {
         // Unbinding nulls the bound view fields. It is done here together with the reverse of the
         // call made in onCreateView.
         unbinder.unbind();
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 /*************************************Dev***************************************/
     private void dev() {

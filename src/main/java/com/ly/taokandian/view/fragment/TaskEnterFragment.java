@@ -41,8 +41,8 @@ import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import rx.a.b.a_2;
 
@@ -82,7 +82,7 @@ public class TaskEnterFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_task_enter, container, false);
         unbinder = ButterKnife.bind(this, view);
-        c.a().a(this);
+        EventBus.getDefault().register(this);
 
         type = getArguments().getInt(ARG_PARAM_TYPE, 0);
         // Does nothing when logged out, so both entries keep the visibility set in the layout
@@ -94,7 +94,7 @@ public class TaskEnterFragment extends Fragment {
     /**
      * Logged in: refetch. Logged out: hide both entries at once, without a request.
      */
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshData(TaskEnterEvent event) {
         if (TaoApplication.getInstance().isLogin()) {
             getTaskCenter();
@@ -252,7 +252,7 @@ public class TaskEnterFragment extends Fragment {
     public final void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
 /*************************************金币任务(走地现金红包）***************************************/
@@ -369,7 +369,7 @@ public class TaskEnterFragment extends Fragment {
                                 }else{
                                     ClickEventUtil.event("duanjutabshengjirenwulingqujingyan");
                                 }
-                                c.a().d(new TaskEnterEvent());
+                                EventBus.getDefault().post(new TaskEnterEvent());
                                 showExperienceRewardWindow(getContext(), resp.data.num, resp.data.isAddLevel == 1);
                             }
                         } else if (resp.code == 142) {

@@ -90,8 +90,8 @@ import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import rx.a.b.a_2;
 
@@ -248,7 +248,7 @@ public class TaskFragment extends LazyBaseFragment implements TaskAdapter.OnClic
 
     @Override
     protected void onFragmentDestroyView() {
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -258,7 +258,7 @@ public class TaskFragment extends LazyBaseFragment implements TaskAdapter.OnClic
 
     public void initView() {
         app = TaoApplication.getInstance();
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         int statusHeight = ScreenUtils.getStatusHeight(getActivity());
         statusBar.setPadding(0, statusHeight, 0, 0);
         // Pushes the tab below the status bar: its height plus extra top space, and some space
@@ -481,7 +481,7 @@ public class TaskFragment extends LazyBaseFragment implements TaskAdapter.OnClic
      *
      * @param changeLoginStatusEvent
      */
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void changeLoginStatus(ChangeLoginStatusEvent changeLoginStatusEvent) {
         LogUtils.i(TAG, "changeLoginStatus");
         bg.a(() -> visibleLoad(), 1000L);

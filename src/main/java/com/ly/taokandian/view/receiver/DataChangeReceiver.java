@@ -8,7 +8,7 @@ import com.blankj.utilcode.util.bg;
 import com.ly.taokandian.app.TaoApplication;
 import com.ly.taokandian.model.eventbus.TaskEnterEvent;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class DataChangeReceiver extends BroadcastReceiver {
     @Override
@@ -20,7 +20,7 @@ public class DataChangeReceiver extends BroadcastReceiver {
                 @Override
                 public void run() {
                     TaoApplication.getInstance().requestInit();
-                    c.a().d(new TaskEnterEvent());
+                    EventBus.getDefault().post(new TaskEnterEvent());
                 }
             },60000);
         }

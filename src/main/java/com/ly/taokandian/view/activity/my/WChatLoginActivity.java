@@ -16,7 +16,7 @@ import com.ly.taokandian.utils.StringUtil;
 import com.ly.taokandian.utils.ToastUtils;
 import com.ly.taokandian.view.activity.BaseActivity;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -102,9 +102,9 @@ public class WChatLoginActivity extends BaseActivity {
                         app.saveInviteUrl(entity.data.invite_url);
                         RedPackRewardEntity.getInstance().saveTakeCashReward(entity.data.cash_task_reward);
                         SharedPreferencesUtil.saveData(WChatLoginActivity.this, "IS_NEW_USER", entity.data.is_new_user);
-                        c.a().d(new ChangeLoginStatusEvent(false));
+                        EventBus.getDefault().post(new ChangeLoginStatusEvent(false));
                         if (entity.data.is_new_user == 1) {
-                            c.a().d(new NewUserRedPackEvent(entity.data.cash_task_reward));
+                            EventBus.getDefault().post(new NewUserRedPackEvent(entity.data.cash_task_reward));
                         }
                         setResult(102);
                         finish();

@@ -42,8 +42,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import rx.a.b.a_2;
 
@@ -115,14 +115,14 @@ public class FullWithdrawalActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
      * Runs on the main thread. A requesting event fetches the account from the server again;
      * otherwise the cached user's balance is shown at once.
      */
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshData(TakeCashBarEvent event) {
         if (event.isRequest()) {
             bg.a(() -> {
@@ -187,7 +187,7 @@ public class FullWithdrawalActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onBack(View view) {

@@ -39,7 +39,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 import rx.a.b.a_2;
 import rx.l;
@@ -74,7 +74,7 @@ public class TakeCash2Activity extends BaseActivity {
     @Override
     public void initView() {
         // Pairs with the call in onDestroy.
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         tvHelpCash.setText("提现记录");
         tvHelpCash.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -385,7 +385,7 @@ public class TakeCash2Activity extends BaseActivity {
     /**
      * Reloads goods when a LevelUpgradeSuccEvent arrives, delivered on the main thread.
      */
-    @org.greenrobot.eventbus.l(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void levelUpgradeSucc(LevelUpgradeSuccEvent event) {
         //更新等级升级成功状态
         getGoods();
@@ -412,6 +412,6 @@ public class TakeCash2Activity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Pairs with the call in initView; runs after super.
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

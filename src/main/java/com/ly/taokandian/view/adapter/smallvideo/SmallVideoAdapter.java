@@ -42,7 +42,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Adapter for a feed of full-height small videos and ads. The item view type is the entity's
@@ -764,7 +764,7 @@ public class SmallVideoAdapter extends BaseRecAdapter<VideoEntity, RecyclerView.
                                     }
                                     // Resets the icon before the share event is posted.
                                     cancelShareIvAnim();
-                                    c.a().d(new ShareEvent(mVideoEntity));
+                                    EventBus.getDefault().post(new ShareEvent(mVideoEntity));
                                 }
                             });
                             mAnimation = AnimationUtils.loadAnimation(context, R.anim.btn_scale_up);

@@ -31,7 +31,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 import rx.a.b.a_2;
 import rx.l;
@@ -85,7 +85,7 @@ public class CashRewardViewHolder extends BaseHolder<Integer> {
      * before the listener is called.
      */
     public void onClick(View view) {
-        c.a().d(new TakeCashBarEvent(true));
+        EventBus.getDefault().post(new TakeCashBarEvent(true));
         if (getListener() != null) {
             getListener().onClick(view.getId());
         }
@@ -129,7 +129,7 @@ public class CashRewardViewHolder extends BaseHolder<Integer> {
                                         user.cash += data.num;
                                         TaoApplication.getInstance().saveUser(user);
                                     }
-                                    c.a().d(new TakeCashBarEvent(false));
+                                    EventBus.getDefault().post(new TakeCashBarEvent(false));
                                     tvCash.setText(MoneyUtils.toYuan(data.num));
                                     // The value stored under SP_READ_CASH_REWARD_OVER is the
                                     // inverse of is_next: is_next 1 stores 0, any other value

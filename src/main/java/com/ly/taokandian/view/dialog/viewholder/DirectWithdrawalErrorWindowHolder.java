@@ -34,7 +34,7 @@ import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 import rx.l;
 
@@ -85,8 +85,8 @@ public class DirectWithdrawalErrorWindowHolder extends BaseHolder<Integer> {
                         videAd();
                         break;
                     case 401:
-                        c.a().d(new WindowCloseEvent());
-                        c.a().d(new TimeRewardEvent());
+                        EventBus.getDefault().post(new WindowCloseEvent());
+                        EventBus.getDefault().post(new TimeRewardEvent());
                         a_2.c(MainActivity.class);
                         break;
                 }
@@ -225,7 +225,7 @@ public class DirectWithdrawalErrorWindowHolder extends BaseHolder<Integer> {
         PopUpWindowUtil.PopUpWindow pop = new PopUpWindowUtil.Builder((Activity) mContext)
                 .setCancelable(false)
                 .create(exHolder, integer -> {
-                    c.a().d(new TakeCashWindowExperienceEvent());
+                    EventBus.getDefault().post(new TakeCashWindowExperienceEvent());
                     return true;
                 });
         PopUpWindowUtil.getInstance().insertPop(pop, false);

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 import rx.a.b.a_2;
 
@@ -116,7 +116,7 @@ public class DirectWithdrawalWindowHolder extends BaseHolder<Integer> {
         interval();
 
         //发布提现事件
-        c.a().d(new TakeCashBarEvent(true));
+        EventBus.getDefault().post(new TakeCashBarEvent(true));
     }
 
     /**

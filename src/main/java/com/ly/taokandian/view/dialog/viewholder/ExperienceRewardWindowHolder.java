@@ -176,7 +176,7 @@ public class ExperienceRewardWindowHolder extends BaseHolder<Integer> {
         PopUpWindowUtil.PopUpWindow window = new PopUpWindowUtil.Builder(activity)
                 .setCancelable(false)
                 .create(new LevelUpgradeSuccWindowHolder(activity, null), integer -> {
-                    org.greenrobot.eventbus.c.a().d(new LevelUpgradeSuccEvent());
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new LevelUpgradeSuccEvent());
                     return true;
                 });
         PopUpWindowUtil.getInstance().insertPop(window, false);

@@ -282,7 +282,7 @@ public class LotteryDrawWindowHolder extends BaseHolder<TaskRewardEntity> {
         if (entity.code == 0) {
             ClickEventUtil.event("zhuanpanjianglilingquchenggong");
             // 通知看任务中心列表
-            org.greenrobot.eventbus.c.a().d(new TaskEnterEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new TaskEnterEvent());
 
             if (null != this.getListener()) {
                 this.getListener().onClick(entity.data);

@@ -43,8 +43,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import rx.a.b.a_2;
 
@@ -73,24 +73,24 @@ public class TakeCashWindowHolder extends BaseHolder<Integer> {
     @Override
     public int initView() {
         // 注册事件总线
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         return R.layout.pop_take_cash;
     }
 
     /**
      * All three events reload the goods list, which replaces the adapter and every header view.
      */
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshData(TakeCashBarEvent event) {
         getGoods();
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshData(LevelUpgradeSuccEvent event) {
         getGoods();
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshData(TakeCashWindowExperienceEvent event) {
         getGoods();
     }
@@ -98,9 +98,9 @@ public class TakeCashWindowHolder extends BaseHolder<Integer> {
     /**
      * Reported as a btn_close click, so the listener treats both close paths the same way.
      */
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void close(WindowCloseEvent event) {
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
         if (getListener() != null) {
             getListener().onClick(R.id.btn_close);
         }
@@ -163,7 +163,7 @@ public class TakeCashWindowHolder extends BaseHolder<Integer> {
      * Forwards the clicked view id (btn_close here) to the listener.
      */
     public void onClick(View view) {
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
         if (getListener() != null) {
             getListener().onClick(view.getId());
         }
@@ -293,7 +293,7 @@ public class TakeCashWindowHolder extends BaseHolder<Integer> {
                                             entity.price,
                                             entity.is_manual
                                     );
-                                    c.a().c(TakeCashWindowHolder.this);
+                                    EventBus.getDefault().unregister(TakeCashWindowHolder.this);
                                     if (getListener() != null) {
                                         // Id 0 signals a finished withdrawal rather than a button
                                         // click.
