@@ -22,7 +22,7 @@ import butterknife.BindView;
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.bg;
 import com.blankj.utilcode.util.f;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 import com.elmevio.floatingview.a_2;
 import com.ly.taokandian.R;
 import com.ly.taokandian.adapter.BottomAdapter;
@@ -889,7 +889,7 @@ public class MainActivity extends BaseActivity {
             rlHdEntry.setVisibility(View.GONE);
         } else {
             this.rlHdEntry.setVisibility(View.VISIBLE);
-            f_2.a(context).load(floatIconEntity.focus_pic).into(imgHdEntry);
+            Glide.with(context).load(floatIconEntity.focus_pic).into(imgHdEntry);
         }
 
     }

@@ -4,7 +4,7 @@ import android.widget.ImageView;
 
 import com.blankj.utilcode.util.bi;
 import com.blankj.utilcode.util.u;
-import com.bumptech.glide.load.resource.bitmap.w;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.chad.library.adapter.base.c_2;
 import com.chad.library.adapter.base.f_2;
 import com.ly.taokandian.R;
@@ -21,12 +21,12 @@ public class CashRewardAdapter extends c_2<CashRewardMember, f_2> {
 
     @Override
     protected void convert(f_2 helper, CashRewardMember item) {
-        com.bumptech.glide.f_2.c(mContext)
+        com.bumptech.glide.Glide.with(mContext)
                 .load(item.getIcon())
                 .apply(
-                        new com.bumptech.glide.f.g()
+                        new com.bumptech.glide.request.RequestOptions()
                                 .placeholder(R.mipmap.img_my_default_head)
-                                .transform(new w(u.a(3.0f)))
+                                .transform(new RoundedCorners(u.a(3.0f)))
                 )
                 .into((ImageView) helper.b(R.id.iv_head));
         helper.a(R.id.tv_nickname, item.getNickName());

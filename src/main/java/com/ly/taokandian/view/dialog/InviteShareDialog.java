@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 
 import com.blankj.utilcode.util.ab;
 import com.blankj.utilcode.util.d;
-import com.bumptech.glide.f.b_2;
+import com.bumptech.glide.request.FutureTarget;
 import com.google.gson.reflect.TypeToken;
 import com.ly.taokandian.R;
 import com.ly.taokandian.app.TaoApplication;
@@ -404,7 +404,7 @@ public class InviteShareDialog extends Dialog {
                             .d(c.e())
                             .t(picUrl -> {
                                 // get() waits until Glide has finished fetching the file.
-                                b_2<File> fileFutureTarget = com.bumptech.glide.f_2.a(mContext).asFile().load(picUrl).submit();
+                                FutureTarget<File> fileFutureTarget = com.bumptech.glide.Glide.with(mContext).asFile().load(picUrl).submit();
                                 try {
                                     File pic = fileFutureTarget.get();
                                     String name_ph = picUrl.substring(picUrl.lastIndexOf("/"), picUrl.length());

@@ -14,9 +14,9 @@ import android.view.WindowManager;
 
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.f.a.m;
-import com.bumptech.glide.f.b.f;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.Glide;
 import com.ly.taokandian.R;
 import com.ly.taokandian.api.ApiService;
 import com.ly.taokandian.app.TaoApplication;
@@ -159,13 +159,13 @@ public class ShareDialog extends Dialog {
             // The image loads asynchronously, so the share can start after dismiss() below has
             // run. It reads mUrl, mTitle and mDescribe at that later time and needs mContext to
             // still be usable.
-            f_2
-                    .a(mContext)
+            Glide
+                    .with(mContext)
                     .asBitmap()
                     .load(mImageUrl)
-                    .into(new m<Bitmap>() {
+                    .into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void onResourceReady(Bitmap resource, f<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             WeiXinShareUtil.shareWeixin(mContext, share_media, "YOUR_WECHAT_APP_ID", mUrl, mTitle, mDescribe, resource);
                         }
 

@@ -14,8 +14,8 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.blankj.utilcode.util.bg;
-import com.bumptech.glide.f.g;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
 import com.ly.taokandian.R;
 import com.ly.taokandian.api.ApiService;
 import com.ly.taokandian.app.TaoApplication;
@@ -151,9 +151,9 @@ public class TakeCashBarFragment extends Fragment {
             vLevel.setVisibility(View.VISIBLE);
             tvCash.setText(MoneyUtils.toYuan(user.cash) + "元");
             tvLevel.setText(user.level + "");
-            f_2.c(getContext())
+            Glide.with(getContext())
                     .load(user.icon)
-                    .apply(new g()
+                    .apply(new RequestOptions()
                             .placeholder(R.mipmap.img_edit_userinfo_head)
                             .circleCrop())
                     .into(ivHead);
@@ -162,9 +162,9 @@ public class TakeCashBarFragment extends Fragment {
             // is left unchanged.
             tvCash.setText("100元");
             tvLevel.setText("1");
-            f_2.c(getContext())
+            Glide.with(getContext())
                     .load(R.mipmap.img_edit_userinfo_head)
-                    .apply(new g().circleCrop())
+                    .apply(new RequestOptions().circleCrop())
                     .into(ivHead);
         }
     }

@@ -28,8 +28,8 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.bg;
 import com.blankj.utilcode.util.u;
-import com.bumptech.glide.f.g;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
 import com.ly.taokandian.R;
 import com.ly.taokandian.api.ApiService;
 import com.ly.taokandian.app.TaoApplication;
@@ -345,14 +345,14 @@ public class TaskFragment extends LazyBaseFragment implements TaskAdapter.OnClic
         if (TaoApplication.getInstance().isLogin() && userEntity != null) {
             tvMyNickname.setText(String.format("%s", userEntity.nick_name));
             tvMyCode.setText(String.format("复制邀请码:%s", userEntity.invite_code));
-            f_2.a(activity).load(userEntity.icon)
-                    .apply(new g().circleCrop().placeholder(R.mipmap.img_my_default_head_error))
+            Glide.with(activity).load(userEntity.icon)
+                    .apply(new RequestOptions().circleCrop().placeholder(R.mipmap.img_my_default_head_error))
                     .into(ivMyHeader);
         } else {
             tvMyNickname.setText("微信登录");
             tvMyCode.setText("登录后边看边赚领红包");
-            f_2.a(activity).load(R.mipmap.img_my_default_head)
-                    .apply(new g().circleCrop().placeholder(R.mipmap.img_my_default_head))
+            Glide.with(activity).load(R.mipmap.img_my_default_head)
+                    .apply(new RequestOptions().circleCrop().placeholder(R.mipmap.img_my_default_head))
                     .into(ivMyHeader);
         }
     }

@@ -4,10 +4,10 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.bumptech.glide.f.g;
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.k;
-import com.bumptech.glide.load.resource.bitmap.l;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.ly.taokandian.R;
 import com.ly.taokandian.api.ApiService;
 import com.ly.taokandian.app.TaoApplication;
@@ -106,9 +106,9 @@ public class CancelAccountWxVerifyActivity extends BaseActivity {
         UserEntity userEntity = TaoApplication.getInstance().getUser_2();
         if (userEntity != null) {
             // With no stored user, no image is loaded and the head view keeps its layout content.
-            k<Drawable> request = f_2.a(this).load(userEntity.getIcon());
-            new g();
-            request.apply(g.bitmapTransform(new l()).error(R.mipmap.img_my_default_head_error)).into(ivWxHead);
+            RequestBuilder<Drawable> request = Glide.with(this).load(userEntity.getIcon());
+            new RequestOptions();
+            request.apply(RequestOptions.bitmapTransform(new CircleCrop()).error(R.mipmap.img_my_default_head_error)).into(ivWxHead);
         }
     }
 

@@ -17,9 +17,9 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.f.g;
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.l;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.ly.taokandian.R;
 import com.ly.taokandian.adapter.BaseRecAdapter;
 import com.ly.taokandian.api.ApiService;
@@ -77,7 +77,7 @@ public class SmallVideoAdapter extends BaseRecAdapter<VideoEntity, RecyclerView.
     private int mJumpTimes;
     private View mBtnAd;
     private Animation mShareAnim;
-    private l mRequestManager;
+    private RequestManager mRequestManager;
     Animation mAnimation;
     private VideoEntity mPreChangeItem;
     private boolean isShowRewardTimerView = true;
@@ -98,7 +98,7 @@ public class SmallVideoAdapter extends BaseRecAdapter<VideoEntity, RecyclerView.
     public void onHolder(RecyclerView.ViewHolder holder, final VideoEntity videoEntity, final int position) {
 
         if (mRequestManager == null) {
-            mRequestManager = f_2.c(context);
+            mRequestManager = Glide.with(context);
         }
 
         if (holder instanceof ViewHolder) {
@@ -681,10 +681,10 @@ public class SmallVideoAdapter extends BaseRecAdapter<VideoEntity, RecyclerView.
         refreshLikeView(videoEntity, likeTv, likeIv);
     }
 
-    private g mNullRequestOptions = new g()
+    private RequestOptions mNullRequestOptions = new RequestOptions()
             .placeholder(null);
 
-    private g mRequestOptions = new g()
+    private RequestOptions mRequestOptions = new RequestOptions()
             .centerInside();
 
     @Override

@@ -14,7 +14,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.f_2;
 import com.ly.taokandian.R;
 import com.ly.taokandian.model.taskcenter.TaskEntity;
 
@@ -60,7 +59,7 @@ public class RuKouAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 viewHolder.tvRukouDes.setText("" + info.task_detail);
                 // The icon URL is handed on only when it is non-empty.
                 if (!TextUtils.isEmpty(info.icon)) {
-                    f_2.c(mContext)
+                    Glide.with(mContext)
                             .load(info.icon)
                             .into(viewHolder.imgRukou);
                 } else {

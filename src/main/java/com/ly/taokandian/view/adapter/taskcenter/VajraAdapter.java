@@ -11,9 +11,8 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.blankj.utilcode.util.bf;
-import com.bumptech.glide.f.g;
+import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.f_2;
 import com.ly.taokandian.R;
 import com.ly.taokandian.model.FileEntity;
 import com.ly.taokandian.model.taskcenter.VajraEntity;
@@ -58,9 +57,9 @@ public class VajraAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // the file field holds a JSON-encoded FileEntity with the icon path
         if(!bf.a((CharSequence) entity.getFile())){
             FileEntity fileEntity = GsonUtils.convertObj(entity.getFile(), FileEntity.class);
-            f_2.c(mContext)
+            Glide.with(mContext)
                     .load(fileEntity.getImgPath())
-                    .apply(new g().centerCrop())
+                    .apply(new RequestOptions().centerCrop())
                     .into(viewHolder.ivCoin);
         } else {
             Glide.with(mContext).clear(viewHolder.ivCoin);

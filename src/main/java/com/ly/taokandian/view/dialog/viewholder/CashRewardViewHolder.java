@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.ay;
 import com.blankj.utilcode.util.u;
-import com.bumptech.glide.f.g;
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.load.resource.bitmap.w;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.ly.taokandian.R;
 import com.ly.taokandian.api.ApiService;
 import com.ly.taokandian.app.TaoApplication;
@@ -66,8 +66,8 @@ public class CashRewardViewHolder extends BaseHolder<Integer> {
     public void startAction() {
         UserEntity user = TaoApplication.getInstance().getUser_2();
         if (TaoApplication.getInstance().isLogin() && user != null) {
-            f_2.c(getContext()).load(user.icon).apply(new g().placeholder(R.mipmap.img_my_default_head)
-                    .transform(new w(u.a(3f)))).into(ivHead);
+            Glide.with(getContext()).load(user.icon).apply(new RequestOptions().placeholder(R.mipmap.img_my_default_head)
+                    .transform(new RoundedCorners(u.a(3f)))).into(ivHead);
         }
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());

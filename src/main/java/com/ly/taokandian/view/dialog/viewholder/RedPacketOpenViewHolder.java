@@ -5,9 +5,9 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.blankj.utilcode.util.u;
-import com.bumptech.glide.f.g;
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.load.resource.bitmap.w;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.ly.taokandian.R;
 import com.ly.taokandian.app.TaoApplication;
 import com.ly.taokandian.model.user.UserEntity;
@@ -39,11 +39,11 @@ public class RedPacketOpenViewHolder extends BaseHolder<Integer> {
         // The avatar loads only for a logged-in user with a loaded entity. Otherwise ivHeader
         // keeps whatever the layout gives it.
         if (TaoApplication.getInstance().isLogin() && user != null) {
-            f_2.c(getContext())
+            Glide.with(getContext())
                     .load(user.icon)
-                    .apply(new g()
+                    .apply(new RequestOptions()
                             .placeholder(R.mipmap.img_my_default_head)
-                            .transform(new w(u.a(3.0F))))
+                            .transform(new RoundedCorners(u.a(3.0F))))
                     .into(ivHeader);
         }
     }

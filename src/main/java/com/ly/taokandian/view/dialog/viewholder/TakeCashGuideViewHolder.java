@@ -5,8 +5,8 @@ import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.f.g;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
 import com.ly.taokandian.R;
 
 public class TakeCashGuideViewHolder {
@@ -15,11 +15,11 @@ public class TakeCashGuideViewHolder {
 
     public TakeCashGuideViewHolder(View root){
         ButterKnife.bind(this, root);
-        g options = new g();
+        RequestOptions options = new RequestOptions();
         // The placeholder is the same image that is being loaded, so the guide shows the same
         // picture while loading.
         options.placeholder(R.mipmap.img_takecash_guide);
-        f_2.c(root.getContext()).load(Integer.valueOf(R.mipmap.img_takecash_guide)).apply(options).into(ivImg);
+        Glide.with(root.getContext()).load(Integer.valueOf(R.mipmap.img_takecash_guide)).apply(options).into(ivImg);
     }
 
     /**
