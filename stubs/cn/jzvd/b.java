@@ -1,9 +1,9 @@
-// Stands in for JiaoZiVideoPlayer's cn.jzvd.JZDataSource (one url under a key, with a title) under the app's minified name; extends it.
+// Stands in for the app's minified cn.jzvd.b: a JiaoZiVideoPlayer JZDataSource of one url under a key, with a title.
 package cn.jzvd;
 
 import java.util.LinkedHashMap;
 
-public class b extends c {
+public class b extends JZDataSource {
     public b(String url, String title, String key) {
         super(urlUnder(key, url), title);
     }

@@ -16,10 +16,9 @@ import butterknife.ButterKnife;
 
 import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
-import cn.jzvd.c;
-import cn.jzvd.f;
-import cn.jzvd.j;
-import cn.jzvd.k;
+import cn.jzvd.JZMediaManager;
+import cn.jzvd.JZUtils;
+import cn.jzvd.JzvdMgr;
 
 import com.ly.taokandian.R;
 import com.ly.taokandian.utils.LogUtils;
@@ -201,10 +200,10 @@ public class SmallVideoJzvdStd extends JzvdStd {
         }
 
         // The prompt is needed only when checkWifi is still true, the URL does not start with
-        // "file" or "/", j.a(getContext()) is false, and the stored auto-play flag is 0.
+        // "file" or "/", JZUtils.isWifiConnected(getContext()) is false, and the stored auto-play flag is 0.
         if (checkWifi && !jzDataSource.getCurrentUrl().toString().startsWith("file") &&
                 !jzDataSource.getCurrentUrl().toString().startsWith("/") &&
-                !j.a(getContext()) &&
+                !JZUtils.isWifiConnected(getContext()) &&
                 SharedPreferencesUtil.getData(getApplicationContext(), "CONFIG_NOWIFI_AUTO_PLAY", 0) == 0) {
             showWifiDialog();
             return;
@@ -229,8 +228,8 @@ public class SmallVideoJzvdStd extends JzvdStd {
             super.onAutoCompletion();
             return;
         }
-        f.a(0L);
-        f.g();
+        JZMediaManager.seekTo(0L);
+        JZMediaManager.start();
         onReplay();
     }
 
@@ -301,13 +300,13 @@ public class SmallVideoJzvdStd extends JzvdStd {
     }
 
     /**
-     * This is static and acts on k.c(), not on this view. State 5 is left unchanged. States 6, 7,
+     * This is static and acts on JzvdMgr.getCurrentJzvd(), not on this view. State 5 is left unchanged. States 6, 7,
      * 0 and 1 release all videos. Any other state is saved in ON_PLAY_PAUSE_TMP_STATE before
      * pausing.
      */
     public static void goOnPlayOnPause() {
-        if (k.c() != null) {
-            Jzvd jzvd = k.c();
+        if (JzvdMgr.getCurrentJzvd() != null) {
+            Jzvd jzvd = JzvdMgr.getCurrentJzvd();
             LogUtils.d("JZVD", "goOnPlayOnPause-->currentState:" + jzvd.currentState);
             if (jzvd.currentState == 5) return;
             if (jzvd.currentState == 6 ||
@@ -319,7 +318,7 @@ public class SmallVideoJzvdStd extends JzvdStd {
             } else {
                 ON_PLAY_PAUSE_TMP_STATE = jzvd.currentState;
                 jzvd.onStatePause();
-                f.f();
+                JZMediaManager.pause();
             }
         }
     }
@@ -330,8 +329,8 @@ public class SmallVideoJzvdStd extends JzvdStd {
      * reuse it.
      */
     public static void goOnPlayOnResume() {
-        if (k.c() != null) {
-            Jzvd jzvd = k.c();
+        if (JzvdMgr.getCurrentJzvd() != null) {
+            Jzvd jzvd = JzvdMgr.getCurrentJzvd();
             if (jzvd.currentState == 5 ||
                     jzvd.currentState == 8 ||
                     jzvd.currentState == 3) {
@@ -339,7 +338,7 @@ public class SmallVideoJzvdStd extends JzvdStd {
                     jzvd.startVideo();
                 } else {
                     jzvd.onStatePlaying();
-                    f.g();
+                    JZMediaManager.start();
                 }
                 ON_PLAY_PAUSE_TMP_STATE = 0;
             }
@@ -386,14 +385,14 @@ public class SmallVideoJzvdStd extends JzvdStd {
             }
             if (!jzDataSource.getCurrentUrl().toString().startsWith("file") &&
                     !jzDataSource.getCurrentUrl().toString().startsWith("/") &&
-                    !j.a(getContext()) &&
+                    !JZUtils.isWifiConnected(getContext()) &&
                     !WIFI_TIP_DIALOG_SHOWED) {
                 showWifiDialog();
                 return true;
             }
             initTextureView();
             addTextureView();
-            f.a(jzDataSource);
+            JZMediaManager.setDataSource(jzDataSource);
             onStatePreparing();
             onEvent(1);
         }

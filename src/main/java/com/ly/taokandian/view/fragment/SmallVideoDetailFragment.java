@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.jzvd.JzvdStd;
-import cn.jzvd.k;
+import cn.jzvd.JzvdMgr;
 
 import com.github.ikidou.fragmentBackHandler.b;
 import com.ly.taokandian.R;
@@ -388,7 +388,7 @@ public class SmallVideoDetailFragment extends BaseFragment implements View.OnCli
     }
 
     private void playOnResume() {
-        if (k.c() == null) {
+        if (JzvdMgr.getCurrentJzvd() == null) {
             int pos = getVisibleItemPosition(mRecyclerView);
             if (pos != -1) {
                 // The cast assumes every row is a SmallVideoAdapter.ViewHolder. The holder is null

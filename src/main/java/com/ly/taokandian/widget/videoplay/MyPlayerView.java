@@ -18,9 +18,9 @@ import java.lang.reflect.Constructor;
 
 import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
-import cn.jzvd.f;
-import cn.jzvd.j;
-import cn.jzvd.k;
+import cn.jzvd.JZMediaManager;
+import cn.jzvd.JZUtils;
+import cn.jzvd.JzvdMgr;
 
 import com.ly.taokandian.R;
 import com.ly.taokandian.utils.NetworkUtils;
@@ -203,26 +203,26 @@ public class MyPlayerView extends JzvdStd {
             return;
         }
         // Sources whose string starts with "file" or "/" never get the tip. Other sources get it
-        // only while checkWifi is set, j.a returns false and CONFIG_NOWIFI_AUTO_PLAY is 0.
+        // only while checkWifi is set, JZUtils.isWifiConnected returns false and CONFIG_NOWIFI_AUTO_PLAY is 0.
         if (checkWifi && !jzDataSource.getCurrentUrl().toString().startsWith("file") &&
                 !jzDataSource.getCurrentUrl().toString().startsWith("/") &&
-                !j.a(getContext()) &&
+                !JZUtils.isWifiConnected(getContext()) &&
                 (int) SharedPreferencesUtil.getData(getApplicationContext(), "CONFIG_NOWIFI_AUTO_PLAY", 0) == 0) {
             showWifiTip();
             return;
         }
-        k.d();
+        JzvdMgr.completeAll();
         Log.d("JZVD", "startVideo [" + this.hashCode() + "] ");
         initTextureView();
         addTextureView();
         AudioManager mAudioManager = (AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
         mAudioManager.requestAudioFocus(onAudioFocusChangeListener,
                 AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
-        j.b(getContext()).getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        f.a(jzDataSource);
+        JZUtils.scanForActivity(getContext()).getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        JZMediaManager.setDataSource(jzDataSource);
         cn.jzvd.JZMediaManager.instance().positionInList = positionInList;
         onStatePreparing();
-        k.a(this);
+        JzvdMgr.setFirstFloor(this);
     }
 
     public void showWifiTip() {
@@ -263,7 +263,7 @@ public class MyPlayerView extends JzvdStd {
     public void startWindowFullscreen() {
         Log.i("JZVD", "startWindowFullscreen  [" + this.hashCode() + "] ");
         hideSupportActionBar(getContext());
-        ViewGroup vp = (ViewGroup) j.b(getContext()).findViewById(Window.ID_ANDROID_CONTENT);
+        ViewGroup vp = (ViewGroup) JZUtils.scanForActivity(getContext()).findViewById(Window.ID_ANDROID_CONTENT);
         final View old = vp.findViewById(R.id.jz_fullscreen_id);
         // Only one fullscreen player may exist under the content view; it is found by
         // jz_fullscreen_id.
@@ -288,8 +288,8 @@ public class MyPlayerView extends JzvdStd {
             jzVideoPlayer.setState(currentState);
             jzVideoPlayer.addTextureView();
             jzVideoPlayer.hideBackBtn();
-            k.b(jzVideoPlayer);
-            j.a(getContext(), FULLSCREEN_ORIENTATION);
+            JzvdMgr.setSecondFloor(jzVideoPlayer);
+            JZUtils.setRequestedOrientation(getContext(), FULLSCREEN_ORIENTATION);
             // Reset only after the state has been handed over. This also fires onStateNormal on
             // this view's own listener.
             onStateNormal();
@@ -329,26 +329,26 @@ public class MyPlayerView extends JzvdStd {
      * 续上
      */
     public static void goOnPlayOnResume() {
-        if (k.c() != null) {
-            Jzvd jz = k.c();
+        if (JzvdMgr.getCurrentJzvd() != null) {
+            Jzvd jz = JzvdMgr.getCurrentJzvd();
             Log.i("MyPlayerView", "====================启动时状态为" + jz.currentState);
             if (jz.currentState == MyPlayerView.CURRENT_STATE_PAUSE) {
                 if (ON_PLAY_PAUSE_TMP_STATE == CURRENT_STATE_PAUSE) {
                     Log.i("MyPlayerView", "====================启动前状态为已经暂停");
                     jz.onStatePause();
-                    f.f();
+                    JZMediaManager.pause();
                 } else if (ON_PLAY_PAUSE_TMP_STATE == MyPlayerView.CURRENT_STATE_PREPARING) {
                     Log.i("MyPlayerView", "====================启动前状态为准备中");
                     jz.onStatePreparing();
-                    f.a().j();
+                    JZMediaManager.instance().prepare();
                 } else if (ON_PLAY_PAUSE_TMP_STATE == CURRENT_STATE_PREPARED) {
                     Log.i("MyPlayerView", "====================启动前状态为准备完毕");
                     jz.onStatePlaying();
-                    f.g();
+                    JZMediaManager.start();
                 } else {
                     Log.i("MyPlayerView", "====================启动前状态为" + ON_PLAY_PAUSE_TMP_STATE);
                     jz.onStatePlaying();
-                    f.g();
+                    JZMediaManager.start();
                 }
                 // Cleared so the stored value cannot steer a later resume that had no matching
                 // pause.
@@ -361,8 +361,8 @@ public class MyPlayerView extends JzvdStd {
      * 暂停
      */
     public static void goOnPlayOnPause() {
-        if (k.c() != null) {
-            Jzvd jz = k.c();
+        if (JzvdMgr.getCurrentJzvd() != null) {
+            Jzvd jz = JzvdMgr.getCurrentJzvd();
             Log.i("MyPlayerView", "====================暂停时状态为" + jz.currentState);
             if (jz.currentState == CURRENT_STATE_AUTO_COMPLETE || jz.currentState == CURRENT_STATE_NORMAL || jz.currentState == CURRENT_STATE_ERROR) {
 
@@ -373,11 +373,11 @@ public class MyPlayerView extends JzvdStd {
                     // nor the listener runs. When preparation later finishes, onPrepared sees
                     // PAUSE and holds off playback.
                     jz.currentState = CURRENT_STATE_PAUSE;
-                    f.f();
+                    JZMediaManager.pause();
                 } else {
                     ON_PLAY_PAUSE_TMP_STATE = jz.currentState;//除了三种状态 变量记录当前状态
                     jz.onStatePause();
-                    f.f();
+                    JZMediaManager.pause();
                 }
             }
         }
@@ -412,14 +412,14 @@ public class MyPlayerView extends JzvdStd {
         }
 
         // A pending seekToInAdvance takes precedence and is consumed once. Otherwise the position
-        // from j.a is applied only when it is nonzero.
+        // from JZUtils.getSavedProgress is applied only when it is nonzero.
         if (seekToInAdvance != 0) {
-            f.a(seekToInAdvance);
+            JZMediaManager.seekTo(seekToInAdvance);
             seekToInAdvance = 0;
         } else {
-            long position = j.a(getContext(), jzDataSource.getCurrentUrl());
+            long position = JZUtils.getSavedProgress(getContext(), jzDataSource.getCurrentUrl());
             if (position != 0) {
-                f.a(position);
+                JZMediaManager.seekTo(position);
             }
         }
 
