@@ -11,7 +11,8 @@ import android.support.multidex.MultiDex;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.b.a.b;
+import com.squareup.leakcanary.LeakCanary;
+import com.squareup.leakcanary.RefWatcher;
 import com.blankj.utilcode.util.at;
 import com.blankj.utilcode.util.ay;
 import com.blankj.utilcode.util.bf;
@@ -923,13 +924,13 @@ public class TaoApplication extends Application {
         MultiDex.install(this);
     }
 
-    private b mRefWatcher;
+    private RefWatcher mRefWatcher;
 
     private void initLeakCanary() {
-        if (com.b.a.a_2.a((Context) this)) {
-            mRefWatcher = b.a;
+        if (LeakCanary.isInAnalyzerProcess(this)) {
+            mRefWatcher = RefWatcher.DISABLED;
         } else {
-            mRefWatcher = com.b.a.a_2.a(this);
+            mRefWatcher = LeakCanary.install(this);
         }
     }
 
@@ -937,7 +938,7 @@ public class TaoApplication extends Application {
      * The context's application must be a TaoApplication, or the cast fails. The result is null
      * until initLeakCanary has run.
      */
-    public static b getRefWatcher(Context context) {
+    public static RefWatcher getRefWatcher(Context context) {
         TaoApplication application = (TaoApplication) context.getApplicationContext();
         return application.mRefWatcher;
     }
