@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.backend.BackendServer;
 import standin.backend.State;
 
-/** J23: the invite page's links copy the code, open the share sheet (WeChat picture share) and the face-to-face QR code. */
+/** The invite page's links copy the code, open the share sheet (WeChat picture share) and the face-to-face QR code. */
 public class InviteTest extends AppTestBase {
 
     private Dialog openSheet(WebViewClient page, WebView web) {

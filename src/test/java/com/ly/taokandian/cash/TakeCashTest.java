@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.backend.BackendServer;
 import standin.backend.State;
 
-/** J14: withdraw from the category screen's goods page, then see the order in the records. */
+/** Withdraw from the category screen's goods page, then see the order in the records. */
 public class TakeCashTest extends AppTestBase {
 
     /** The logged-in user has cash (fen) on the backend and has passed the real-name check. */

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.backend.BackendServer;
 import standin.backend.State;
 
-/** J15: withdraw from the goods grid or all of it; the placed order is polled until paid; a level upgrade unlocks goods. */
+/** Withdraw from the goods grid or all of it; the placed order is polled until paid; a level upgrade unlocks goods. */
 public class WithdrawTest extends AppTestBase {
 
     private TakeCash2Activity openGrid() {

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.backend.BackendServer;
 import standin.backend.State;
 
-/** J21: the liked videos, short and small on their own pages; remove one, clear a page. */
+/** The liked videos, short and small on their own pages; remove one, clear a page. */
 public class CollectionTest extends AppTestBase {
 
     static RecyclerView rows(View page) {

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J22: the watched videos, newest first, short and small on their own pages; delete one, clear a page. */
+/** The watched videos, newest first, short and small on their own pages; delete one, clear a page. */
 public class HistoryTest extends AppTestBase {
 
     private void watched(String id, String type, String title) {

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 
-/** J30: the Baidu news page: channel tabs over pages of the channel's videos, with native ads after every second video. */
+/** The Baidu news page: channel tabs over pages of the channel's videos, with native ads after every second video. */
 public class BaiduNewsTest extends AppTestBase {
 
     /** Nothing in the app hosts the page, so a plain screen does. */

@@ -19,7 +19,7 @@ import java.util.Random;
 
 import org.junit.Test;
 
-/** S11: the QR codes and share pictures BitmapUtils makes. */
+/** The QR codes and share pictures BitmapUtils makes. */
 public class BitmapQrTest extends AppTestBase {
 
     @Test

@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J29: the clock service MainActivity starts clears the day's data when the day turns, then re-reads the init config. */
+/** The clock service MainActivity starts clears the day's data when the day turns, then re-reads the init config. */
 public class DayChangeTest extends AppTestBase {
     @Test
     public void newDayClearsTodayAndRefreshesOncePerDay() {

@@ -13,7 +13,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** S10: the greenDAO storage behind the play history. */
+/** The greenDAO storage behind the play history. */
 public class StorageTest extends AppTestBase {
 
     @Test

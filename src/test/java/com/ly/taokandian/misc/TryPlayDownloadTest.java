@@ -44,7 +44,7 @@ import org.robolectric.Robolectric;
 import standin.backend.BackendServer;
 import standin.backend.State;
 
-/** J28 and S9: the try-play dialog downloads the app with a notification, installs it, and once installed opens it and reports the task. */
+/** The try-play dialog downloads the app with a notification, installs it, and once installed opens it and reports the task. */
 public class TryPlayDownloadTest extends AppTestBase {
     private static final String GAME = "com.example.game";
     private HttpServer server;

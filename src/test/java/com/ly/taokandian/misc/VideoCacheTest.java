@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** S8: a video read through VideoCache comes from the server once, then from the cache. */
+/** A video read through VideoCache comes from the server once, then from the cache. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoCacheTest {
 

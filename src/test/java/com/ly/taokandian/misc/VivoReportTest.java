@@ -26,7 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** S7: a vivo-channel install posts its conversions (JSON) to the vivo address, each once where the rules say. */
+/** A vivo-channel install posts its conversions (JSON) to the vivo address, each once where the rules say. */
 public class VivoReportTest extends AppTestBase {
     private HttpServer server;
     private final BlockingQueue<JsonObject> posts = new LinkedBlockingQueue<>();

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.backend.BackendServer;
 import standin.backend.State;
 
-/** J16: real-name binding after the agreement window. */
+/** Real-name binding after the agreement window. */
 public class BindWeixinTest extends AppTestBase {
 
     @Test

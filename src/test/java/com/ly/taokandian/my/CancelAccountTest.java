@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.backend.BackendServer;
 
-/** J26: deleting the account, once confirmed, logs out and the old token gets the log-out code. */
+/** Deleting the account, once confirmed, logs out and the old token gets the log-out code. */
 public class CancelAccountTest extends AppTestBase {
 
     @Test

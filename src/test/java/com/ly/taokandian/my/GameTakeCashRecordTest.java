@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.backend.BackendServer;
 import standin.backend.State;
 
-/** J17: the game payout records, under the balance, and the real-name prompt. */
+/** The game payout records, under the balance, and the real-name prompt. */
 public class GameTakeCashRecordTest extends AppTestBase {
 
     @Test

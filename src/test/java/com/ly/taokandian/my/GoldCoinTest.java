@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.BackendServer;
 
-/** J18: the coin balance and the coin log, page by page. */
+/** The coin balance and the coin log, page by page. */
 public class GoldCoinTest extends AppTestBase {
 
     @Before

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.BackendServer;
 
-/** J20: the help page and feedback sent to the backend. */
+/** The help page and feedback sent to the backend. */
 public class HelpAndFeedBackTest extends AppTestBase {
 
     @Test

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.backend.BackendServer;
 import standin.backend.State;
 
-/** J5: the log-in prompts let the WeChat log-in through only with the agreement box ticked. */
+/** The log-in prompts let the WeChat log-in through only with the agreement box ticked. */
 public class LoginTest extends AppTestBase {
 
     @Test

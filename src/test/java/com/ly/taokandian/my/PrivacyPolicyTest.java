@@ -13,7 +13,7 @@ import com.windmill.sdk.WindMillAd;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J25: the personalised-ads switch is kept and reaches the ad SDK. */
+/** The personalised-ads switch is kept and reaches the ad SDK. */
 public class PrivacyPolicyTest extends AppTestBase {
 
     @Test

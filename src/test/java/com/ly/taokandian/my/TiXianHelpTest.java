@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J19: withdrawal help: WeChat service guide with the account copied, and the way to feedback. */
+/** Withdrawal help: WeChat service guide with the account copied, and the way to feedback. */
 public class TiXianHelpTest extends AppTestBase {
 
     @Test

@@ -17,7 +17,7 @@ import org.junit.Test;
 import standin.backend.BackendServer;
 import standin.backend.State;
 
-/** J2: TaoApplication.initConfig loads device info and the init config into the database and preferences. */
+/** TaoApplication.initConfig loads device info and the init config into the database and preferences. */
 public class AppConfigTest extends AppTestBase {
 
     @Test

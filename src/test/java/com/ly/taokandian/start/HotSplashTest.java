@@ -18,7 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import standin.backend.BackendServer;
 
-/** J33: back in the app after the configured stay away, a splash ad covers the screen until it closes (TaoApplication's activity callbacks, HotSplashManager). */
+/** Back in the app after the configured stay away, a splash ad covers the screen until it closes (TaoApplication's activity callbacks, HotSplashManager). */
 public class HotSplashTest extends AppTestBase {
     private ActivityController<MainActivity> main;
     private ViewGroup content;

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.backend.BackendServer;
 import standin.backend.State;
 
-/** J4: MainActivity's bottom tabs from the config, a page per tab, the lucky cards and the update reward. */
+/** MainActivity's bottom tabs from the config, a page per tab, the lucky cards and the update reward. */
 public class MainScreenTest extends AppTestBase {
     private final List<ActivityController<MainActivity>> started = new ArrayList<>();
 

@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import standin.backend.BackendServer;
 
-/** J6: the home tab's Kuaishou feed with the task entry, the take-cash bar and the floating reward timer. */
+/** The home tab's Kuaishou feed with the task entry, the take-cash bar and the floating reward timer. */
 public class HomeFeedTest extends VideoTestBase {
     @Test
     public void watchingEarnsTheTimedReward() {

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.backend.BackendServer;
 import standin.backend.State;
 
-/** J10: the Kuaishou feed tab; a video opened from it shows the feed's interstitial on a timer. */
+/** The Kuaishou feed tab; a video opened from it shows the feed's interstitial on a timer. */
 public class KsFeedTest extends VideoTestBase {
     private int impressions() {
         return BackendServer.ads().received("/v1/report/impress").size();

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.backend.BackendServer;
 
-/** J32: the reward video behind the floating timer's red envelope plays to its end, rewards and closes. */
+/** The reward video behind the floating timer's red envelope plays to its end, rewards and closes. */
 public class RewardVideoTest extends VideoTestBase {
     private Dialog shown(int id) {
         for (Dialog d : ShadowDialog.getShownDialogs()) {

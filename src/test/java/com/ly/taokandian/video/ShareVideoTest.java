@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.backend.BackendServer;
 import standin.backend.State;
 
-/** J24: sharing the playing video from the feed's share button; the backend pays the share once. */
+/** Sharing the playing video from the feed's share button; the backend pays the share once. */
 public class ShareVideoTest extends VideoTestBase {
     /** Taps the playing video's share button. */
     private ShareDialog tapShare() {

@@ -22,7 +22,7 @@ import org.junit.Test;
 import standin.backend.BackendServer;
 import standin.backend.State;
 
-/** J7: the own-server small-video feed and its per-video reward timer. */
+/** The own-server small-video feed and its per-video reward timer. */
 public class SmallVideoTest extends VideoTestBase {
     @Test
     public void aVideoPaysOnceThenTheNextOnePays() {

@@ -22,7 +22,7 @@ import org.junit.Test;
 
 import standin.backend.BackendServer;
 
-/** J8: one collected video opened full screen (as the collection list opens it). */
+/** One collected video opened full screen (as the collection list opens it). */
 public class VideoDetailTest extends VideoTestBase {
     @Test
     public void aCollectedVideoPlaysAndCanBeUnliked() throws Exception {
