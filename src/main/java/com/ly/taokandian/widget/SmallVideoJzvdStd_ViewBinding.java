@@ -5,8 +5,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a_2;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.ly.taokandian.R;
 
@@ -25,24 +25,24 @@ public class SmallVideoJzvdStd_ViewBinding implements Unbinder {
     public SmallVideoJzvdStd_ViewBinding(final SmallVideoJzvdStd target, View source) {
         this.target = target;
 
-        target.shareTv = d.b(source, R.id.share_tv, "field 'shareTv'", TextView.class);
-        target.likeTv = d.b(source, R.id.like_tv, "field 'likeTv'", TextView.class);
-        target.shareView = d.a(source, R.id.share_ll, "field 'shareView'");
-        target.likeView = d.a(source, R.id.like_ll, "field 'likeView'");
-        target.likeIv = d.b(source, R.id.like_iv, "field 'likeIv'",ImageView.class);
-        View view = d.a(source, R.id.iv_play, "field 'ivPlay' and method 'clickPlayBtn'");
-        target.ivPlay = d.c(view, R.id.iv_play, "field 'ivPlay'", ImageView.class);
+        target.shareTv = Utils.findRequiredViewAsType(source, R.id.share_tv, "field 'shareTv'", TextView.class);
+        target.likeTv = Utils.findRequiredViewAsType(source, R.id.like_tv, "field 'likeTv'", TextView.class);
+        target.shareView = Utils.findRequiredView(source, R.id.share_ll, "field 'shareView'");
+        target.likeView = Utils.findRequiredView(source, R.id.like_ll, "field 'likeView'");
+        target.likeIv = Utils.findRequiredViewAsType(source, R.id.like_iv, "field 'likeIv'",ImageView.class);
+        View view = Utils.findRequiredView(source, R.id.iv_play, "field 'ivPlay' and method 'clickPlayBtn'");
+        target.ivPlay = Utils.findOptionalViewAsType(view, R.id.iv_play, "field 'ivPlay'", ImageView.class);
         // The view is kept so that unbind can remove its click listener.
         ivPlayView = view;
         // A tap on ivPlay always resumes, because clickPlayBtn forces the tag to "1".
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.clickPlayBtn();
             }
         });
-        target.tvTitle = d.b(source, R.id.tv_title, "field 'tvTitle'",TextView.class);
-        target.shareIv = d.b(source, R.id.share_iv, "field 'shareIv'", ImageView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'",TextView.class);
+        target.shareIv = Utils.findRequiredViewAsType(source, R.id.share_iv, "field 'shareIv'", ImageView.class);
     }
 
     @Override

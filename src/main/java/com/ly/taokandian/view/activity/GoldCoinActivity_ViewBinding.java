@@ -3,8 +3,8 @@ package com.ly.taokandian.view.activity;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.internal.a_2;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.ly.taokandian.R;
 import com.ly.taokandian.widget.MultipleStatusView;
@@ -27,11 +27,11 @@ public class GoldCoinActivity_ViewBinding extends BaseLoadMoreActivity_ViewBindi
 
     this.target = target;
 
-    target.tvGoldCoinBalance = d.b(source, R.id.tv_gold_coin_balance, "field 'tvGoldCoinBalance'", TextView.class);
-    target.tvValuation = d.b(source, R.id.tv_valuation, "field 'tvValuation'", TextView.class);
-    target.mMultipleStatusView = d.b(source, R.id.multipleStatusView, "field 'mMultipleStatusView'", MultipleStatusView.class);
-    btnWithdrawal = d.a(source, R.id.btn_withdrawal, "method 'jumpActivity'");
-    btnWithdrawal.setOnClickListener(new a_2() {
+    target.tvGoldCoinBalance = Utils.findRequiredViewAsType(source, R.id.tv_gold_coin_balance, "field 'tvGoldCoinBalance'", TextView.class);
+    target.tvValuation = Utils.findRequiredViewAsType(source, R.id.tv_valuation, "field 'tvValuation'", TextView.class);
+    target.mMultipleStatusView = Utils.findRequiredViewAsType(source, R.id.multipleStatusView, "field 'mMultipleStatusView'", MultipleStatusView.class);
+    btnWithdrawal = Utils.findRequiredView(source, R.id.btn_withdrawal, "method 'jumpActivity'");
+    btnWithdrawal.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.jumpActivity();
       }

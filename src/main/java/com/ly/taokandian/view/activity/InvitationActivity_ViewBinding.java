@@ -4,7 +4,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.ly.taokandian.R;
 
@@ -21,7 +21,7 @@ public class InvitationActivity_ViewBinding implements Unbinder {
   public InvitationActivity_ViewBinding(InvitationActivity target, View source) {
     this.target = target;
 
-    target.webView = d.b(source, R.id.webView, "field 'webView'", WebView.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
   }
 
   @Override

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.ly.taokandian.R;
 import com.ly.taokandian.widget.NoScrollViewPager;
@@ -24,11 +24,11 @@ public class MainActivity_ViewBinding implements Unbinder {
   public MainActivity_ViewBinding(MainActivity target, View source) {
     this.target = target;
 
-    target.bottomTab = d.b(source, R.id.btm_rcl, "field 'bottomTab'", RecyclerView.class);
-    target.mViewPager = d.b(source, R.id.viewpager, "field 'mViewPager'", NoScrollViewPager.class);
-    target.imgHdEntry = d.b(source, R.id.img_hd_entry, "field 'imgHdEntry'", ImageView.class);
-    target.vLine = d.a(source, R.id.vLine, "field 'vLine'");
-    target.rlHdEntry = d.b(source, R.id.rl_hd_entry, "field 'rlHdEntry'", RelativeLayout.class);
+    target.bottomTab = Utils.findRequiredViewAsType(source, R.id.btm_rcl, "field 'bottomTab'", RecyclerView.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewPager'", NoScrollViewPager.class);
+    target.imgHdEntry = Utils.findRequiredViewAsType(source, R.id.img_hd_entry, "field 'imgHdEntry'", ImageView.class);
+    target.vLine = Utils.findRequiredView(source, R.id.vLine, "field 'vLine'");
+    target.rlHdEntry = Utils.findRequiredViewAsType(source, R.id.rl_hd_entry, "field 'rlHdEntry'", RelativeLayout.class);
   }
 
   @Override

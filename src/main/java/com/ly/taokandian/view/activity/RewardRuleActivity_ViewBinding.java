@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a_2;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.ly.taokandian.R;
 
@@ -24,12 +24,12 @@ public class RewardRuleActivity_ViewBinding implements Unbinder {
   public RewardRuleActivity_ViewBinding(final RewardRuleActivity target, View source) {
     this.target = target;
 
-    target.tvShortVideoRule = d.b(source, R.id.tv_short_video_rule, "field 'tvShortVideoRule'", TextView.class);
-    target.tvSmallVideoRule = d.b(source, R.id.tv_small_video_rule, "field 'tvSmallVideoRule'", TextView.class);
-    target.tvTodayReward = d.b(source, R.id.tv_today_reward, "field 'tvTodayReward'", TextView.class);
-    target.tvRewardHelp = d.b(source, R.id.tv_reward_help, "field 'tvRewardHelp'", TextView.class);
-    tvGoldCoinDetails = d.a(source, R.id.tv_gold_coin_details, "method 'jumpActivity'");
-    tvGoldCoinDetails.setOnClickListener(new a_2() {
+    target.tvShortVideoRule = Utils.findRequiredViewAsType(source, R.id.tv_short_video_rule, "field 'tvShortVideoRule'", TextView.class);
+    target.tvSmallVideoRule = Utils.findRequiredViewAsType(source, R.id.tv_small_video_rule, "field 'tvSmallVideoRule'", TextView.class);
+    target.tvTodayReward = Utils.findRequiredViewAsType(source, R.id.tv_today_reward, "field 'tvTodayReward'", TextView.class);
+    target.tvRewardHelp = Utils.findRequiredViewAsType(source, R.id.tv_reward_help, "field 'tvRewardHelp'", TextView.class);
+    tvGoldCoinDetails = Utils.findRequiredView(source, R.id.tv_gold_coin_details, "method 'jumpActivity'");
+    tvGoldCoinDetails.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.jumpActivity();
       }

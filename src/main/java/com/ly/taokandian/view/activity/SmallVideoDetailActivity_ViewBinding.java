@@ -3,8 +3,8 @@ package com.ly.taokandian.view.activity;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.a_2;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.ly.taokandian.R;
 
@@ -23,8 +23,8 @@ public class SmallVideoDetailActivity_ViewBinding implements Unbinder {
   public SmallVideoDetailActivity_ViewBinding(final SmallVideoDetailActivity target, View source) {
     this.target = target;
 
-    btnBack = d.a(source, R.id.btn_back, "method 'onBack'");
-    btnBack.setOnClickListener(new a_2() {
+    btnBack = Utils.findRequiredView(source, R.id.btn_back, "method 'onBack'");
+    btnBack.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onBack();
       }

@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.ly.taokandian.R;
 
@@ -22,9 +22,9 @@ public class WelcomeActivity_ViewBinding implements Unbinder {
   public WelcomeActivity_ViewBinding(WelcomeActivity target, View source) {
     this.target = target;
 
-    target.flSplash = d.b(source, R.id.fl_splash, "field 'flSplash'", FrameLayout.class);
-    target.ivLogo = d.b(source, R.id.iv_logo, "field 'ivLogo'", ImageView.class);
-    target.imgKaipingImg = d.b(source, R.id.img_kaiping_img, "field 'imgKaipingImg'", ImageView.class);
+    target.flSplash = Utils.findRequiredViewAsType(source, R.id.fl_splash, "field 'flSplash'", FrameLayout.class);
+    target.ivLogo = Utils.findRequiredViewAsType(source, R.id.iv_logo, "field 'ivLogo'", ImageView.class);
+    target.imgKaipingImg = Utils.findRequiredViewAsType(source, R.id.img_kaiping_img, "field 'imgKaipingImg'", ImageView.class);
   }
 
   @Override

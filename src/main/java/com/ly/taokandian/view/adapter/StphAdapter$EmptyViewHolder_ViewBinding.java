@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a_2;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.ly.taokandian.R;
 
@@ -22,11 +22,11 @@ public class StphAdapter$EmptyViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = d.a(source, R.id.tv_data, "field 'tvData' and method 'goInvite'");
-    target.tvData = d.c(view, R.id.tv_data, "field 'tvData'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_data, "field 'tvData' and method 'goInvite'");
+    target.tvData = Utils.findOptionalViewAsType(view, R.id.tv_data, "field 'tvData'", TextView.class);
     viewTvData = view;
     // A click on tv_data calls target.goInvite() on the holder captured here.
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.goInvite();

@@ -3,8 +3,8 @@ package com.ly.taokandian.view.dialog;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.a_2;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.ly.taokandian.R;
 
@@ -30,26 +30,26 @@ public class EditGenderDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = d.a(source, R.id.btn_edit_gender_male, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_edit_gender_male, "method 'onViewClicked'");
     btnEditGenderMale = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         // The clicked view is passed through unchanged.
         target.onViewClicked(p0);
       }
     });
-    view = d.a(source, R.id.btn_edit_gender_female, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_edit_gender_female, "method 'onViewClicked'");
     btnEditGenderFemale = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = d.a(source, R.id.btn_edit_gender_cancel, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_edit_gender_cancel, "method 'onViewClicked'");
     btnEditGenderCancel = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

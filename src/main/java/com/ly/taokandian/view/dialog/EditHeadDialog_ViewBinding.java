@@ -3,8 +3,8 @@ package com.ly.taokandian.view.dialog;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.a_2;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.ly.taokandian.R;
 
@@ -29,17 +29,17 @@ public class EditHeadDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = d.a(source, R.id.btn_edit_head_camera, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_edit_head_camera, "method 'onViewClicked'");
     btnEditHeadCamera = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = d.a(source, R.id.btn_edit_head_photo, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_edit_head_photo, "method 'onViewClicked'");
     btnEditHeadPhoto = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -47,9 +47,9 @@ public class EditHeadDialog_ViewBinding implements Unbinder {
     });
     // The cancel button is looked up under R.id.btn_edit_gender_cancel, so this dialog's layout
     // must contain that id.
-    view = d.a(source, R.id.btn_edit_gender_cancel, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_edit_gender_cancel, "method 'onViewClicked'");
     btnEditGenderCancel = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

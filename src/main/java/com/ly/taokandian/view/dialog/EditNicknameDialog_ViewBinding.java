@@ -5,8 +5,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a_2;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.ly.taokandian.R;
 
@@ -31,19 +31,19 @@ public class EditNicknameDialog_ViewBinding implements Unbinder {
 
     View view;
     // The fields are set before the listeners, so a handler never sees them unassigned.
-    target.etNickname = d.b(source, R.id.et_nickname, "field 'etNickname'", EditText.class);
-    target.tvWordCount = d.b(source, R.id.tv_word_count, "field 'tvWordCount'", TextView.class);
-    view = d.a(source, R.id.btn_edit_nickname_cancel, "method 'onViewClicked'");
+    target.etNickname = Utils.findRequiredViewAsType(source, R.id.et_nickname, "field 'etNickname'", EditText.class);
+    target.tvWordCount = Utils.findRequiredViewAsType(source, R.id.tv_word_count, "field 'tvWordCount'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_edit_nickname_cancel, "method 'onViewClicked'");
     btnEditNicknameCancel = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = d.a(source, R.id.btn_edit_nickname_save, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_edit_nickname_save, "method 'onViewClicked'");
     btnEditNicknameSave = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

@@ -4,8 +4,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.a_2;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.ly.taokandian.R;
 
@@ -26,10 +26,10 @@ public class MoreDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rvMore = d.b(source, R.id.rv_more, "field 'rvMore'", RecyclerView.class);
-    view = d.a(source, R.id.iv_cancel, "method 'onViewClicked'");
+    target.rvMore = Utils.findRequiredViewAsType(source, R.id.rv_more, "field 'rvMore'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.iv_cancel, "method 'onViewClicked'");
     view2131231093 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked();

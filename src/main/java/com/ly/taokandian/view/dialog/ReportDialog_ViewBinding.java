@@ -3,8 +3,8 @@ package com.ly.taokandian.view.dialog;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.a_2;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.ly.taokandian.R;
 
@@ -36,41 +36,41 @@ public class ReportDialog_ViewBinding implements Unbinder {
     View view;
     // The four reason buttons pass the clicked view to onViewClicked. The cancel button below
     // calls the overload that takes no argument.
-    view = d.a(source, R.id.btn_report_duplication, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_report_duplication, "method 'onViewClicked'");
     view2131296342 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = d.a(source, R.id.btn_report_vivid, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_report_vivid, "method 'onViewClicked'");
     view2131296343 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = d.a(source, R.id.btn_report_low, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_report_low, "method 'onViewClicked'");
     view2131296341 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = d.a(source, R.id.btn_report_violence, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_report_violence, "method 'onViewClicked'");
     view2131296344 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = d.a(source, R.id.btn_report_cancel, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_report_cancel, "method 'onViewClicked'");
     view2131296339 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked();

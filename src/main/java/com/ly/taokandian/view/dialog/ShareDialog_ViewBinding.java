@@ -3,8 +3,8 @@ package com.ly.taokandian.view.dialog;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.a_2;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.ly.taokandian.R;
 
@@ -36,41 +36,41 @@ public class ShareDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = d.a(source, R.id.ll_wchat, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_wchat, "method 'onClick'");
     view2131296553 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = d.a(source, R.id.ll_wxcircle, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_wxcircle, "method 'onClick'");
     view2131296555 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = d.a(source, R.id.ll_qq, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_qq, "method 'onClick'");
     view2131296551 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = d.a(source, R.id.ll_qzone, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_qzone, "method 'onClick'");
     view2131296557 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = d.a(source, R.id.ll_copy_url, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_copy_url, "method 'onClick'");
     view2131296550 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -78,9 +78,9 @@ public class ShareDialog_ViewBinding implements Unbinder {
     });
     // The cancel icon calls the overload that takes no argument, which dismisses only while the
     // dialog is showing.
-    view = d.a(source, R.id.iv_cancel, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_cancel, "method 'onViewClicked'");
     view2131296427 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked();

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.ly.taokandian.R;
 import com.ly.taokandian.widget.DownloadProgressButton;
@@ -20,12 +20,12 @@ public class TryPlayTaskViewHolder_ViewBinding implements Unbinder {
   public TryPlayTaskViewHolder_ViewBinding(TryPlayTaskViewHolder target, View source) {
     this.target = target;
 
-    target.tvAppName = d.b(source, R.id.tv_app_name, "field 'tvAppName'", TextView.class);
-    target.tvAppDes = d.b(source, R.id.tv_app_des, "field 'tvAppDes'", TextView.class);
-    target.btnDownLoad = d.b(source, R.id.btn_down_load, "field 'btnDownLoad'", DownloadProgressButton.class);
-    target.recyclerView = d.b(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.imgAppIcon = d.b(source, R.id.img_app_icon, "field 'imgAppIcon'", ImageView.class);
-    target.imgClose = d.b(source, R.id.img_close, "field 'imgClose'", ImageView.class);
+    target.tvAppName = Utils.findRequiredViewAsType(source, R.id.tv_app_name, "field 'tvAppName'", TextView.class);
+    target.tvAppDes = Utils.findRequiredViewAsType(source, R.id.tv_app_des, "field 'tvAppDes'", TextView.class);
+    target.btnDownLoad = Utils.findRequiredViewAsType(source, R.id.btn_down_load, "field 'btnDownLoad'", DownloadProgressButton.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.imgAppIcon = Utils.findRequiredViewAsType(source, R.id.img_app_icon, "field 'imgAppIcon'", ImageView.class);
+    target.imgClose = Utils.findRequiredViewAsType(source, R.id.img_close, "field 'imgClose'", ImageView.class);
   }
 
   @Override

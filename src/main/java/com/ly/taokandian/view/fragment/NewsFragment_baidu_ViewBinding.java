@@ -4,7 +4,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.ly.taokandian.R;
 
@@ -19,9 +19,9 @@ public class NewsFragment_baidu_ViewBinding implements Unbinder {
   public NewsFragment_baidu_ViewBinding(NewsFragment_baidu target, View source) {
     this.target = target;
 
-    target.tabNavigation = d.b(source, R.id.mMagicIndicator, "field 'tabNavigation'", MagicIndicator.class);
-    target.viewPager = d.b(source, R.id.mViewPager, "field 'viewPager'", ViewPager.class);
-    target.statusBar = d.a(source, R.id.status_bar, "field 'statusBar'");
+    target.tabNavigation = Utils.findRequiredViewAsType(source, R.id.mMagicIndicator, "field 'tabNavigation'", MagicIndicator.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.mViewPager, "field 'viewPager'", ViewPager.class);
+    target.statusBar = Utils.findRequiredView(source, R.id.status_bar, "field 'statusBar'");
   }
 
   @Override

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.ly.taokandian.R;
 
@@ -16,8 +16,8 @@ public class ShortPlayFragment_ViewBinding implements Unbinder {
 
     public ShortPlayFragment_ViewBinding(ShortPlayFragment target, View view) {
         this.target = target;
-        target.fl_container = d.b(view, R.id.fl_container, "field 'fl_container'", FrameLayout.class);
-        target.statusBar = d.a(view, R.id.v_take_cash_bar, "field 'statusBar'");
+        target.fl_container = Utils.findRequiredViewAsType(view, R.id.fl_container, "field 'fl_container'", FrameLayout.class);
+        target.statusBar = Utils.findRequiredView(view, R.id.v_take_cash_bar, "field 'statusBar'");
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.ly.taokandian.R;
 import com.ly.taokandian.widget.MultipleStatusView;
@@ -19,8 +19,8 @@ public class SmallVideoDetailFragment_ViewBinding implements Unbinder {
   public SmallVideoDetailFragment_ViewBinding(SmallVideoDetailFragment target, View source) {
     this.target = target;
 
-    target.mRecyclerView = d.b(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    target.multipleStatusView = d.b(source, R.id.multipleStatusView, "field 'multipleStatusView'", MultipleStatusView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.multipleStatusView = Utils.findRequiredViewAsType(source, R.id.multipleStatusView, "field 'multipleStatusView'", MultipleStatusView.class);
   }
 
   @Override

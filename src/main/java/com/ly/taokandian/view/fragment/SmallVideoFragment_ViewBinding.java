@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.ly.taokandian.R;
 import com.ly.taokandian.widget.RewardTimerView;
@@ -23,21 +23,21 @@ public class SmallVideoFragment_ViewBinding implements Unbinder {
   public SmallVideoFragment_ViewBinding(SmallVideoFragment target, View source) {
     this.target = target;
 
-    target.mRecyclerView = d.b(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    target.mSwipeRefreshLayout = d.b(source, R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
     // Two separate RewardTimerView instances, my_rewardtimerview and demo_rewardtimerview, must
     // both be present.
-    target.mRewardTimerView = d.b(source, R.id.my_rewardtimerview, "field 'mRewardTimerView'", RewardTimerView.class);
-    target.mDemoRewardtimerview = d.b(source, R.id.demo_rewardtimerview, "field 'mDemoRewardtimerview'", RewardTimerView.class);
-    target.emptySmallVideo = d.a(source, R.id.empty_small_video, "field 'emptySmallVideo'");
-    target.loadingSmallVideo = d.a(source, R.id.loading_small_video, "field 'loadingSmallVideo'");
-    target.noNetworkSmallVideo = d.a(source, R.id.no_network_small_video, "field 'noNetworkSmallVideo'");
-    target.errorSmallVideo = d.a(source, R.id.error_small_video, "field 'errorSmallVideo'");
-    target.vTimeReward = d.b(source, R.id.v_time_reward, "field 'vTimeReward'", TimeRewardView.class);
-    target.llTimeReward = d.a(source, R.id.ll_time_reward, "field 'llTimeReward'");
-    target.ivGuideLike = d.b(source, R.id.iv_guide_like, "field 'ivGuideLike'", ImageView.class);
-    target.llGuideLike = d.a(source, R.id.ll_guide_like, "field 'llGuideLike'");
-    target.vLoading = d.b(source, R.id.v_loading, "field 'vLoading'", SmallVideoLoadingView.class);
+    target.mRewardTimerView = Utils.findRequiredViewAsType(source, R.id.my_rewardtimerview, "field 'mRewardTimerView'", RewardTimerView.class);
+    target.mDemoRewardtimerview = Utils.findRequiredViewAsType(source, R.id.demo_rewardtimerview, "field 'mDemoRewardtimerview'", RewardTimerView.class);
+    target.emptySmallVideo = Utils.findRequiredView(source, R.id.empty_small_video, "field 'emptySmallVideo'");
+    target.loadingSmallVideo = Utils.findRequiredView(source, R.id.loading_small_video, "field 'loadingSmallVideo'");
+    target.noNetworkSmallVideo = Utils.findRequiredView(source, R.id.no_network_small_video, "field 'noNetworkSmallVideo'");
+    target.errorSmallVideo = Utils.findRequiredView(source, R.id.error_small_video, "field 'errorSmallVideo'");
+    target.vTimeReward = Utils.findRequiredViewAsType(source, R.id.v_time_reward, "field 'vTimeReward'", TimeRewardView.class);
+    target.llTimeReward = Utils.findRequiredView(source, R.id.ll_time_reward, "field 'llTimeReward'");
+    target.ivGuideLike = Utils.findRequiredViewAsType(source, R.id.iv_guide_like, "field 'ivGuideLike'", ImageView.class);
+    target.llGuideLike = Utils.findRequiredView(source, R.id.ll_guide_like, "field 'llGuideLike'");
+    target.vLoading = Utils.findRequiredViewAsType(source, R.id.v_loading, "field 'vLoading'", SmallVideoLoadingView.class);
   }
 
   /**

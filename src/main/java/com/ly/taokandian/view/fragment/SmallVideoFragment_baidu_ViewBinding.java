@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.ly.taokandian.R;
 
@@ -17,7 +17,7 @@ public class SmallVideoFragment_baidu_ViewBinding implements Unbinder {
   public SmallVideoFragment_baidu_ViewBinding(SmallVideoFragment_baidu target, View source) {
     this.target = target;
 
-    target.fl_smallvideo_container = d.b(source, R.id.fl_smallvideo_container, "field 'fl_smallvideo_container'", FrameLayout.class);
+    target.fl_smallvideo_container = Utils.findRequiredViewAsType(source, R.id.fl_smallvideo_container, "field 'fl_smallvideo_container'", FrameLayout.class);
   }
 
   @Override

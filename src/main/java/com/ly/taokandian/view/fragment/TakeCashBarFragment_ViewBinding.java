@@ -5,8 +5,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a_2;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.ly.taokandian.R;
 
@@ -24,31 +24,31 @@ public class TakeCashBarFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = d.a(source, R.id.iv_head, "field 'ivHead' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iv_head, "field 'ivHead' and method 'onClick'");
     // Only ivHead is checked as an ImageView; vLevel and vCash stay plain Views.
-    target.ivHead = d.c(view, R.id.iv_head, "field 'ivHead'", ImageView.class);
+    target.ivHead = Utils.findOptionalViewAsType(view, R.id.iv_head, "field 'ivHead'", ImageView.class);
     ivHeadClickView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = d.a(source, R.id.v_level, "field 'vLevel' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.v_level, "field 'vLevel' and method 'onClick'");
     target.vLevel = view;
     vLevelClickView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.tvCash = d.b(source, R.id.tv_cash, "field 'tvCash'", TextView.class);
-    target.tvLevel = d.b(source, R.id.tv_level, "field 'tvLevel'", TextView.class);
-    view = d.a(source, R.id.v_cash, "field 'vCash' and method 'onClick'");
+    target.tvCash = Utils.findRequiredViewAsType(source, R.id.tv_cash, "field 'tvCash'", TextView.class);
+    target.tvLevel = Utils.findRequiredViewAsType(source, R.id.tv_level, "field 'tvLevel'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.v_cash, "field 'vCash' and method 'onClick'");
     target.vCash = view;
     vCashClickView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

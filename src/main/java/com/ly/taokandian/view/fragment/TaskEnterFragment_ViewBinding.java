@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a_2;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.ly.taokandian.R;
 
@@ -23,26 +23,26 @@ public class TaskEnterFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = d.a(source, R.id.v_cash_task, "field 'vCashTask' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.v_cash_task, "field 'vCashTask' and method 'onClick'");
     target.vCashTask = view;
     vCashTaskClickView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.tvCash = d.b(source, R.id.tv_cash, "field 'tvCash'", TextView.class);
-    view = d.a(source, R.id.v_upgrade_task, "field 'vUpgradeTask' and method 'onClick'");
+    target.tvCash = Utils.findRequiredViewAsType(source, R.id.tv_cash, "field 'tvCash'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.v_upgrade_task, "field 'vUpgradeTask' and method 'onClick'");
     target.vUpgradeTask = view;
     vUpgradeTaskClickView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.tvUpgradeTask = d.b(source, R.id.tv_upgrade_task, "field 'tvUpgradeTask'", TextView.class);
+    target.tvUpgradeTask = Utils.findRequiredViewAsType(source, R.id.tv_upgrade_task, "field 'tvUpgradeTask'", TextView.class);
   }
 
   @Override

@@ -9,8 +9,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a_2;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.ly.taokandian.R;
 import com.ly.taokandian.widget.MultipleStatusView;
@@ -32,40 +32,40 @@ public class TaskFragment_ViewBinding implements Unbinder {
    */
   public TaskFragment_ViewBinding(final TaskFragment target, View source) {
     this.target = target;
-      target.statusBar = d.a(source, R.id.status_bar, "field 'statusBar'");
-    target.tvTitle = d.b(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.mMultiplestatusview = d.b(source, R.id.mMultiplestatusview, "field 'mMultiplestatusview'", MultipleStatusView.class);
-    target.mRecyclerView = d.b(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    target.tvMyCoin = d.b(source, R.id.tv_my_coin, "field 'tvMyCoin'", TextView.class);
-    target.tvMyFriend = d.b(source, R.id.tv_my_friend, "field 'tvMyFriend'", TextView.class);
-    target.btnTaskCash = d.b(source, R.id.btn_take_cash, "field 'btnTaskCash'", TextView.class);
-    target.tvValuation = d.b(source, R.id.tv_valuation, "field 'tvValuation'", TextView.class);
-    target.tvFriendReward = d.b(source, R.id.tv_friend_reward, "field 'tvFriendReward'", TextView.class);
-    target.tvVideoDuration = d.b(source, R.id.tv_video_duration, "field 'tvVideoDuration'", TextView.class);
-    target.tvCoinToday = d.b(source, R.id.tv_coin_today, "field 'tvCoinToday'", TextView.class);
-    target.flBottom = d.b(source, R.id.fl_bottom, "field 'flBottom'", FrameLayout.class);
-    target.ivMyHeader = d.b(source, R.id.iv_my_header, "field 'ivMyHeader'", ImageView.class);
-    target.tvMyNickname = d.b(source, R.id.tv_my_nickname, "field 'tvMyNickname'", TextView.class);
-    target.tvMyCode = d.b(source, R.id.tv_my_code, "field 'tvMyCode'", TextView.class);
-    target.flTab = d.a(source, R.id.fl_tab, "field 'flTab'");
-    target.scrollView = d.b(source, R.id.scrollView, "field 'scrollView'", NestedScrollView.class);
-    target.tvCash = d.b(source, R.id.tv_cash, "field 'tvCash'", TextView.class);
-    target.tvLevel = d.b(source, R.id.tv_level, "field 'tvLevel'", TextView.class);
-    target.tvLevelPro = d.b(source, R.id.tv_level_pro, "field 'tvLevelPro'", TextView.class);
-    target.pbLevel = d.b(source, R.id.pb_level, "field 'pbLevel'", ProgressBar.class);
+      target.statusBar = Utils.findRequiredView(source, R.id.status_bar, "field 'statusBar'");
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.mMultiplestatusview = Utils.findRequiredViewAsType(source, R.id.mMultiplestatusview, "field 'mMultiplestatusview'", MultipleStatusView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.tvMyCoin = Utils.findRequiredViewAsType(source, R.id.tv_my_coin, "field 'tvMyCoin'", TextView.class);
+    target.tvMyFriend = Utils.findRequiredViewAsType(source, R.id.tv_my_friend, "field 'tvMyFriend'", TextView.class);
+    target.btnTaskCash = Utils.findRequiredViewAsType(source, R.id.btn_take_cash, "field 'btnTaskCash'", TextView.class);
+    target.tvValuation = Utils.findRequiredViewAsType(source, R.id.tv_valuation, "field 'tvValuation'", TextView.class);
+    target.tvFriendReward = Utils.findRequiredViewAsType(source, R.id.tv_friend_reward, "field 'tvFriendReward'", TextView.class);
+    target.tvVideoDuration = Utils.findRequiredViewAsType(source, R.id.tv_video_duration, "field 'tvVideoDuration'", TextView.class);
+    target.tvCoinToday = Utils.findRequiredViewAsType(source, R.id.tv_coin_today, "field 'tvCoinToday'", TextView.class);
+    target.flBottom = Utils.findRequiredViewAsType(source, R.id.fl_bottom, "field 'flBottom'", FrameLayout.class);
+    target.ivMyHeader = Utils.findRequiredViewAsType(source, R.id.iv_my_header, "field 'ivMyHeader'", ImageView.class);
+    target.tvMyNickname = Utils.findRequiredViewAsType(source, R.id.tv_my_nickname, "field 'tvMyNickname'", TextView.class);
+    target.tvMyCode = Utils.findRequiredViewAsType(source, R.id.tv_my_code, "field 'tvMyCode'", TextView.class);
+    target.flTab = Utils.findRequiredView(source, R.id.fl_tab, "field 'flTab'");
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", NestedScrollView.class);
+    target.tvCash = Utils.findRequiredViewAsType(source, R.id.tv_cash, "field 'tvCash'", TextView.class);
+    target.tvLevel = Utils.findRequiredViewAsType(source, R.id.tv_level, "field 'tvLevel'", TextView.class);
+    target.tvLevelPro = Utils.findRequiredViewAsType(source, R.id.tv_level_pro, "field 'tvLevelPro'", TextView.class);
+    target.pbLevel = Utils.findRequiredViewAsType(source, R.id.pb_level, "field 'pbLevel'", ProgressBar.class);
     // The clickable views are kept in fields so unbind() can remove their listeners later.
     View view;
-    view = d.a(source, R.id.v_take_cash, "method 'jumpTakeCash'");
+    view = Utils.findRequiredView(source, R.id.v_take_cash, "method 'jumpTakeCash'");
     vTakeCash = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.jumpTakeCash(p0);
       }
     });
-    view = d.a(source, R.id.v_level, "method 'jumpLevel'");
+    view = Utils.findRequiredView(source, R.id.v_level, "method 'jumpLevel'");
     vLevel = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.jumpLevel(p0);
@@ -73,17 +73,17 @@ public class TaskFragment_ViewBinding implements Unbinder {
     });
     // jumpSetting and jumpUserInfo take no argument, so the clicked view is dropped here and
     // below.
-    view = d.a(source, R.id.tv_setting, "method 'jumpSetting'");
+    view = Utils.findRequiredView(source, R.id.tv_setting, "method 'jumpSetting'");
     tvSetting = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.jumpSetting();
       }
     });
-    view = d.a(source, R.id.ll_my_userinfo, "method 'jumpUserInfo'");
+    view = Utils.findRequiredView(source, R.id.ll_my_userinfo, "method 'jumpUserInfo'");
     llMyUserinfo = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.jumpUserInfo();

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a_2;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.ly.taokandian.R;
 
@@ -27,10 +27,10 @@ public class CancelAccountWxVerifyActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ivWxHead = d.b(source, R.id.iv_wx_head, "field 'ivWxHead'", ImageView.class);
-    view = d.a(source, R.id.btn_continue_cancel, "method 'confirmCancelWindow'");
+    target.ivWxHead = Utils.findRequiredViewAsType(source, R.id.iv_wx_head, "field 'ivWxHead'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.btn_continue_cancel, "method 'confirmCancelWindow'");
     confirmCancelButtonView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.confirmCancelWindow();

@@ -3,8 +3,8 @@ package com.ly.taokandian.view.activity.cancelAccount;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.a_2;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.ly.taokandian.R;
 
@@ -24,9 +24,9 @@ public class SecurityCenterActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = d.a(source, R.id.v_cancel_account, "method 'cancelAccount'");
+    view = Utils.findRequiredView(source, R.id.v_cancel_account, "method 'cancelAccount'");
     cancelAccountView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.cancelAccount();

@@ -7,7 +7,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.ly.taokandian.R;
 import com.ly.taokandian.widget.MultipleStatusView;
@@ -26,13 +26,13 @@ public class HelpAndFeedBackActivity_ViewBinding implements Unbinder {
   public HelpAndFeedBackActivity_ViewBinding(HelpAndFeedBackActivity target, View source) {
     this.target = target;
 
-    target.imItemFinish = d.b(source, R.id.im_item_finish, "field 'imItemFinish'", ImageView.class);
-    target.mNumberProgressBar = d.b(source, R.id.number_progress_bar, "field 'mNumberProgressBar'", ProgressBar.class);
-    target.mWebView = d.b(source, R.id.webView, "field 'mWebView'", WebView.class);
-    target.tvTitle = d.b(source, R.id.tv_item_title, "field 'tvTitle'", TextView.class);
-    target.tvOpenWeixinDilog = d.b(source, R.id.tv_open_weixin, "field 'tvOpenWeixinDilog'", TextView.class);
-    target.tvFeedBack = d.b(source, R.id.tv_feed_back, "field 'tvFeedBack'", TextView.class);
-    target.multipleStatusView = d.b(source, R.id.multipleStatusView, "field 'multipleStatusView'", MultipleStatusView.class);
+    target.imItemFinish = Utils.findRequiredViewAsType(source, R.id.im_item_finish, "field 'imItemFinish'", ImageView.class);
+    target.mNumberProgressBar = Utils.findRequiredViewAsType(source, R.id.number_progress_bar, "field 'mNumberProgressBar'", ProgressBar.class);
+    target.mWebView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'mWebView'", WebView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_item_title, "field 'tvTitle'", TextView.class);
+    target.tvOpenWeixinDilog = Utils.findRequiredViewAsType(source, R.id.tv_open_weixin, "field 'tvOpenWeixinDilog'", TextView.class);
+    target.tvFeedBack = Utils.findRequiredViewAsType(source, R.id.tv_feed_back, "field 'tvFeedBack'", TextView.class);
+    target.multipleStatusView = Utils.findRequiredViewAsType(source, R.id.multipleStatusView, "field 'multipleStatusView'", MultipleStatusView.class);
   }
 
   @Override

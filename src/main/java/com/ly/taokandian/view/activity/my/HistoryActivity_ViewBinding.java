@@ -4,7 +4,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.ly.taokandian.R;
 
@@ -23,8 +23,8 @@ public class HistoryActivity_ViewBinding implements Unbinder {
   public HistoryActivity_ViewBinding(HistoryActivity target, View source) {
     this.target = target;
 
-    target.tabCollection = d.b(source, R.id.mMagicIndicator, "field 'tabCollection'", MagicIndicator.class);
-    target.vpCollection = d.b(source, R.id.mViewPager, "field 'vpCollection'", ViewPager.class);
+    target.tabCollection = Utils.findRequiredViewAsType(source, R.id.mMagicIndicator, "field 'tabCollection'", MagicIndicator.class);
+    target.vpCollection = Utils.findRequiredViewAsType(source, R.id.mViewPager, "field 'vpCollection'", ViewPager.class);
   }
 
   @Override

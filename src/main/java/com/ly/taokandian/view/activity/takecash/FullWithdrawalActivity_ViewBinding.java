@@ -6,8 +6,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a_2;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.ly.taokandian.R;
 
@@ -32,41 +32,41 @@ public class FullWithdrawalActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.tvCash = d.b(source, R.id.tv_cash, "field 'tvCash'", TextView.class);
-        target.tvError = d.b(source, R.id.tv_error, "field 'tvError'", TextView.class);
-        target.editText = d.b(source, R.id.edittext, "field 'editText'", EditText.class);
-        view = d.a(source, R.id.btn_take_cash, "field 'btnTakeCash' and method 'takeCash'");
-        target.btnTakeCash = d.c(view, R.id.btn_take_cash, "field 'btnTakeCash'", Button.class);
+        target.tvCash = Utils.findRequiredViewAsType(source, R.id.tv_cash, "field 'tvCash'", TextView.class);
+        target.tvError = Utils.findRequiredViewAsType(source, R.id.tv_error, "field 'tvError'", TextView.class);
+        target.editText = Utils.findRequiredViewAsType(source, R.id.edittext, "field 'editText'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.btn_take_cash, "field 'btnTakeCash' and method 'takeCash'");
+        target.btnTakeCash = Utils.findOptionalViewAsType(view, R.id.btn_take_cash, "field 'btnTakeCash'", Button.class);
         // Each clickable view is kept so unbind can detach its listener.
         takeCashView = view;
         // The listeners capture target, so they hold on to the activity until unbind clears them.
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.takeCash(p0);
             }
         });
-        target.tvMsg = d.b(source, R.id.tv_msg, "field 'tvMsg'", TextView.class);
-        target.tvNickname = d.b(source, R.id.tv_nickname, "field 'tvNickname'", TextView.class);
-        view = d.a(source, R.id.iv_back, "method 'onBack'");
+        target.tvMsg = Utils.findRequiredViewAsType(source, R.id.tv_msg, "field 'tvMsg'", TextView.class);
+        target.tvNickname = Utils.findRequiredViewAsType(source, R.id.tv_nickname, "field 'tvNickname'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.iv_back, "method 'onBack'");
         backView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onBack(p0);
             }
         });
-        view = d.a(source, R.id.tv_full_withdrawal, "method 'clickFullWithdrawal'");
+        view = Utils.findRequiredView(source, R.id.tv_full_withdrawal, "method 'clickFullWithdrawal'");
         fullWithdrawalView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.clickFullWithdrawal(p0);
             }
         });
-        view = d.a(source, R.id.iv_help, "method 'showHelpWindow'");
+        view = Utils.findRequiredView(source, R.id.iv_help, "method 'showHelpWindow'");
         helpView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.showHelpWindow(p0);

@@ -3,7 +3,7 @@ package com.ly.taokandian.view.activity.takecash;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.ly.taokandian.R;
 import com.ly.taokandian.view.activity.shortvideo.BaseLoadMoreActivity_ViewBinding;
@@ -23,8 +23,8 @@ public class GameTakeCashRecordActivity_ViewBinding extends BaseLoadMoreActivity
 
         this.target = target;
 
-        target.multipleStatusView = d.b(source, R.id.mMultiplestatusview, "field 'multipleStatusView'", MultipleStatusView.class);
-        target.tvNickname = d.b(source, R.id.tv_nickname, "field 'tvNickname'", TextView.class);
+        target.multipleStatusView = Utils.findRequiredViewAsType(source, R.id.mMultiplestatusview, "field 'multipleStatusView'", MultipleStatusView.class);
+        target.tvNickname = Utils.findRequiredViewAsType(source, R.id.tv_nickname, "field 'tvNickname'", TextView.class);
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a_2;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.ly.taokandian.R;
 
@@ -31,20 +31,20 @@ public class TakeCash2Activity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.tvHelpCash = d.b(source, R.id.tv_help_cash, "field 'tvHelpCash'", TextView.class);
-        target.recyclerView = d.b(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-        target.tvCash = d.b(source, R.id.tv_cash, "field 'tvCash'", TextView.class);
-        view = d.a(source, R.id.iv_help, "method 'showHelpWindow'");
+        target.tvHelpCash = Utils.findRequiredViewAsType(source, R.id.tv_help_cash, "field 'tvHelpCash'", TextView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.tvCash = Utils.findRequiredViewAsType(source, R.id.tv_cash, "field 'tvCash'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.iv_help, "method 'showHelpWindow'");
         ivHelp = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.showHelpWindow(p0);
             }
         });
-        view = d.a(source, R.id.btn_take_cash, "method 'takeCash'");
+        view = Utils.findRequiredView(source, R.id.btn_take_cash, "method 'takeCash'");
         btnTakeCash = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.takeCash(p0);

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.ly.taokandian.R;
 
@@ -19,9 +19,9 @@ public class TiXianHelpActivity_ViewBinding implements Unbinder {
   public TiXianHelpActivity_ViewBinding(TiXianHelpActivity target, View source) {
     this.target = target;
 
-    target.tvFeedBack = d.b(source, R.id.tv_feed_back, "field 'tvFeedBack'", TextView.class);
-    target.tvOpenWeixinDilog = d.b(source, R.id.tv_open_weixin, "field 'tvOpenWeixinDilog'", TextView.class);
-    target.tvContext = d.b(source, R.id.tv_content, "field 'tvContext'", TextView.class);
+    target.tvFeedBack = Utils.findRequiredViewAsType(source, R.id.tv_feed_back, "field 'tvFeedBack'", TextView.class);
+    target.tvOpenWeixinDilog = Utils.findRequiredViewAsType(source, R.id.tv_open_weixin, "field 'tvOpenWeixinDilog'", TextView.class);
+    target.tvContext = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContext'", TextView.class);
   }
 
   @Override

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.ly.taokandian.R;
 
@@ -20,14 +20,14 @@ public class SmallVideoAdapter$LYAdViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.ivImage = d.b(source, R.id.iv_image, "field 'ivImage'", ImageView.class);
-    target.flVideo = d.b(source, R.id.fl_video, "field 'flVideo'", FrameLayout.class);
-    target.tvTitle = d.b(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.btnAd = d.b(source, R.id.btn_ad, "field 'btnAd'", TextView.class);
-    target.shareTv = d.b(source, R.id.share_tv, "field 'shareTv'", TextView.class);
-    target.likeTv = d.b(source, R.id.like_tv, "field 'likeTv'", TextView.class);
-    target.tvAdLable = d.b(source, R.id.tv_ad_lable, "field 'tvAdLable'", TextView.class);
-    target.tvJump = d.b(source, R.id.tv_jump, "field 'tvJump'", TextView.class);
+    target.ivImage = Utils.findRequiredViewAsType(source, R.id.iv_image, "field 'ivImage'", ImageView.class);
+    target.flVideo = Utils.findRequiredViewAsType(source, R.id.fl_video, "field 'flVideo'", FrameLayout.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.btnAd = Utils.findRequiredViewAsType(source, R.id.btn_ad, "field 'btnAd'", TextView.class);
+    target.shareTv = Utils.findRequiredViewAsType(source, R.id.share_tv, "field 'shareTv'", TextView.class);
+    target.likeTv = Utils.findRequiredViewAsType(source, R.id.like_tv, "field 'likeTv'", TextView.class);
+    target.tvAdLable = Utils.findRequiredViewAsType(source, R.id.tv_ad_lable, "field 'tvAdLable'", TextView.class);
+    target.tvJump = Utils.findRequiredViewAsType(source, R.id.tv_jump, "field 'tvJump'", TextView.class);
   }
 
   /**

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.ly.taokandian.R;
 
@@ -20,15 +20,15 @@ public class SmallVideoAdapter$SNAdViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.videoLayout = d.b(source, R.id.video_layout, "field 'videoLayout'", FrameLayout.class);
-    target.tvAdTitle = d.b(source, R.id.tv_title, "field 'tvAdTitle'", TextView.class);
-    target.btnAd = d.b(source, R.id.btn_ad, "field 'btnAd'", TextView.class);
-    target.ivIcon = d.b(source, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
-    target.shareTv = d.b(source, R.id.share_tv, "field 'shareTv'", TextView.class);
-    target.likeTv = d.b(source, R.id.like_tv, "field 'likeTv'", TextView.class);
-    target.likeLl = d.a(source, R.id.like_ll, "field 'likeLl'");
-    target.shareLl = d.a(source, R.id.share_ll, "field 'shareLl'");
-    target.tvAdLable = d.b(source, R.id.tv_ad_lable, "field 'tvAdLable'", TextView.class);
+    target.videoLayout = Utils.findRequiredViewAsType(source, R.id.video_layout, "field 'videoLayout'", FrameLayout.class);
+    target.tvAdTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvAdTitle'", TextView.class);
+    target.btnAd = Utils.findRequiredViewAsType(source, R.id.btn_ad, "field 'btnAd'", TextView.class);
+    target.ivIcon = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
+    target.shareTv = Utils.findRequiredViewAsType(source, R.id.share_tv, "field 'shareTv'", TextView.class);
+    target.likeTv = Utils.findRequiredViewAsType(source, R.id.like_tv, "field 'likeTv'", TextView.class);
+    target.likeLl = Utils.findRequiredView(source, R.id.like_ll, "field 'likeLl'");
+    target.shareLl = Utils.findRequiredView(source, R.id.share_ll, "field 'shareLl'");
+    target.tvAdLable = Utils.findRequiredViewAsType(source, R.id.tv_ad_lable, "field 'tvAdLable'", TextView.class);
   }
 
   /**

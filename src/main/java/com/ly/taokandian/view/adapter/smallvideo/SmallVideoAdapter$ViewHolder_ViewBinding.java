@@ -3,7 +3,7 @@ package com.ly.taokandian.view.adapter.smallvideo;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.ly.taokandian.R;
 import com.ly.taokandian.widget.SmallVideoJzvdStd;
@@ -18,7 +18,7 @@ public class SmallVideoAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.video = d.b(source, R.id.video, "field 'video'", SmallVideoJzvdStd.class);
+    target.video = Utils.findRequiredViewAsType(source, R.id.video, "field 'video'", SmallVideoJzvdStd.class);
   }
 
   /**

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.ly.taokandian.R;
 
@@ -19,11 +19,11 @@ public class RuKouAdapter$RuKouViewHolder_ViewBinding implements Unbinder {
   public RuKouAdapter$RuKouViewHolder_ViewBinding(RuKouAdapter.RuKouViewHolder target, View source) {
     this.target = target;
 
-    target.imgRukou = d.b(source, R.id.img_rukou, "field 'imgRukou'", ImageView.class);
-    target.tvRukouTitle = d.b(source, R.id.tv_rukou_title, "field 'tvRukouTitle'", TextView.class);
-    target.tvRukouDes = d.b(source, R.id.tv_rukou_des, "field 'tvRukouDes'", TextView.class);
-    target.rlRukou = d.b(source, R.id.rl_rukou, "field 'rlRukou'", RelativeLayout.class);
-    target.tvValuation = d.b(source, R.id.tv_valuation, "field 'tvValuation'", TextView.class);
+    target.imgRukou = Utils.findRequiredViewAsType(source, R.id.img_rukou, "field 'imgRukou'", ImageView.class);
+    target.tvRukouTitle = Utils.findRequiredViewAsType(source, R.id.tv_rukou_title, "field 'tvRukouTitle'", TextView.class);
+    target.tvRukouDes = Utils.findRequiredViewAsType(source, R.id.tv_rukou_des, "field 'tvRukouDes'", TextView.class);
+    target.rlRukou = Utils.findRequiredViewAsType(source, R.id.rl_rukou, "field 'rlRukou'", RelativeLayout.class);
+    target.tvValuation = Utils.findRequiredViewAsType(source, R.id.tv_valuation, "field 'tvValuation'", TextView.class);
   }
 
   @Override

@@ -7,7 +7,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.ly.taokandian.R;
 
@@ -21,16 +21,16 @@ public class TaskAdapter$TaskItemViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.imgTaskIcon = d.b(source, R.id.img_task_icon, "field 'imgTaskIcon'", ImageView.class);
-    target.tvTaskTitle = d.b(source, R.id.tv_task_title, "field 'tvTaskTitle'", TextView.class);
-    target.imgSmall = d.b(source, R.id.iv_small, "field 'imgSmall'", ImageView.class);
-    target.tvRewardNum = d.b(source, R.id.tv_reward_num, "field 'tvRewardNum'", TextView.class);
-    target.tvTaskDesc = d.b(source, R.id.tv_task_desc, "field 'tvTaskDesc'", TextView.class);
-    target.btnTaskStatus = d.b(source, R.id.btn_claim, "field 'btnTaskStatus'", Button.class);
-    target.lineView = d.a(source, R.id.line_view, "field 'lineView'");
-    target.pbProgress = d.b(source, R.id.pb_progress, "field 'pbProgress'", ProgressBar.class);
-    target.tvStandard = d.b(source, R.id.tv_standard, "field 'tvStandard'", TextView.class);
-    target.tvRedEnvelope = d.b(source, R.id.tv_red_envelope, "field 'tvRedEnvelope'", TextView.class);
+    target.imgTaskIcon = Utils.findRequiredViewAsType(source, R.id.img_task_icon, "field 'imgTaskIcon'", ImageView.class);
+    target.tvTaskTitle = Utils.findRequiredViewAsType(source, R.id.tv_task_title, "field 'tvTaskTitle'", TextView.class);
+    target.imgSmall = Utils.findRequiredViewAsType(source, R.id.iv_small, "field 'imgSmall'", ImageView.class);
+    target.tvRewardNum = Utils.findRequiredViewAsType(source, R.id.tv_reward_num, "field 'tvRewardNum'", TextView.class);
+    target.tvTaskDesc = Utils.findRequiredViewAsType(source, R.id.tv_task_desc, "field 'tvTaskDesc'", TextView.class);
+    target.btnTaskStatus = Utils.findRequiredViewAsType(source, R.id.btn_claim, "field 'btnTaskStatus'", Button.class);
+    target.lineView = Utils.findRequiredView(source, R.id.line_view, "field 'lineView'");
+    target.pbProgress = Utils.findRequiredViewAsType(source, R.id.pb_progress, "field 'pbProgress'", ProgressBar.class);
+    target.tvStandard = Utils.findRequiredViewAsType(source, R.id.tv_standard, "field 'tvStandard'", TextView.class);
+    target.tvRedEnvelope = Utils.findRequiredViewAsType(source, R.id.tv_red_envelope, "field 'tvRedEnvelope'", TextView.class);
   }
 
   @Override

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.ly.taokandian.R;
 
@@ -18,7 +18,7 @@ public class TaskAdapter$TaskTitleViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tvTaskTitle = d.b(source, R.id.tv_task_title, "field 'tvTaskTitle'", TextView.class);
+    target.tvTaskTitle = Utils.findRequiredViewAsType(source, R.id.tv_task_title, "field 'tvTaskTitle'", TextView.class);
   }
 
   @Override

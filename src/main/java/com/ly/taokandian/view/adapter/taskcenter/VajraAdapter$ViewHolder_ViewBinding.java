@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.ly.taokandian.R;
 
@@ -18,8 +18,8 @@ public class VajraAdapter$ViewHolder_ViewBinding implements Unbinder {
   public VajraAdapter$ViewHolder_ViewBinding(VajraAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.ivCoin = d.b(source, R.id.iv_coin, "field 'ivCoin'", ImageView.class);
-    target.tvTitle = d.b(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.ivCoin = Utils.findRequiredViewAsType(source, R.id.iv_coin, "field 'ivCoin'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
   }
 
   @Override

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.ly.taokandian.R;
 
@@ -17,8 +17,8 @@ public class CashReward2WindowHolder_ViewBinding implements Unbinder {
   public CashReward2WindowHolder_ViewBinding(CashReward2WindowHolder target, View source) {
     this.target = target;
 
-    target.vCash = d.a(source, R.id.v_cash, "field 'vCash'");
-    target.tvCash = d.b(source, R.id.tv_cash, "field 'tvCash'", TextView.class);
+    target.vCash = Utils.findRequiredView(source, R.id.v_cash, "field 'vCash'");
+    target.tvCash = Utils.findRequiredViewAsType(source, R.id.tv_cash, "field 'tvCash'", TextView.class);
   }
 
   @Override

@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a_2;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.ly.taokandian.R;
 
@@ -26,12 +26,12 @@ public class CashRewardViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ivHead = d.b(source, R.id.iv_head, "field 'ivHead'", ImageView.class);
-    target.tvCash = d.b(source, R.id.tv_cash, "field 'tvCash'", TextView.class);
-    target.mRecyclerView = d.b(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    view = d.a(source, R.id.btn_close, "method 'onClick'");
+    target.ivHead = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'ivHead'", ImageView.class);
+    target.tvCash = Utils.findRequiredViewAsType(source, R.id.tv_cash, "field 'tvCash'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.btn_close, "method 'onClick'");
     btnCloseView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

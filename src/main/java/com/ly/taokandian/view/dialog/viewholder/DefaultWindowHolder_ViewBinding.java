@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.ly.taokandian.R;
 
@@ -17,11 +17,11 @@ public class DefaultWindowHolder_ViewBinding implements Unbinder {
   public DefaultWindowHolder_ViewBinding(DefaultWindowHolder target, View source) {
     this.target = target;
 
-    target.tvContent = d.b(source, R.id.tv_content, "field 'tvContent'", TextView.class);
-    target.tvTitle = d.b(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.btnCancel = d.b(source, R.id.btn_cancel, "field 'btnCancel'", TextView.class);
-    target.btnConfirm = d.b(source, R.id.btn_confirm, "field 'btnConfirm'", TextView.class);
-    target.vLine = d.a(source, R.id.v_line, "field 'vLine'");
+    target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.btnCancel = Utils.findRequiredViewAsType(source, R.id.btn_cancel, "field 'btnCancel'", TextView.class);
+    target.btnConfirm = Utils.findRequiredViewAsType(source, R.id.btn_confirm, "field 'btnConfirm'", TextView.class);
+    target.vLine = Utils.findRequiredView(source, R.id.v_line, "field 'vLine'");
   }
 
   @Override

@@ -5,8 +5,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a_2;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.ly.taokandian.R;
 
@@ -26,24 +26,24 @@ public class DirectWithdrawalErrorWindowHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvCash = d.b(source, R.id.tv_cash, "field 'tvCash'", TextView.class);
-    target.tvError = d.b(source, R.id.tv_error, "field 'tvError'", TextView.class);
-    target.tvNickname = d.b(source, R.id.tv_nickname, "field 'tvNickname'", TextView.class);
-    target.ivPlay = d.a(source, R.id.iv_play, "field 'ivPlay'");
+    target.tvCash = Utils.findRequiredViewAsType(source, R.id.tv_cash, "field 'tvCash'", TextView.class);
+    target.tvError = Utils.findRequiredViewAsType(source, R.id.tv_error, "field 'tvError'", TextView.class);
+    target.tvNickname = Utils.findRequiredViewAsType(source, R.id.tv_nickname, "field 'tvNickname'", TextView.class);
+    target.ivPlay = Utils.findRequiredView(source, R.id.iv_play, "field 'ivPlay'");
     // The button field and its click listener share this one view, so R.id.button must exist and
     // be a Button.
-    view = d.a(source, R.id.button, "field 'button' and method 'onClick'");
-    target.button = d.c(view, R.id.button, "field 'button'", Button.class);
+    view = Utils.findRequiredView(source, R.id.button, "field 'button' and method 'onClick'");
+    target.button = Utils.findOptionalViewAsType(view, R.id.button, "field 'button'", Button.class);
     buttonView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = d.a(source, R.id.btn_close, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_close, "method 'onClick'");
     btnCloseView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

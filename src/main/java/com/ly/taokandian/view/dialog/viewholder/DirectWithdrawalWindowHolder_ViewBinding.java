@@ -6,8 +6,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a_2;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.ly.taokandian.R;
 
@@ -27,23 +27,23 @@ public class DirectWithdrawalWindowHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mRecyclerView = d.b(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    target.tvCash = d.b(source, R.id.tv_cash, "field 'tvCash'", TextView.class);
-    target.tvNickname = d.b(source, R.id.tv_nickname, "field 'tvNickname'", TextView.class);
-    view = d.a(source, R.id.button, "field 'button' and method 'onClick'");
-    target.button = d.c(view, R.id.button, "field 'button'", Button.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.tvCash = Utils.findRequiredViewAsType(source, R.id.tv_cash, "field 'tvCash'", TextView.class);
+    target.tvNickname = Utils.findRequiredViewAsType(source, R.id.tv_nickname, "field 'tvNickname'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.button, "field 'button' and method 'onClick'");
+    target.button = Utils.findOptionalViewAsType(view, R.id.button, "field 'button'", Button.class);
     // button is both a field and a click target. The view is kept here as well so that unbind can
     // still clear its listener after target.button has been nulled.
     buttonClickView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = d.a(source, R.id.btn_close, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_close, "method 'onClick'");
     btnCloseView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

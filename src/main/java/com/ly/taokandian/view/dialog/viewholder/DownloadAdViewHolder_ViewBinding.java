@@ -6,8 +6,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a_2;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.ly.taokandian.R;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
@@ -25,18 +25,18 @@ public class DownloadAdViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.task_icon = d.b(source, R.id.task_icon, "field 'task_icon'", ImageView.class);
-    target.task_title = d.b(source, R.id.task_title, "field 'task_title'", TextView.class);
-    target.native_ad_container = d.b(source, R.id.native_ad_container, "field 'native_ad_container'", NativeAdContainer.class);
-    target.native_view = d.b(source, R.id.native_view, "field 'native_view'", RelativeLayout.class);
-    target.task_download = d.b(source, R.id.task_download, "field 'task_download'", TextView.class);
-    target.task_exchange = d.b(source, R.id.task_exchange, "field 'task_exchange'", ImageView.class);
-    target.tv_hint = d.b(source, R.id.tv_hint, "field 'tv_hint'", TextView.class);
-    view = d.a(source, R.id.tv_close, "method 'onClick'");
+    target.task_icon = Utils.findRequiredViewAsType(source, R.id.task_icon, "field 'task_icon'", ImageView.class);
+    target.task_title = Utils.findRequiredViewAsType(source, R.id.task_title, "field 'task_title'", TextView.class);
+    target.native_ad_container = Utils.findRequiredViewAsType(source, R.id.native_ad_container, "field 'native_ad_container'", NativeAdContainer.class);
+    target.native_view = Utils.findRequiredViewAsType(source, R.id.native_view, "field 'native_view'", RelativeLayout.class);
+    target.task_download = Utils.findRequiredViewAsType(source, R.id.task_download, "field 'task_download'", TextView.class);
+    target.task_exchange = Utils.findRequiredViewAsType(source, R.id.task_exchange, "field 'task_exchange'", ImageView.class);
+    target.tv_hint = Utils.findRequiredViewAsType(source, R.id.tv_hint, "field 'tv_hint'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_close, "method 'onClick'");
     // No holder field points at this view, so it is kept here to let unbind detach the close
     // listener.
     tvCloseView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.ly.taokandian.R;
 
@@ -19,8 +19,8 @@ public class ExperienceRewardWindowHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tvNum = d.b(source, R.id.tv_num, "field 'tvNum'", TextView.class);
-    target.tvHint = d.b(source, R.id.tv_hint, "field 'tvHint'", TextView.class);
+    target.tvNum = Utils.findRequiredViewAsType(source, R.id.tv_num, "field 'tvNum'", TextView.class);
+    target.tvHint = Utils.findRequiredViewAsType(source, R.id.tv_hint, "field 'tvHint'", TextView.class);
   }
 
   @Override

@@ -3,7 +3,7 @@ package com.ly.taokandian.view.dialog.viewholder;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.ly.taokandian.R;
@@ -26,7 +26,7 @@ public class ExperienceTaskRewardWindowHolder_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.btn_close, "method 'onClick'");
     view2131230802 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

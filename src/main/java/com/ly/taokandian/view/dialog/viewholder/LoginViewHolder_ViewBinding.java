@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.ly.taokandian.R;
@@ -34,7 +34,7 @@ public class LoginViewHolder_ViewBinding implements Unbinder {
     // castView fails at bind time if the view is not an ImageView, rather than at first use.
     target.btnClose = Utils.castView(view, R.id.btn_close, "field 'btnClose'", ImageView.class);
     view2131230802 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.setCloseListener(p0);
@@ -46,7 +46,7 @@ public class LoginViewHolder_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_qp, "field 'tvQp' and method 'setCloseListener'");
     target.tvQp = Utils.castView(view, R.id.tv_qp, "field 'tvQp'", TextView.class);
     view2131232726 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.setCloseListener(p0);
@@ -54,7 +54,7 @@ public class LoginViewHolder_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btn_login, "method 'setCloseListener'");
     view2131230832 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.setCloseListener(p0);

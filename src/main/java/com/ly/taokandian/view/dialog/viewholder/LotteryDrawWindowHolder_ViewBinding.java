@@ -4,8 +4,8 @@ import android.view.View;
 import android.webkit.WebView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a_2;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.ly.taokandian.R;
 
@@ -18,10 +18,10 @@ public class LotteryDrawWindowHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.webView = d.b(source, R.id.webView, "field 'webView'", WebView.class);
-    view = d.a(source, R.id.btn_close, "method 'onClick'");
+    target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
+    view = Utils.findRequiredView(source, R.id.btn_close, "method 'onClick'");
     view2131230802 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

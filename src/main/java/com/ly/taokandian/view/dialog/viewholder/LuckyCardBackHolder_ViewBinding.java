@@ -3,8 +3,8 @@ package com.ly.taokandian.view.dialog.viewholder;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.a_2;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.ly.taokandian.R;
 
@@ -17,9 +17,9 @@ public class LuckyCardBackHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = d.a(source, R.id.btn_start, "method 'setCloseListener'");
+    view = Utils.findRequiredView(source, R.id.btn_start, "method 'setCloseListener'");
     view2131230854 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.setCloseListener();

@@ -5,8 +5,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a_2;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.ly.taokandian.R;
 
@@ -22,19 +22,19 @@ public class LuckyCardListWindowHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvPopupwindowLuckyCardListTitle = d.b(source, R.id.tv_popupwindow_lucky_card_list_title, "field 'tvPopupwindowLuckyCardListTitle'", TextView.class);
-    target.llPopupwindowLuckyCardListContent = d.b(source, R.id.ll_popupwindow_lucky_card_list_content, "field 'llPopupwindowLuckyCardListContent'", LinearLayout.class);
-    view = d.a(source, R.id.btn_popupwindow_lucky_card_list_close, "method 'onViewClicked'");
+    target.tvPopupwindowLuckyCardListTitle = Utils.findRequiredViewAsType(source, R.id.tv_popupwindow_lucky_card_list_title, "field 'tvPopupwindowLuckyCardListTitle'", TextView.class);
+    target.llPopupwindowLuckyCardListContent = Utils.findRequiredViewAsType(source, R.id.ll_popupwindow_lucky_card_list_content, "field 'llPopupwindowLuckyCardListContent'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_popupwindow_lucky_card_list_close, "method 'onViewClicked'");
     view2131230841 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = d.a(source, R.id.btn_popupwindow_lucky_card_list_confirm, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_popupwindow_lucky_card_list_confirm, "method 'onViewClicked'");
     view2131230842 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

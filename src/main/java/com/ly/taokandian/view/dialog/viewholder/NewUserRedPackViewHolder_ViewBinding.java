@@ -5,8 +5,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a_2;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.ly.taokandian.R;
 
@@ -26,40 +26,40 @@ public class NewUserRedPackViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.pb = d.b(source, R.id.pb, "field 'pb'", ProgressBar.class);
-    target.tvPos = d.b(source, R.id.tv_pos, "field 'tvPos'", TextView.class);
-    target.pb2 = d.b(source, R.id.pb2, "field 'pb2'", ProgressBar.class);
-    target.tvPos2 = d.b(source, R.id.tv_pos2, "field 'tvPos2'", TextView.class);
-    target.pb3 = d.b(source, R.id.pb3, "field 'pb3'", ProgressBar.class);
-    target.tvPos3 = d.b(source, R.id.tv_pos3, "field 'tvPos3'", TextView.class);
-    target.tvTakeCashReward = d.b(source, R.id.tv_take_cash_reward, "field 'tvTakeCashReward'", TextView.class);
-    view = d.a(source, R.id.v_close, "method 'click'");
+    target.pb = Utils.findRequiredViewAsType(source, R.id.pb, "field 'pb'", ProgressBar.class);
+    target.tvPos = Utils.findRequiredViewAsType(source, R.id.tv_pos, "field 'tvPos'", TextView.class);
+    target.pb2 = Utils.findRequiredViewAsType(source, R.id.pb2, "field 'pb2'", ProgressBar.class);
+    target.tvPos2 = Utils.findRequiredViewAsType(source, R.id.tv_pos2, "field 'tvPos2'", TextView.class);
+    target.pb3 = Utils.findRequiredViewAsType(source, R.id.pb3, "field 'pb3'", ProgressBar.class);
+    target.tvPos3 = Utils.findRequiredViewAsType(source, R.id.tv_pos3, "field 'tvPos3'", TextView.class);
+    target.tvTakeCashReward = Utils.findRequiredViewAsType(source, R.id.tv_take_cash_reward, "field 'tvTakeCashReward'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.v_close, "method 'click'");
     view2131232854 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.click(p0);
       }
     });
-    view = d.a(source, R.id.btn_take_cash, "method 'click'");
+    view = Utils.findRequiredView(source, R.id.btn_take_cash, "method 'click'");
     view2131230857 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.click(p0);
       }
     });
-    view = d.a(source, R.id.btn_lucky, "method 'click'");
+    view = Utils.findRequiredView(source, R.id.btn_lucky, "method 'click'");
     view2131230833 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.click(p0);
       }
     });
-    view = d.a(source, R.id.btn_small_video, "method 'click'");
+    view = Utils.findRequiredView(source, R.id.btn_small_video, "method 'click'");
     view2131230853 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.click(p0);

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.ly.taokandian.R;
 
@@ -14,8 +14,8 @@ public class PermissionHintWindowHolder_ViewBinding implements Unbinder {
   public PermissionHintWindowHolder_ViewBinding(PermissionHintWindowHolder target, View source) {
     this.target = target;
 
-    target.tvContent = d.b(source, R.id.tv_content, "field 'tvContent'", TextView.class);
-    target.tvTitle = d.b(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
   }
 
   @Override

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a_2;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.ly.taokandian.R;
 
@@ -24,22 +24,22 @@ public class RealnameAgreementWindowHolder_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.btnWondowRealnameAgreementTv = d.b(source, R.id.btn_wondow_realname_agreement_tv,
+        target.btnWondowRealnameAgreementTv = Utils.findRequiredViewAsType(source, R.id.btn_wondow_realname_agreement_tv,
             "field 'btnWondowRealnameAgreementTv'", TextView.class);
-        view = d.a(source, R.id.btn_wondow_realname_agreement_cancel,
+        view = Utils.findRequiredView(source, R.id.btn_wondow_realname_agreement_cancel,
             "method 'onViewClicked'");
         // Kept so that unbind can detach the listener from this exact view.
         view2131230888 = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = d.a(source, R.id.btn_wondow_realname_agreement_confirm,
+        view = Utils.findRequiredView(source, R.id.btn_wondow_realname_agreement_confirm,
             "method 'onViewClicked'");
         view2131230889 = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);

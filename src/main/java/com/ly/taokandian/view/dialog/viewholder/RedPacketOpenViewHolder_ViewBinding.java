@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a_2;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.ly.taokandian.R;
 
@@ -24,20 +24,20 @@ public class RedPacketOpenViewHolder_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.ivHeader = d.b(source, R.id.iv_header, "field 'ivHeader'",
+        target.ivHeader = Utils.findRequiredViewAsType(source, R.id.iv_header, "field 'ivHeader'",
             ImageView.class);
-        view = d.a(source, R.id.btn_open, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.btn_open, "method 'onClick'");
         // Stored so that unbind can remove this listener later.
         view2131230839 = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = d.a(source, R.id.btn_close, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.btn_close, "method 'onClick'");
         view2131230802 = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);

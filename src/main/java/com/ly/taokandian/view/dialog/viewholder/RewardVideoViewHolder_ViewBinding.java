@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a_2;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.ly.taokandian.R;
 
@@ -21,10 +21,10 @@ public class RewardVideoViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvTitle = d.b(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    view = d.a(source, R.id.btn_sure, "method 'onClick'");
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_sure, "method 'onClick'");
     view2131230856 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

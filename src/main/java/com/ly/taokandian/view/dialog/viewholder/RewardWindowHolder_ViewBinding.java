@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a_2;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.ly.taokandian.R;
 
@@ -22,32 +22,32 @@ public class RewardWindowHolder_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.tvPopupwindowRewardMycoin = d.b(source, R.id.tv_popupwindow_reward_mycoin,
+        target.tvPopupwindowRewardMycoin = Utils.findRequiredViewAsType(source, R.id.tv_popupwindow_reward_mycoin,
                 "field 'tvPopupwindowRewardMycoin'", TextView.class);
         // The close view is both a bound field and a click target. The same view is also kept in
         // closeView.
-        view = d.a(source, R.id.tv_popupwindow_reward_close,
+        view = Utils.findRequiredView(source, R.id.tv_popupwindow_reward_close,
                 "field 'tvPopupwindowRewardClose' and method 'onViewClicked'");
-        target.tvPopupwindowRewardClose = d.c(view, R.id.tv_popupwindow_reward_close,
+        target.tvPopupwindowRewardClose = Utils.findOptionalViewAsType(view, R.id.tv_popupwindow_reward_close,
                 "field 'tvPopupwindowRewardClose'", TextView.class);
         closeView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.tvPopupwindowReward = d.b(source, R.id.tv_popupwindow_reward,
+        target.tvPopupwindowReward = Utils.findRequiredViewAsType(source, R.id.tv_popupwindow_reward,
                 "field 'tvPopupwindowReward'", TextView.class);
-        target.tvPopupwindowRewardStep = d.b(source, R.id.tv_popupwindow_reward_step,
+        target.tvPopupwindowRewardStep = Utils.findRequiredViewAsType(source, R.id.tv_popupwindow_reward_step,
                 "field 'tvPopupwindowRewardStep'", TextView.class);
-        target.tvTitle = d.b(source, R.id.tv_title, "field 'tvTitle'",
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'",
                 TextView.class);
         // The double button has no field on the holder. It only forwards its clicks.
-        view = d.a(source, R.id.btn_popupwindow_reward_double,
+        view = Utils.findRequiredView(source, R.id.btn_popupwindow_reward_double,
                 "method 'onViewClicked'");
         btnDouble = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);

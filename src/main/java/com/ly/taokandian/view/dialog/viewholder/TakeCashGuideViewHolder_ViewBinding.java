@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.ly.taokandian.R;
 
@@ -17,8 +17,8 @@ public class TakeCashGuideViewHolder_ViewBinding implements Unbinder {
   public TakeCashGuideViewHolder_ViewBinding(TakeCashGuideViewHolder target, View source) {
     this.target = target;
 
-    target.btnClose = d.b(source, R.id.btn_close, "field 'btnClose'", ImageView.class);
-    target.ivImg = d.b(source, R.id.iv_img, "field 'ivImg'", ImageView.class);
+    target.btnClose = Utils.findRequiredViewAsType(source, R.id.btn_close, "field 'btnClose'", ImageView.class);
+    target.ivImg = Utils.findRequiredViewAsType(source, R.id.iv_img, "field 'ivImg'", ImageView.class);
   }
 
   @Override

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a_2;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.ly.taokandian.R;
 
@@ -30,29 +30,29 @@ public class TakeCashWindowHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvCash = d.b(source, R.id.tv_cash, "field 'tvCash'", TextView.class);
-    target.tvExperience = d.b(source, R.id.tv_experience, "field 'tvExperience'", TextView.class);
-    target.recyclerView = d.b(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.tvResetDays = d.b(source, R.id.tv_reset_days, "field 'tvResetDays'", TextView.class);
-    view = d.a(source, R.id.btn_close, "method 'onClick'");
+    target.tvCash = Utils.findRequiredViewAsType(source, R.id.tv_cash, "field 'tvCash'", TextView.class);
+    target.tvExperience = Utils.findRequiredViewAsType(source, R.id.tv_experience, "field 'tvExperience'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.tvResetDays = Utils.findRequiredViewAsType(source, R.id.tv_reset_days, "field 'tvResetDays'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_close, "method 'onClick'");
     view2131230802 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = d.a(source, R.id.iv_help, "method 'showHelpWindow'");
+    view = Utils.findRequiredView(source, R.id.iv_help, "method 'showHelpWindow'");
     view2131231105 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.showHelpWindow(v);
       }
     });
-    view = d.a(source, R.id.tv_take_cash, "method 'takeCash'");
+    view = Utils.findRequiredView(source, R.id.tv_take_cash, "method 'takeCash'");
     view2131232766 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.takeCash(v);

@@ -5,8 +5,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a_2;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.ly.taokandian.R;
 
@@ -23,13 +23,13 @@ public class TaskRewardViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvRewardTitle = d.b(source, R.id.tv_reward_title, "field 'tvRewardTitle'", TextView.class);
-    target.tvRewardNum = d.b(source, R.id.tv_reward_num, "field 'tvRewardNum'", TextView.class);
-    view = d.a(source, R.id.btn_close, "field 'btnClose' and method 'closeDialog'");
+    target.tvRewardTitle = Utils.findRequiredViewAsType(source, R.id.tv_reward_title, "field 'tvRewardTitle'", TextView.class);
+    target.tvRewardNum = Utils.findRequiredViewAsType(source, R.id.tv_reward_num, "field 'tvRewardNum'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_close, "field 'btnClose' and method 'closeDialog'");
     // btnClose is the same view that receives the click, read as an ImageView.
-    target.btnClose = d.c(view, R.id.btn_close, "field 'btnClose'", ImageView.class);
+    target.btnClose = Utils.findOptionalViewAsType(view, R.id.btn_close, "field 'btnClose'", ImageView.class);
     view2131230802 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.closeDialog();

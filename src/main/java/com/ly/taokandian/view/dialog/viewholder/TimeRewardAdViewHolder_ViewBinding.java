@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.internal.a_2;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.ly.taokandian.R;
 
@@ -27,12 +27,12 @@ public class TimeRewardAdViewHolder_ViewBinding extends BaseRewardViewHolder_Vie
     this.target = target;
 
     View view;
-    target.ivRewardDialogAnim = d.b(source, R.id.iv_reward_dialog_anim, "field 'ivRewardDialogAnim'", ImageView.class);
-    target.ivRewardDialogicon = d.b(source, R.id.iv_reward_dialog_icon, "field 'ivRewardDialogicon'", ImageView.class);
-    target.tv_title = d.b(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    view = d.a(source, R.id.btn_time_reward_gotask, "method 'btn_time_reward_gotask'");
+    target.ivRewardDialogAnim = Utils.findRequiredViewAsType(source, R.id.iv_reward_dialog_anim, "field 'ivRewardDialogAnim'", ImageView.class);
+    target.ivRewardDialogicon = Utils.findRequiredViewAsType(source, R.id.iv_reward_dialog_icon, "field 'ivRewardDialogicon'", ImageView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_time_reward_gotask, "method 'btn_time_reward_gotask'");
     view2131230860 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.btn_time_reward_gotask();

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.ly.taokandian.R;
 
@@ -17,11 +17,11 @@ public class UserAgreementWindowHolder_ViewBinding implements Unbinder {
   public UserAgreementWindowHolder_ViewBinding(UserAgreementWindowHolder target, View source) {
     this.target = target;
 
-    target.tv5 = d.b(source, R.id.tv5, "field 'tv5'", TextView.class);
-    target.tv6 = d.b(source, R.id.tv6, "field 'tv6'", TextView.class);
-    target.tvWindowAgreement = d.b(source, R.id.tv_window_agreement, "field 'tvWindowAgreement'", TextView.class);
-    target.btnWondowDisagree = d.b(source, R.id.btn_wondow_disagree, "field 'btnWondowDisagree'", TextView.class);
-    target.btnWondowAgreement = d.b(source, R.id.btn_wondow_agreement, "field 'btnWondowAgreement'", TextView.class);
+    target.tv5 = Utils.findRequiredViewAsType(source, R.id.tv5, "field 'tv5'", TextView.class);
+    target.tv6 = Utils.findRequiredViewAsType(source, R.id.tv6, "field 'tv6'", TextView.class);
+    target.tvWindowAgreement = Utils.findRequiredViewAsType(source, R.id.tv_window_agreement, "field 'tvWindowAgreement'", TextView.class);
+    target.btnWondowDisagree = Utils.findRequiredViewAsType(source, R.id.btn_wondow_disagree, "field 'btnWondowDisagree'", TextView.class);
+    target.btnWondowAgreement = Utils.findRequiredViewAsType(source, R.id.btn_wondow_agreement, "field 'btnWondowAgreement'", TextView.class);
   }
 
   @Override

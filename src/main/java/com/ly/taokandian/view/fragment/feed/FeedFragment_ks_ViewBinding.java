@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.ly.taokandian.R;
 
@@ -16,11 +16,11 @@ public class FeedFragment_ks_ViewBinding implements Unbinder {
 
   public FeedFragment_ks_ViewBinding(FeedFragment_ks target, View source) {
     this.target = target;
-    target.mItemType = d.b(source, R.id.item_type, "field 'mItemType'", TextView.class);
-    target.mItemPosition = d.b(source, R.id.item_position, "field 'mItemPosition'", TextView.class);
-    target.mItemPageStatus = d.b(source, R.id.item_page_status, "field 'mItemPageStatus'", TextView.class);
-    target.mItemVideoStatus = d.b(source, R.id.item_video_status, "field 'mItemVideoStatus'", TextView.class);
-    target.statusBar = d.a(source, R.id.v_statusbar, "field 'statusBar'");
+    target.mItemType = Utils.findRequiredViewAsType(source, R.id.item_type, "field 'mItemType'", TextView.class);
+    target.mItemPosition = Utils.findRequiredViewAsType(source, R.id.item_position, "field 'mItemPosition'", TextView.class);
+    target.mItemPageStatus = Utils.findRequiredViewAsType(source, R.id.item_page_status, "field 'mItemPageStatus'", TextView.class);
+    target.mItemVideoStatus = Utils.findRequiredViewAsType(source, R.id.item_video_status, "field 'mItemVideoStatus'", TextView.class);
+    target.statusBar = Utils.findRequiredView(source, R.id.v_statusbar, "field 'statusBar'");
   }
 
   @Override

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a_2;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.ly.taokandian.R;
 import com.ly.taokandian.widget.MultipleStatusView;
@@ -23,13 +23,13 @@ public class ShortHistoryFragment_ViewBinding implements Unbinder {
   public ShortHistoryFragment_ViewBinding(final ShortHistoryFragment target, View source) {
     this.target = target;
 
-    target.mRecyclerView = d.b(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    target.mainMultiplestatusview = d.b(source, R.id.main_multiplestatusview, "field 'mainMultiplestatusview'", MultipleStatusView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mainMultiplestatusview = Utils.findRequiredViewAsType(source, R.id.main_multiplestatusview, "field 'mainMultiplestatusview'", MultipleStatusView.class);
     // Looks up the view once, then casts the same view to TextView for the field.
-    View view = d.a(source, R.id.tv_collection_delete_all, "field 'tvCollectionDeleteAll' and method 'onViewClicked'");
-    target.tvCollectionDeleteAll = d.c(view, R.id.tv_collection_delete_all, "field 'tvCollectionDeleteAll'", TextView.class);
+    View view = Utils.findRequiredView(source, R.id.tv_collection_delete_all, "field 'tvCollectionDeleteAll' and method 'onViewClicked'");
+    target.tvCollectionDeleteAll = Utils.findOptionalViewAsType(view, R.id.tv_collection_delete_all, "field 'tvCollectionDeleteAll'", TextView.class);
     tvCollectionDeleteAllView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked();

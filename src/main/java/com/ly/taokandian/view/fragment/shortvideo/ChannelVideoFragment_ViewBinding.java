@@ -4,7 +4,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.ly.taokandian.R;
 import com.ly.taokandian.view.fragment.LazyBaseLoadMoreFragment_ViewBinding;
@@ -22,9 +22,9 @@ public class ChannelVideoFragment_ViewBinding extends LazyBaseLoadMoreFragment_V
 
     this.target = target;
 
-    target.mPullToRefreshView = d.b(source, R.id.swipeRefreshLayout, "field 'mPullToRefreshView'", SwipeRefreshLayout.class);
-    target.multipleStatusView = d.b(source, R.id.multipleStatusView, "field 'multipleStatusView'", MultipleStatusView.class);
-    target.tvNewsRefresh = d.b(source, R.id.tv_news_refresh, "field 'tvNewsRefresh'", TextView.class);
+    target.mPullToRefreshView = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'mPullToRefreshView'", SwipeRefreshLayout.class);
+    target.multipleStatusView = Utils.findRequiredViewAsType(source, R.id.multipleStatusView, "field 'multipleStatusView'", MultipleStatusView.class);
+    target.tvNewsRefresh = Utils.findRequiredViewAsType(source, R.id.tv_news_refresh, "field 'tvNewsRefresh'", TextView.class);
   }
 
   @Override
