@@ -19,7 +19,7 @@ import com.blankj.utilcode.util.bf;
 import com.blankj.utilcode.util.d;
 import com.google.gson.reflect.TypeToken;
 import com.elmevio.floatingview.e;
-import com.liulishuo.filedownloader.w;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.ly.statistics.StatisticsAgent;
 import com.ly.taokandian.VideoConfigure;
 import com.ly.taokandian.ad.AdSDKInitUtil;
@@ -288,7 +288,7 @@ public class TaoApplication extends Application {
 
         initData();
 
-        w.a((Context) this);
+        FileDownloader.setup((Context) this);
 
     }
 

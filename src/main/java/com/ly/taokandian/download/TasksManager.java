@@ -12,12 +12,13 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import com.liulishuo.filedownloader.a_2;
-import com.liulishuo.filedownloader.e.b;
-import com.liulishuo.filedownloader.e.c;
-import com.liulishuo.filedownloader.g.d;
-import com.liulishuo.filedownloader.g.h;
-import com.liulishuo.filedownloader.w;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.notification.BaseNotificationItem;
+import com.liulishuo.filedownloader.notification.FileDownloadNotificationHelper;
+import com.liulishuo.filedownloader.notification.FileDownloadNotificationListener;
+import com.liulishuo.filedownloader.util.FileDownloadHelper;
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
 import com.ly.taokandian.R;
 import com.ly.taokandian.app.TaoApplication;
 import com.ly.taokandian.utils.LogUtils;
@@ -30,7 +31,7 @@ public class TasksManager {
      * Created by the first createTask call and then shared by every NotificationListener built
      * afterwards.
      */
-    private b fileDownloadNotificationHelper;
+    private FileDownloadNotificationHelper fileDownloadNotificationHelper;
 
     /**
      * Only one callback is held. Setting a new one replaces the previous one, and while it is null
@@ -55,26 +56,26 @@ public class TasksManager {
     }
 
     public int getStatus(final int id, final String path) {
-        return w.a().b(id, path);
+        return FileDownloader.getImpl().getStatus(id, path);
     }
 
     public long getTotal(final int id) {
-        return w.a().e(id);
+        return FileDownloader.getImpl().getTotal(id);
     }
 
 
     public long getSoFar(final int id) {
-        return w.a().d(id);
+        return FileDownloader.getImpl().getSoFar(id);
     }
 
     /**
-     * Returns null for null or empty input instead of passing it on to h.b.
+     * Returns null for null or empty input instead of passing it on to FileDownloadUtils.getDefaultSaveFilePath.
      */
     public String createPath(String path) {
         if (TextUtils.isEmpty(path)) {
             return null;
         } else {
-            return h.b(path);
+            return FileDownloadUtils.getDefaultSaveFilePath(path);
         }
     }
 
@@ -83,19 +84,19 @@ public class TasksManager {
      * there and this class posts no notification and fires no FileDownLoaderCallBack events for
      * the task.
      */
-    public a_2 createTask(String url, String path, boolean isPause) {
+    public BaseDownloadTask createTask(String url, String path, boolean isPause) {
         //创建本地通知
         if (fileDownloadNotificationHelper == null) {
-            fileDownloadNotificationHelper = new b();
+            fileDownloadNotificationHelper = new FileDownloadNotificationHelper();
         }
 
-        return w.a()
-                .a(url)
-                .a(path)
-                .b(100)
-                .a(true)
-                .c(false)
-                .a(isPause?new NotificationListener(fileDownloadNotificationHelper):null);
+        return FileDownloader.getImpl()
+                .create(url)
+                .setPath(path)
+                .setCallbackProgressTimes(100)
+                .setForceReDownload(true)
+                .setWifiRequired(false)
+                .setListener(isPause?new NotificationListener(fileDownloadNotificationHelper):null);
     }
 
     /**
@@ -110,11 +111,11 @@ public class TasksManager {
      * 本地通知栏
      */
 
-    public class NotificationItem extends com.liulishuo.filedownloader.e.a_2 {
+    public class NotificationItem extends BaseNotificationItem {
 
         NotificationCompat.Builder builder;
 
-        private a_2 task;
+        private BaseDownloadTask task;
 
         private static final String notification_channel = "tkd_download_channel";
         private static final String notification_name = "Tkd";
@@ -125,11 +126,11 @@ public class TasksManager {
          * On API 26+ the channel must exist before any notify call, or the notification is not
          * shown. Creating a channel that already exists is allowed, so every item can do it.
          */
-        private NotificationItem(a_2 task, int id, String title, String desc) {
+        private NotificationItem(BaseDownloadTask task, int id, String title, String desc) {
             super(id, title, desc);
             this.task = task;
-            this.builder = new NotificationCompat.Builder(d.a(), notification_channel);
-            notificationManager = (NotificationManager) d.a().getSystemService(Context.NOTIFICATION_SERVICE);
+            this.builder = new NotificationCompat.Builder(FileDownloadHelper.getAppContext(), notification_channel);
+            notificationManager = (NotificationManager) FileDownloadHelper.getAppContext().getSystemService(Context.NOTIFICATION_SERVICE);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationChannel notificationChannel = new NotificationChannel(notification_channel, notification_name, NotificationManager.IMPORTANCE_MIN);
@@ -161,7 +162,7 @@ public class TasksManager {
                 // Integer division on longs, dividing by 1 when the total is 0, so an unknown size
                 // shows 0% instead of throwing. Example: 512 of 2048 bytes gives 25%.
                 String str = String.format("正在下载  %s%%", getSofar() * 100L / (getTotal() == 0 ? 1 : getTotal()));
-                RemoteViews remoteViews = new RemoteViews(d.a().getPackageName(), R.layout.notification_layout);
+                RemoteViews remoteViews = new RemoteViews(FileDownloadHelper.getAppContext().getPackageName(), R.layout.notification_layout);
                 remoteViews.setViewVisibility(R.id.mProgressBar, View.VISIBLE);
                 // If -3 arrives here while progress is still shown, nothing is posted. -2 and -1
                 // replace the text, and every other status keeps the downloading percentage.
@@ -192,8 +193,8 @@ public class TasksManager {
             Intent intent = new Intent();
             PendingIntent pendingIntent = PendingIntent.getBroadcast(TaoApplication.getInstance(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-            RemoteViews remoteViews = new RemoteViews(d.a().getPackageName(), R.layout.notification_layout);
-            Notification.Builder builder = new Notification.Builder(d.a());
+            RemoteViews remoteViews = new RemoteViews(FileDownloadHelper.getAppContext().getPackageName(), R.layout.notification_layout);
+            Notification.Builder builder = new Notification.Builder(FileDownloadHelper.getAppContext());
             builder.setContentTitle("");
             builder.setContentText("");
             builder.setAutoCancel(true);
@@ -223,27 +224,27 @@ public class TasksManager {
      * Forwards the downloader's notification events to the app's FileDownLoaderCallBack. Each
      * forwarded call is skipped when no callback is set.
      */
-    private class NotificationListener extends c {
+    private class NotificationListener extends FileDownloadNotificationListener {
         private static final String TAG = "NotificationListener";
 
-        public NotificationListener(b helper) {
+        public NotificationListener(FileDownloadNotificationHelper helper) {
             super(helper);
         }
 
         @Override
-        protected com.liulishuo.filedownloader.e.a_2 create(a_2 task) {
+        protected BaseNotificationItem create(BaseDownloadTask task) {
 
-            // The notification id is task.k(), the same id later passed to getSoFar and getTotal.
+            // The notification id is task.getId(), the same id later passed to getSoFar and getTotal.
             // The description is left empty.
-            return new NotificationItem(task, task.k(), task.r(), "");
+            return new NotificationItem(task, task.getId(), task.getFilename(), "");
         }
 
         @Override
-        protected boolean interceptCancel(a_2 task, com.liulishuo.filedownloader.e.a_2 statusUpdate) {
-            if (task.B() == -1) {
+        protected boolean interceptCancel(BaseDownloadTask task, BaseNotificationItem statusUpdate) {
+            if (task.getStatus() == -1) {
                 return false;
             }
-            if (task.B() == -4) {
+            if (task.getStatus() == -4) {
                 return false;
             }
             return true;
@@ -255,56 +256,56 @@ public class TasksManager {
          * counts. Any other status only refreshes the notification.
          */
         @Override
-        public void destroyNotification(a_2 task) {
+        public void destroyNotification(BaseDownloadTask task) {
             // Runs for every status before the branch below.
             super.showIndeterminate(task);
-            if (task.B() == -3) {
+            if (task.getStatus() == -3) {
                 if (TasksManager.this.downLoaderCallBack != null) {
                     TasksManager.this.downLoaderCallBack.downLoadComplated(task);
                 }
-            } else if (task.B() == -1 || task.B() == -4) {
+            } else if (task.getStatus() == -1 || task.getStatus() == -4) {
                 super.destroyNotification(task);
                 if (TasksManager.this.downLoaderCallBack != null) {
                     TasksManager.this.downLoaderCallBack.downLoadError(task,null);
                 }
-            } else if (task.B() == -2) {
+            } else if (task.getStatus() == -2) {
                 if (TasksManager.this.downLoaderCallBack != null) {
-                    TasksManager.this.downLoaderCallBack.downLoadPaused(task, TasksManager.this.getSoFar(task.k()), TasksManager.this.getTotal(task.k()));
+                    TasksManager.this.downLoaderCallBack.downLoadPaused(task, TasksManager.this.getSoFar(task.getId()), TasksManager.this.getTotal(task.getId()));
                 }
             }
         }
 
         @Override
-        protected void error(a_2 task, Throwable e) {
+        protected void error(BaseDownloadTask task, Throwable e) {
             super.error(task, e);
             e.printStackTrace();
         }
 
         @Override
-        protected void pending(a_2 task, int soFarBytes, int totalBytes) {
+        protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
         }
 
         @Override
-        protected void started(a_2 task) {
+        protected void started(BaseDownloadTask task) {
             // Sends the pending update before started, so the item exists when started runs.
             super.pending(task, 0, 0);
             super.started(task);
         }
 
         @Override
-        public void showProgress(a_2 task, int soFarBytes, int totalBytes) {
+        public void showProgress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             super.showProgress(task, soFarBytes, totalBytes);
             if (TasksManager.this.downLoaderCallBack != null) {
-                TasksManager.this.downLoaderCallBack.downLoadProgress(task, soFarBytes, totalBytes, task.A());
+                TasksManager.this.downLoaderCallBack.downLoadProgress(task, soFarBytes, totalBytes, task.getSpeed());
             }
         }
 
         @Override
-        public void showIndeterminate(a_2 task) {
+        public void showIndeterminate(BaseDownloadTask task) {
             super.showIndeterminate(task);
             // downLoadStart fires only on an indeterminate update whose status is 6.
-            if (task.B() == 6) {
+            if (task.getStatus() == 6) {
                 if (TasksManager.this.downLoaderCallBack != null) {
                     TasksManager.this.downLoaderCallBack.downLoadStart(task);
                 }
