@@ -131,7 +131,7 @@ public class SmallVideoJzvdStd extends JzvdStd {
         mRetryLayout.setVisibility(retryLayout);
         // ivPlay follows startBtn only in state 5, and it is never shown while the retry layout is
         // visible.
-        if (currentState == 5) {
+        if (currentState == CURRENT_STATE_PAUSE) {
             ivPlay.setVisibility(startBtn);
             if (mRetryLayout.getVisibility() == VISIBLE) {
                 ivPlay.setVisibility(View.GONE);
@@ -154,11 +154,11 @@ public class SmallVideoJzvdStd extends JzvdStd {
     @Override
     public void updateStartImage() {
         // The replay text is visible only in state 6.
-        if (currentState == 3) {
+        if (currentState == CURRENT_STATE_PLAYING) {
             replayTextView.setVisibility(GONE);
-        } else if (currentState == 7) {
+        } else if (currentState == CURRENT_STATE_ERROR) {
             replayTextView.setVisibility(GONE);
-        } else if (currentState == 6) {
+        } else if (currentState == CURRENT_STATE_AUTO_COMPLETE) {
             replayTextView.setVisibility(VISIBLE);
         } else {
             replayTextView.setVisibility(GONE);
@@ -308,11 +308,11 @@ public class SmallVideoJzvdStd extends JzvdStd {
         if (JzvdMgr.getCurrentJzvd() != null) {
             Jzvd jzvd = JzvdMgr.getCurrentJzvd();
             LogUtils.d("JZVD", "goOnPlayOnPause-->currentState:" + jzvd.currentState);
-            if (jzvd.currentState == 5) return;
-            if (jzvd.currentState == 6 ||
-                    jzvd.currentState == 7 ||
-                    jzvd.currentState == 0 ||
-                    jzvd.currentState == 1) {
+            if (jzvd.currentState == CURRENT_STATE_PAUSE) return;
+            if (jzvd.currentState == CURRENT_STATE_AUTO_COMPLETE ||
+                    jzvd.currentState == CURRENT_STATE_ERROR ||
+                    jzvd.currentState == CURRENT_STATE_NORMAL ||
+                    jzvd.currentState == CURRENT_STATE_PREPARING) {
                 LogUtils.d("JZVD", "goOnPlayOnPause-->currentState:" + jzvd.currentState);
                 Jzvd.releaseAllVideos();
             } else {
@@ -331,9 +331,9 @@ public class SmallVideoJzvdStd extends JzvdStd {
     public static void goOnPlayOnResume() {
         if (JzvdMgr.getCurrentJzvd() != null) {
             Jzvd jzvd = JzvdMgr.getCurrentJzvd();
-            if (jzvd.currentState == 5 ||
+            if (jzvd.currentState == CURRENT_STATE_PAUSE ||
                     jzvd.currentState == 8 ||
-                    jzvd.currentState == 3) {
+                    jzvd.currentState == CURRENT_STATE_PLAYING) {
                 if (ON_PLAY_PAUSE_TMP_STATE == 5) {
                     jzvd.startVideo();
                 } else {
@@ -448,13 +448,13 @@ public class SmallVideoJzvdStd extends JzvdStd {
     public void changeUiToError() {
         LogUtils.d("JZVD", "changeUiToError");
         switch (currentScreen) {
-            case 0:
-            case 1:
+            case SCREEN_WINDOW_NORMAL:
+            case SCREEN_WINDOW_LIST:
                 setAllControlsVisiblity(View.INVISIBLE, View.INVISIBLE, View.VISIBLE,
                         View.INVISIBLE, View.VISIBLE, View.INVISIBLE, View.VISIBLE);
                 updateStartImage();
                 break;
-            case 2:
+            case SCREEN_WINDOW_FULLSCREEN:
                 setAllControlsVisiblity(View.VISIBLE, View.INVISIBLE, View.VISIBLE,
                         View.INVISIBLE, View.VISIBLE, View.INVISIBLE, View.VISIBLE);
                 updateStartImage();
