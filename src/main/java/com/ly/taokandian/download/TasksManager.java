@@ -14,6 +14,7 @@ import android.widget.RemoteViews;
 
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 import com.liulishuo.filedownloader.notification.BaseNotificationItem;
 import com.liulishuo.filedownloader.notification.FileDownloadNotificationHelper;
 import com.liulishuo.filedownloader.notification.FileDownloadNotificationListener;
@@ -104,7 +105,7 @@ public class TasksManager {
      * completion branch.
      */
     public boolean isDownloaded(int status) {
-        return status == -3;
+        return status == FileDownloadStatus.completed;
     }
 
     /**
@@ -155,7 +156,7 @@ public class TasksManager {
         public void show(boolean statusChanged, int status, boolean isShowProgress) {
             // Completion with no progress display replaces the ongoing progress notification with
             // a separate finish notification under the same id.
-            if (status == -3 && !isShowProgress) {
+            if (status == FileDownloadStatus.completed && !isShowProgress) {
                 getManager().cancel(getId());
                 createDownloadFinish(getId()); //下载完成 生成通知
             } else {
@@ -241,10 +242,10 @@ public class TasksManager {
 
         @Override
         protected boolean interceptCancel(BaseDownloadTask task, BaseNotificationItem statusUpdate) {
-            if (task.getStatus() == -1) {
+            if (task.getStatus() == FileDownloadStatus.error) {
                 return false;
             }
-            if (task.getStatus() == -4) {
+            if (task.getStatus() == FileDownloadStatus.warn) {
                 return false;
             }
             return true;
@@ -259,16 +260,16 @@ public class TasksManager {
         public void destroyNotification(BaseDownloadTask task) {
             // Runs for every status before the branch below.
             super.showIndeterminate(task);
-            if (task.getStatus() == -3) {
+            if (task.getStatus() == FileDownloadStatus.completed) {
                 if (TasksManager.this.downLoaderCallBack != null) {
                     TasksManager.this.downLoaderCallBack.downLoadComplated(task);
                 }
-            } else if (task.getStatus() == -1 || task.getStatus() == -4) {
+            } else if (task.getStatus() == FileDownloadStatus.error || task.getStatus() == FileDownloadStatus.warn) {
                 super.destroyNotification(task);
                 if (TasksManager.this.downLoaderCallBack != null) {
                     TasksManager.this.downLoaderCallBack.downLoadError(task,null);
                 }
-            } else if (task.getStatus() == -2) {
+            } else if (task.getStatus() == FileDownloadStatus.paused) {
                 if (TasksManager.this.downLoaderCallBack != null) {
                     TasksManager.this.downLoaderCallBack.downLoadPaused(task, TasksManager.this.getSoFar(task.getId()), TasksManager.this.getTotal(task.getId()));
                 }
@@ -305,7 +306,7 @@ public class TasksManager {
         public void showIndeterminate(BaseDownloadTask task) {
             super.showIndeterminate(task);
             // downLoadStart fires only on an indeterminate update whose status is 6.
-            if (task.getStatus() == 6) {
+            if (task.getStatus() == FileDownloadStatus.started) {
                 if (TasksManager.this.downLoaderCallBack != null) {
                     TasksManager.this.downLoaderCallBack.downLoadStart(task);
                 }
