@@ -288,7 +288,7 @@ public class TaoApplication extends Application {
 
         initData();
 
-        FileDownloader.setup((Context) this);
+        FileDownloader.setup(this);
 
     }
 

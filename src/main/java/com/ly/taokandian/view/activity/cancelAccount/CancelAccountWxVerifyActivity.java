@@ -107,7 +107,6 @@ public class CancelAccountWxVerifyActivity extends BaseActivity {
         if (userEntity != null) {
             // With no stored user, no image is loaded and the head view keeps its layout content.
             RequestBuilder<Drawable> request = Glide.with(this).load(userEntity.getIcon());
-            new RequestOptions();
             request.apply(RequestOptions.bitmapTransform(new CircleCrop()).error(R.mipmap.img_my_default_head_error)).into(ivWxHead);
         }
     }
