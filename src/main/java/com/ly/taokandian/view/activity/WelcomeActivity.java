@@ -30,7 +30,7 @@ import com.ly.taokandian.view.dialog.PopUpWindowUtil;
 import com.ly.taokandian.view.dialog.viewholder.DefaultWindowHolder;
 import com.ly.taokandian.view.dialog.viewholder.UserAgreementWindowHolder;
 import com.umeng.analytics.MobclickAgent;
-import com.dalrevex.sdk.ad.listener.i;
+import com.dalrevex.sdk.ad.listener.SplashAdListener;
 import com.windmill.sdk.WindMillError;
 import com.windmill.sdk.models.AdInfo;
 import com.windmill.sdk.splash.IWMSplashEyeAd;
@@ -280,7 +280,7 @@ public class WelcomeActivity extends BaseActivity {
      * Ready and display mark the ad as received. Close and failure jump only if no jump has
      * happened yet.
      */
-    i adViewSplashListener = new i() {
+    SplashAdListener adViewSplashListener = new SplashAdListener() {
 
         @Override
         public void onAdClick() {
