@@ -18,7 +18,7 @@ import com.blankj.utilcode.util.ay;
 import com.blankj.utilcode.util.bf;
 import com.blankj.utilcode.util.d;
 import com.google.gson.reflect.TypeToken;
-import com.elmevio.floatingview.e;
+import com.elmevio.floatingview.ProfileFloatingView;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.ly.statistics.StatisticsAgent;
 import com.ly.taokandian.VideoConfigure;
@@ -350,16 +350,16 @@ public class TaoApplication extends Application {
                 // The floating view is attached on start and detached on stop using the same
                 // substring match. Keep both checks in step, or a view stays attached.
                 if (activity.getLocalClassName().indexOf("EpisodeDetailActivity") != -1) {
-                    com.elmevio.floatingview.d.a().b(activity);
-                    com.elmevio.floatingview.d.a().c();
+                    com.elmevio.floatingview.EpisodeFloatingView.get().attach(activity);
+                    com.elmevio.floatingview.EpisodeFloatingView.get().resume();
                 }
 
                 String landingUrl = ay.a().b("SP_KS_LANDING_URL", "");
                 // This view is attached only once a landing URL is stored, but it is detached on
                 // every stop of that screen.
                 if (activity.getLocalClassName().indexOf("ProfileHomeActivity") != -1 && !bf.a((CharSequence) landingUrl)) {
-                    e.a().b(activity);
-                    e.a().c();
+                    ProfileFloatingView.get().attach(activity);
+                    ProfileFloatingView.get().resume();
                 }
             }
 
@@ -383,11 +383,11 @@ public class TaoApplication extends Application {
             @Override
             public void onActivityStopped(Activity activity) {
                 if (activity.getLocalClassName().indexOf("EpisodeDetailActivity") != -1) {
-                    com.elmevio.floatingview.d.a().b();
+                    com.elmevio.floatingview.EpisodeFloatingView.get().remove();
                 }
 
                 if (activity.getLocalClassName().indexOf("ProfileHomeActivity") != -1) {
-                    e.a().b();
+                    ProfileFloatingView.get().remove();
                 }
             }
 

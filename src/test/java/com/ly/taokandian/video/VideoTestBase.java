@@ -16,7 +16,7 @@ import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdMgr;
 
 import com.elmevio.floatingview.EnFloatingView;
-import com.elmevio.floatingview.a_2;
+import com.elmevio.floatingview.FloatingView;
 import com.ly.taokandian.AppTestBase;
 import com.ly.taokandian.R;
 import com.ly.taokandian.view.activity.BaseActivity;
@@ -68,7 +68,7 @@ public abstract class VideoTestBase extends AppTestBase {
 
     @Before
     public void frames() {
-        a_2.a().b(); // the floating timer is the process's: drop the one an earlier test left
+        FloatingView.get().remove(); // the floating timer is the process's: drop the one an earlier test left
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(60000, 0));
     }
 

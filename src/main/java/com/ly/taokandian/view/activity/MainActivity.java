@@ -23,7 +23,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.bg;
 import com.blankj.utilcode.util.f;
 import com.bumptech.glide.Glide;
-import com.elmevio.floatingview.a_2;
+import com.elmevio.floatingview.FloatingView;
 import com.ly.taokandian.R;
 import com.ly.taokandian.adapter.BottomAdapter;
 import com.ly.taokandian.api.ApiService;
@@ -469,7 +469,7 @@ public class MainActivity extends BaseActivity {
 
         // Only a logout runs the floating view call. Any login change rebuilds the tab list.
         if (event.logout) {
-            a_2.a().b();
+            FloatingView.get().remove();
         }
 
         setMagicIndicatorData();

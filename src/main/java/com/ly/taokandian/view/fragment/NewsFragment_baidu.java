@@ -88,7 +88,7 @@ public class NewsFragment_baidu extends LazyBaseFragment
 
         }
         // Paired with the matching call in onFragmentHide, so each show is balanced by a hide.
-        com.elmevio.floatingview.a_2.a().b(activity);
+        com.elmevio.floatingview.FloatingView.get().attach(activity);
         onVisible();
 
     }
@@ -96,7 +96,7 @@ public class NewsFragment_baidu extends LazyBaseFragment
     @Override
     protected void onFragmentHide()
     {
-        com.elmevio.floatingview.a_2.a().c(activity);
+        com.elmevio.floatingview.FloatingView.get().detach(activity);
         onInvisible();
     }
 

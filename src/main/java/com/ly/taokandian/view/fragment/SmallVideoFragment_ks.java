@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.github.ikidou.fragmentBackHandler.FragmentBackHandler;
-import com.elmevio.floatingview.a_2;
+import com.elmevio.floatingview.FloatingView;
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsContentPage;
 import com.kwad.sdk.api.KsScene;
@@ -105,7 +105,7 @@ public class SmallVideoFragment_ks extends LazyBaseFragment implements View.OnCl
     protected void onFragmentShow() {
         LogUtils.i(TAG, "onFragmentShow()");
         if (((MainActivity) activity).getCurrentItem() == ((MainActivity) activity).getPageIndex(2)) { // channel 2: this page
-            a_2.a().b(activity);
+            FloatingView.get().attach(activity);
             onStatePlaying(0, 0);
         }
     }
@@ -121,7 +121,7 @@ public class SmallVideoFragment_ks extends LazyBaseFragment implements View.OnCl
     @Override
     protected void onFragmentHide() {
         LogUtils.i(TAG, "onFragmentHide()");
-        a_2.a().c(activity);
+        FloatingView.get().detach(activity);
         onStatePause();
     }
 
@@ -141,9 +141,9 @@ public class SmallVideoFragment_ks extends LazyBaseFragment implements View.OnCl
         int statusHeight = ScreenUtils.getStatusHeight(getActivity());
         statusBar.setPadding(0, statusHeight, 0, 0);
 
-        a_2.a().a(activity);
+        FloatingView.get().add(activity);
         if (TaoApplication.getInstance().isLogin()) {
-            a_2.a().b(activity);
+            FloatingView.get().attach(activity);
         }
 
         initContentPage();
@@ -259,7 +259,7 @@ public class SmallVideoFragment_ks extends LazyBaseFragment implements View.OnCl
                 videoId = System.currentTimeMillis();
 
                 if (TaoApplication.getInstance().isLogin()) {
-                    a_2.a().e();
+                    FloatingView.get().initRewardTimerView();
                 }
             }
 
@@ -348,15 +348,15 @@ public class SmallVideoFragment_ks extends LazyBaseFragment implements View.OnCl
     public void unLoginClose(UnLoginDialogEvent unLoginDialogEvent) {
         LogUtils.i(TAG, "unLoginClose()");
         if (!TaoApplication.getInstance().getSwitch_info().automatic_reward) {
-            a_2.a().e();
-            a_2.a().b(activity);
+            FloatingView.get().initRewardTimerView();
+            FloatingView.get().attach(activity);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void changeLoginStatus(ChangeLoginStatusEvent changeLoginStatusEvent) {
         if (!TaoApplication.getInstance().getSwitch_info().automatic_reward && TaoApplication.getInstance().isLogin()) {
-            a_2.a().e();
+            FloatingView.get().initRewardTimerView();
         }
     }
 
@@ -373,7 +373,7 @@ public class SmallVideoFragment_ks extends LazyBaseFragment implements View.OnCl
     @Override
     public void onStatePlaying(int repeatTimes, int adPage) {
         DurationEntity.getInstance().startVideo();
-        a_2.a().c();
+        FloatingView.get().resume();
     }
 
     @Override

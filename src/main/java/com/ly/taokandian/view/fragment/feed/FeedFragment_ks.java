@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.aj;
-import com.elmevio.floatingview.a_2;
+import com.elmevio.floatingview.FloatingView;
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsContentPage;
 import com.kwad.sdk.api.KsFeedPage;
@@ -111,8 +111,8 @@ public class FeedFragment_ks extends LazyBaseFragment {
                 if ("com.kwad.sdk.api.proxy.app.BaseFragmentActivity$FragmentActivity5".equals(activity.getLocalClassName())) {
                     showVideoAd(activity);
                     if (TaoApplication.getInstance().isLogin()) {
-                        a_2.a().a(activity);
-                        a_2.a().b(activity);
+                        FloatingView.get().add(activity);
+                        FloatingView.get().attach(activity);
                     }
                 }
             }
@@ -121,8 +121,8 @@ public class FeedFragment_ks extends LazyBaseFragment {
             public void onActivityResumed(Activity activity) {
                 if ("com.kwad.sdk.api.proxy.app.BaseFragmentActivity$FragmentActivity5".equals(activity.getLocalClassName())) {
                     if (TaoApplication.getInstance().isLogin()) {
-                        a_2.a().a(activity);
-                        a_2.a().b(activity);
+                        FloatingView.get().add(activity);
+                        FloatingView.get().attach(activity);
                     }
                 }
             }
@@ -131,8 +131,8 @@ public class FeedFragment_ks extends LazyBaseFragment {
             public void onActivityPaused(Activity activity) {
                 if ("com.kwad.sdk.api.proxy.app.BaseFragmentActivity$FragmentActivity5".equals(activity.getLocalClassName())) {
                     if (TaoApplication.getInstance().isLogin()) {
-                        a_2.a().c(activity);
-                        a_2.a().a(getActivity());
+                        FloatingView.get().detach(activity);
+                        FloatingView.get().add(getActivity());
                     }
                 }
             }
@@ -241,7 +241,7 @@ public class FeedFragment_ks extends LazyBaseFragment {
             public void onPageEnter(KsContentPage.ContentItem contentItem) {
                 Log.d("ContentPage", "页面Enter:" + contentItem);
                 setFloatingPageStatus(contentItem, "Enter");
-                a_2.a().e();
+                FloatingView.get().initRewardTimerView();
             }
 
             //从其它页面返回到视频详情页时
@@ -275,7 +275,7 @@ public class FeedFragment_ks extends LazyBaseFragment {
                 // startVideo and endVideo are paired across these callbacks. Start and resume open
                 // a span; pause, completion and error close it.
                 DurationEntity.getInstance().startVideo();
-                a_2.a().c();
+                FloatingView.get().resume();
             }
 
             //暂停播放
@@ -284,7 +284,7 @@ public class FeedFragment_ks extends LazyBaseFragment {
                 Log.d("ContentPage", "视频PlayPaused: " + contentItem);
                 setFloatingVideoStatus("PlayPaused");
                 DurationEntity.getInstance().endVideo();
-                a_2.a().d();
+                FloatingView.get().pause();
             }
 
             //继续播放
@@ -293,7 +293,7 @@ public class FeedFragment_ks extends LazyBaseFragment {
                 Log.d("ContentPage", "视频PlayResume: " + contentItem);
                 setFloatingVideoStatus("PlayResume");
                 DurationEntity.getInstance().startVideo();
-                a_2.a().c();
+                FloatingView.get().resume();
             }
 
             //播放完成
@@ -312,7 +312,7 @@ public class FeedFragment_ks extends LazyBaseFragment {
                 Log.d("ContentPage", "视频PlayError: " + contentItem);
                 setFloatingVideoStatus("PlayError");
                 DurationEntity.getInstance().endVideo();
-                a_2.a().d();
+                FloatingView.get().pause();
             }
 
         });

@@ -9,23 +9,22 @@ import com.ly.taokandian.utils.ScreenUtils;
 
 /**
  * Keeps the one floating reward timer (EnFloatingView) of the app and moves it between the
- * screens that show it: a() the manager, a(Activity) add, b(Activity) attach, c(Activity) detach,
- * b() remove, c() start the timer, d() pause it, e() refresh it.
+ * screens that show it.
  */
-public class a_2 {
-    private static final a_2 INSTANCE = new a_2();
+public class FloatingView {
+    private static final FloatingView INSTANCE = new FloatingView();
 
     private EnFloatingView view;
 
-    protected a_2() {
+    protected FloatingView() {
     }
 
-    public static a_2 a() {
+    public static FloatingView get() {
         return INSTANCE;
     }
 
     /** Creates the view for this activity, or hands the existing one this activity for its popups. */
-    public void a(Activity activity) {
+    public void add(Activity activity) {
         if (view == null) {
             view = new EnFloatingView(activity);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -38,8 +37,8 @@ public class a_2 {
     }
 
     /** Shows the view on this activity's content, taking it off the screen it was on. */
-    public void b(Activity activity) {
-        a(activity);
+    public void attach(Activity activity) {
+        add(activity);
         FrameLayout root = root(activity);
         if (root == null || view.getParent() == root) return;
         if (view.getParent() != null) ((ViewGroup) view.getParent()).removeView(view);
@@ -47,7 +46,7 @@ public class a_2 {
     }
 
     /** Takes the view off this activity, if it is there; its timer pauses until a video plays again. */
-    public void c(Activity activity) {
+    public void detach(Activity activity) {
         FrameLayout root = root(activity);
         if (view != null && root != null && view.getParent() == root) {
             view.getRewardTimerView().pause();
@@ -56,7 +55,7 @@ public class a_2 {
     }
 
     /** Takes the view off its screen and drops it; the next add makes a new one. */
-    public void b() {
+    public void remove() {
         if (view != null) {
             view.getRewardTimerView().pause();
             if (view.getParent() != null) ((ViewGroup) view.getParent()).removeView(view);
@@ -64,15 +63,15 @@ public class a_2 {
         }
     }
 
-    public void c() {
+    public void resume() {
         if (view != null) view.resume();
     }
 
-    public void d() {
+    public void pause() {
         if (view != null) view.getRewardTimerView().pause();
     }
 
-    public void e() {
+    public void initRewardTimerView() {
         if (view != null) view.initRewardTimerView();
     }
 
