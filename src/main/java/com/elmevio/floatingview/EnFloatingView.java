@@ -50,7 +50,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
 
-import rx.l;
+import rx.Subscriber;
 
 public class EnFloatingView extends FloatingMagnetView implements RewardTimerView.OnActionListener {
 
@@ -553,9 +553,9 @@ public class EnFloatingView extends FloatingMagnetView implements RewardTimerVie
 
 
         ApiService.getInstance(context).apiInterface.readReport(StringUtil.getMapToString(data))
-                .d(rx.g.c.e())
-                .a(rx.a.b.a_2.a())
-                .b(new l() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }
@@ -649,9 +649,9 @@ public class EnFloatingView extends FloatingMagnetView implements RewardTimerVie
             return;
         }
         ApiService.getInstance(context).apiInterface.reportVideoAd(StringUtil.getMapToString(data))
-                .d(rx.g.c.e())
-                .a(rx.a.b.a_2.a())
-                .b(new l() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }
@@ -681,9 +681,9 @@ public class EnFloatingView extends FloatingMagnetView implements RewardTimerVie
         data.put("timestamp", String.valueOf(System.currentTimeMillis()));
 
         ApiService.getInstance(context).apiInterface.reportTask(StringUtil.getMapToString(data))
-                .d(rx.g.c.e())
-                .a(rx.a.b.a_2.a())
-                .b(new l() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }

@@ -16,8 +16,8 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-import rx.e_2;
-import rx.g.c;
+import rx.Observable;
+import rx.schedulers.Schedulers;
 
 /**
  * Sends conversion events to an HTTP endpoint for the vivo channel only. Every public method
@@ -169,7 +169,7 @@ public class ReportVIVO {
     private static void report(final String cvType, final String cvCustom) {
         // The lambda that receives the throwable does nothing, so upload errors never reach the
         // caller.
-        e_2.a("").d(c.e()).b(s -> reportR(cvType, cvCustom), throwable -> {
+        Observable.just("").subscribeOn(Schedulers.io()).subscribe(s -> reportR(cvType, cvCustom), throwable -> {
         });
     }
 

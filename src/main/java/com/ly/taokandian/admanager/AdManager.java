@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import rx.e_2;
+import rx.Observable;
 
 /**
  * Loads ads through the union SDK and caches native template ads per position id.
@@ -188,8 +188,8 @@ public class AdManager {
                 RewardVideoManager.getInstance(activity, adId).show(activity);
 
                 //8秒后获取奖励
-                e_2.b(8 * 1000L, TimeUnit.MILLISECONDS)
-                        .a(rx.a.b.a_2.a()).g(aLong -> {
+                Observable.timer(8 * 1000L, TimeUnit.MILLISECONDS)
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(aLong -> {
                     if (rewardVideoListener != null)
                         rewardVideoListener.onRewardVideo();
                 });

@@ -49,7 +49,7 @@ import retrofit2.http.POST;
 import retrofit2.http.QueryMap;
 import retrofit2.http.Url;
 
-import rx.e_2;
+import rx.Observable;
 
 /**
  * Retrofit endpoint declarations. Paths without a leading slash resolve against the base URL's
@@ -60,161 +60,161 @@ public interface ApiInterface {
      * 通用接口
      */
     @GET
-    e_2<BaseEntity<List<HotSearchItemEntity>>> hotSearch(@Url String url);
+    Observable<BaseEntity<List<HotSearchItemEntity>>> hotSearch(@Url String url);
     @GET
-    e_2<BaseEntity<VideoEntity>> getVideoDetails(@Url String url);
+    Observable<BaseEntity<VideoEntity>> getVideoDetails(@Url String url);
     //数据初始化
     @POST("init/main/index")
-    e_2<BaseEntity<InitEntity>> init(@Body String body);
+    Observable<BaseEntity<InitEntity>> init(@Body String body);
     @POST("auth/login/token")
-    e_2<BaseEntity<DataEntity>> tokenLogin(@Body String body);
+    Observable<BaseEntity<DataEntity>> tokenLogin(@Body String body);
     /**
      * The leading slash resolves this from the host root, unlike tokenLogin and the other auth
      * paths.
      */
     @POST("/auth/login/newweixin")
-    e_2<BaseEntity<DataEntity>> wchatLogin(@Body String body);
+    Observable<BaseEntity<DataEntity>> wchatLogin(@Body String body);
     /**
      * Raw BaseEntity has no type argument, so the data field gets no typed model. The same applies
      * to every other raw BaseEntity return here.
      */
     @POST("auth/login/sendCaptcha")
-    e_2<BaseEntity> sendCaptcha(@Body String body);
+    Observable<BaseEntity> sendCaptcha(@Body String body);
     /**
      * Has no parameters, so the POST goes out with an empty body. The data comes back as a
      * string-to-string map rather than a typed entity.
      */
     @POST("auth/device/info")
-    e_2<BaseEntity<Map<String,String>>> devicesInfo();
+    Observable<BaseEntity<Map<String,String>>> devicesInfo();
     /**
      * Root-relative path, like getGoldCoinDetails and setVideoCount; a path prefix on the base URL
      * is not applied.
      */
     @POST("/data/main/getversion")
-    e_2<BaseEntity<UpdateVersionEntity>> getVersion(@Body String body);
+    Observable<BaseEntity<UpdateVersionEntity>> getVersion(@Body String body);
     @POST("task/news/shareNewsReward")
-    e_2<BaseEntity> getShareNewsReward(@Body String body);
+    Observable<BaseEntity> getShareNewsReward(@Body String body);
     @POST("data/video/videoCount")
-    e_2<BaseEntity> setVideoCount_TKD(@QueryMap Map<String, String> map);
+    Observable<BaseEntity> setVideoCount_TKD(@QueryMap Map<String, String> map);
     /**
      * Differs from setVideoCount_TKD in its method, its root-relative path and the url_name
      * header.
      */
     @GET("/data/videoCount/")
     @Headers("url_name:video")
-    e_2<BaseEntity> setVideoCount(@QueryMap Map<String, String> map);
+    Observable<BaseEntity> setVideoCount(@QueryMap Map<String, String> map);
     /**
      * Built exactly like getSmallVideoList: same path, header and query map. Any difference
      * between the two lists comes from the query values passed in.
      */
     @GET("data/video/")
     @Headers("url_name:video")
-    e_2<BaseEntity<List<VideoEntity>>> getShortVideoList(@QueryMap Map<String, String> map);
+    Observable<BaseEntity<List<VideoEntity>>> getShortVideoList(@QueryMap Map<String, String> map);
     @GET("data/video/")
     @Headers("url_name:video")
-    e_2<BaseEntity<List<VideoEntity>>> getSmallVideoList(@QueryMap Map<String, String> map);
+    Observable<BaseEntity<List<VideoEntity>>> getSmallVideoList(@QueryMap Map<String, String> map);
     @GET("data/log/")
     @Headers("url_name:video")
-    e_2<BaseEntity> uploadErrorVideo(@QueryMap Map<String, String> map);
+    Observable<BaseEntity> uploadErrorVideo(@QueryMap Map<String, String> map);
     @GET("collection/add/")
     @Headers("url_name:video")
-    e_2<BaseEntity> addVideoCollection(@QueryMap Map<String, String> map);
+    Observable<BaseEntity> addVideoCollection(@QueryMap Map<String, String> map);
     @GET("collection/del/")
     @Headers("url_name:video")
-    e_2<BaseEntity> delVideoCollection(@QueryMap Map<String, String> map);
+    Observable<BaseEntity> delVideoCollection(@QueryMap Map<String, String> map);
     @GET("collection/clear/")
     @Headers("url_name:video")
-    e_2<BaseEntity> clearVideoCollection(@QueryMap Map<String, String> map);
+    Observable<BaseEntity> clearVideoCollection(@QueryMap Map<String, String> map);
     @POST("collection/main/lookup")
-    e_2<BaseEntity<List<VideoEntity>>> getVideoCollection(@QueryMap Map<String, String> map);
+    Observable<BaseEntity<List<VideoEntity>>> getVideoCollection(@QueryMap Map<String, String> map);
     /**
      * Tagged with url_name crash, unlike the calls tagged video.
      */
     @GET("myservice/log/err")
     @Headers("url_name:crash")
-    e_2<BaseEntity> postCrashLog(@QueryMap Map<String, String> map);
+    Observable<BaseEntity> postCrashLog(@QueryMap Map<String, String> map);
     /**
      * The response is parsed straight into LogTokenEntity, with no BaseEntity wrapper around it.
      */
     @POST("aliyunSts/sts.php")
-    e_2<LogTokenEntity> getLogToken();
+    Observable<LogTokenEntity> getLogToken();
     @POST("cash/index/index")
-    e_2<BaseEntity<GoodListResponse>> getNewGoods(@Body String body);
+    Observable<BaseEntity<GoodListResponse>> getNewGoods(@Body String body);
     @POST("cash/cpl/log")
-    e_2<BaseEntity<GameTakeCashRecordEntity>> cashCplLog(@Body String body);
+    Observable<BaseEntity<GameTakeCashRecordEntity>> cashCplLog(@Body String body);
     @POST("cash/main/category")
-    e_2<BaseEntity<CashCategoryEntity>> cashCateGory(@Body String body);
+    Observable<BaseEntity<CashCategoryEntity>> cashCateGory(@Body String body);
 
     /* -------------------------------------红包相关-----------------------------------*/
     /**
      * 奖励记录金币
      */
     @POST("/member/center/getLog")
-    e_2<BaseEntity<RewardLogEntity>> getGoldCoinDetails(@Body String body);
+    Observable<BaseEntity<RewardLogEntity>> getGoldCoinDetails(@Body String body);
     @POST("union/user/unionTakeReward")
-    e_2<BaseEntity<RewardEntity>> unionTakeReward(@Body String body);
+    Observable<BaseEntity<RewardEntity>> unionTakeReward(@Body String body);
     @POST("union/user/unionRankList ")
-    e_2<BaseEntity<RankFriendsListEntity>> getFriendsList(@Body String body);
+    Observable<BaseEntity<RankFriendsListEntity>> getFriendsList(@Body String body);
 
     /**
      * 签到
      */
     @POST("task/clockIn/action")
-    e_2<BaseEntity<RewardEntity>> signIn(@Body String body);
+    Observable<BaseEntity<RewardEntity>> signIn(@Body String body);
 
     /**
      * 签到补签
      */
     @POST("task/sign/actionRemedy")
-    e_2<BaseEntity<RewardEntity>> signBuQianReward(@Body String body);
+    Observable<BaseEntity<RewardEntity>> signBuQianReward(@Body String body);
     /**
      * 首页轮播图
      */
     @POST("task/lists/focusList")
-    e_2<BaseEntity<List<BannerEntity>>> focusList(@Body String body);
+    Observable<BaseEntity<List<BannerEntity>>> focusList(@Body String body);
 
     /**
      * 时段奖励配置
      */
     @POST("redEnvelop/period/takeInfo")
-    e_2<BaseEntity<TimeRewardEntity>> getNewTimeRewardConfig(@Body String body);
+    Observable<BaseEntity<TimeRewardEntity>> getNewTimeRewardConfig(@Body String body);
 
     /**
      * 时段奖励领取
      */
     @POST("redEnvelop/period/take")
-    e_2<BaseEntity<TakeRewardEntity>> takeNewTimeReward(@Body String body);
+    Observable<BaseEntity<TakeRewardEntity>> takeNewTimeReward(@Body String body);
     /**
      * 幸运抽奖
      * 获取卡片列表
      */
     @POST("scratch/scratch/index")
-    e_2<BaseEntity<LuckyCardEntity>> scratchList(@Body String body);
+    Observable<BaseEntity<LuckyCardEntity>> scratchList(@Body String body);
     /**
      * 幸运抽奖
      * 卡片详情
      */
     @POST("scratch/scratch/detail")
-    e_2<BaseEntity<ScratchDetailEntity>> scratchDetail(@Body String body);
+    Observable<BaseEntity<ScratchDetailEntity>> scratchDetail(@Body String body);
     /**
      * 幸运抽奖
      * 刮卡接口
      */
     @POST("scratch/scratch/reward")
-    e_2<BaseEntity> scratchReward(@Body String body);
+    Observable<BaseEntity> scratchReward(@Body String body);
     /**
      * 获取白名单列表
      */
     @GET("api/attends")
     @Headers("url_name:dy_game")
-    e_2<DyGameBaseEntity<List<DyGameEntity>>> getCyGameList(@QueryMap Map<String, String> map);
+    Observable<DyGameBaseEntity<List<DyGameEntity>>> getCyGameList(@QueryMap Map<String, String> map);
 
     /**
      * 获取广告配置信息
      * @return
      */
     @POST("data/video/getVideoData")
-    e_2<BaseEntity<VideoData>> getVideoData();
+    Observable<BaseEntity<VideoData>> getVideoData();
 
     /**
      * 视频播放时上报
@@ -222,7 +222,7 @@ public interface ApiInterface {
      * @return
      */
     @POST("data/video/report")
-    e_2<BaseEntity> report(@Body String body);
+    Observable<BaseEntity> report(@Body String body);
 
     /**
      * 任务弹窗报广告信息
@@ -230,14 +230,14 @@ public interface ApiInterface {
      * @return
      */
     @POST("task/simple/taskAd")
-    e_2<BaseEntity> reportTask(@Body String body);
+    Observable<BaseEntity> reportTask(@Body String body);
     @POST("task/simple/taskAdCash")
-    e_2<BaseEntity> reportVideoAd(@Body String body);
+    Observable<BaseEntity> reportVideoAd(@Body String body);
     /**
      * 浮标
      */
     @POST("task/lists/floatIcon")
-    e_2<BaseEntity<FloatInfoEntity>> getFloatIcon();
+    Observable<BaseEntity<FloatInfoEntity>> getFloatIcon();
 
     /**
      * 提现接口
@@ -245,11 +245,11 @@ public interface ApiInterface {
      * @return
      */
     @POST("cash/main/index")
-    e_2<BaseEntity<TakeCashPageInfoEntity>> getGoods(@Body String body);
+    Observable<BaseEntity<TakeCashPageInfoEntity>> getGoods(@Body String body);
     @POST("cash/order/create")
-    e_2<BaseEntity<CashResultEntity>> takeCash(@Body String body);
+    Observable<BaseEntity<CashResultEntity>> takeCash(@Body String body);
     @POST("cash/main/records")
-    e_2<BaseEntity<OrderListEntity>> orderList(@Body String body);
+    Observable<BaseEntity<OrderListEntity>> orderList(@Body String body);
 
     /**
      * 绑定手机号
@@ -257,7 +257,7 @@ public interface ApiInterface {
      * @return
      */
     @POST("auth/binding/mobile")
-    e_2<BaseEntity> bindMobile(@Body String body);
+    Observable<BaseEntity> bindMobile(@Body String body);
 
     /**
      * 绑定微信
@@ -265,14 +265,14 @@ public interface ApiInterface {
      * @return
      */
     @POST("auth/binding/weixin")
-    e_2<BaseEntity<BindWChatEntity>> bindWeixin(@Body String body);
+    Observable<BaseEntity<BindWChatEntity>> bindWeixin(@Body String body);
     /**
      * 绑定支付宝
      * @param body
      * @return
      */
     @POST("auth/binding/alipay")
-    e_2<BaseEntity> bindAlipay(@Body String body);
+    Observable<BaseEntity> bindAlipay(@Body String body);
 
     /**
      * 微信补单
@@ -280,7 +280,7 @@ public interface ApiInterface {
      * @return
      */
     @POST("cash/order/restored")
-    e_2<BaseEntity> restoreOrder(@Body String body);
+    Observable<BaseEntity> restoreOrder(@Body String body);
 
     /**
      * 任务中心 单/双倍奖励
@@ -288,106 +288,106 @@ public interface ApiInterface {
      * @return
      */
     @POST("task/simple/taskConfirm")
-    e_2<BaseEntity<TaskRewardEntity>> getTaskReward(@Body String body);
+    Observable<BaseEntity<TaskRewardEntity>> getTaskReward(@Body String body);
     @POST("task/index/double_confirm")
-    e_2<BaseEntity<TaskRewardEntity>> getTaskDoubleReward(@Body String body);
+    Observable<BaseEntity<TaskRewardEntity>> getTaskDoubleReward(@Body String body);
     /**
      * 分享任务新接口上报阅读
      * @param body
      * @return
      */
     @POST("task/index/watchTheNews")
-    e_2<BaseEntity> watchTheNews(@Body String body);
+    Observable<BaseEntity> watchTheNews(@Body String body);
     /**
      * 分享任务新接口上报短视频开始
      * @param body
      * @return
      */
     @POST("task/index/playttt")
-    e_2<BaseEntity> tryPlayTask(@Body String body);
+    Observable<BaseEntity> tryPlayTask(@Body String body);
     /**
      * 分享任务新接口上报短视频观看完成
      * @param body
      * @return
      */
     @POST("task/index/watchVideos")
-    e_2<BaseEntity> watchVideos(@Body String body);
+    Observable<BaseEntity> watchVideos(@Body String body);
 
     @POST("task/index/drawMoneyAgain")
-    e_2<BaseEntity> drawMoneyAgain(@Body String body);
+    Observable<BaseEntity> drawMoneyAgain(@Body String body);
     /**
      * 查询广告信息
      * @param map
      * @return
      */
     @GET("cash/cpl/report")
-    e_2<BaseEntity> cplReport(@QueryMap Map<String, String> map);
+    Observable<BaseEntity> cplReport(@QueryMap Map<String, String> map);
     @POST("cash/index/goodsLevel")
-    e_2<BaseEntity<LevelUpgradeSuccEntity>> levelUpgradeSucc(@Body String body);
+    Observable<BaseEntity<LevelUpgradeSuccEntity>> levelUpgradeSucc(@Body String body);
     /**
      * 任务中心
      */
     @POST("task/simple/taskList")
-    e_2<BaseEntity<TaskCenterEntity>> getTaskCenter(@Body String body);
+    Observable<BaseEntity<TaskCenterEntity>> getTaskCenter(@Body String body);
     @POST("task/index/incite")
-    e_2<BaseEntity<TaskRewardEntity>> inciteTask(@Body String body);
+    Observable<BaseEntity<TaskRewardEntity>> inciteTask(@Body String body);
 
     /**
      * 邀请接口
      */
     @POST("auth/invite/code")
-    e_2<BaseEntity<InviteRewardEntity>> inviteCode(@Body String body);
+    Observable<BaseEntity<InviteRewardEntity>> inviteCode(@Body String body);
 
     /**
      * Takes no parameters, so the POST is sent with an empty body.
      */
     @POST("init/main/init_config")
-    e_2<BaseEntity<InviteShareConfigEntity>> inviteConfig();
+    Observable<BaseEntity<InviteShareConfigEntity>> inviteConfig();
 
     @POST("task/welfare/action")
-    e_2<BaseEntity<WelfareRewardEntity>> welfare(@Body String body);
+    Observable<BaseEntity<WelfareRewardEntity>> welfare(@Body String body);
     /**
      * Map values are parsed as Integer, so each returned number must fit that type.
      */
     @POST("system/device/getId")
-    e_2<BaseEntity<Map<String,Integer>>> getDevicesID();
+    Observable<BaseEntity<Map<String,Integer>>> getDevicesID();
 
     @POST("data/avatar/BindAvatar")
-    e_2<BaseEntity<Map<String,String>>> uploadHead(@Body String body);
+    Observable<BaseEntity<Map<String,String>>> uploadHead(@Body String body);
 
     @POST("auth/account/updateUserInfo")
-    e_2<BaseEntity<Map<String,String>>> updateUserInfo(@Body String body);
+    Observable<BaseEntity<Map<String,String>>> updateUserInfo(@Body String body);
     @POST("member/center/feedback")
-    e_2<BaseEntity> feedback(@Body String body);
+    Observable<BaseEntity> feedback(@Body String body);
 
     @POST("member/center/info")
-    e_2<BaseEntity<AccountEntity>> getAccount(@Body String body);
+    Observable<BaseEntity<AccountEntity>> getAccount(@Body String body);
 
     @POST("auth/account/logOff")
-    e_2<BaseEntity> logOff(@Body String body);
+    Observable<BaseEntity> logOff(@Body String body);
     //阅读
     /**
      * 观看红包视频经验
      */
     @POST("read/report/adexp")
-    e_2<BaseEntity<ReadRewardEntity>> videoAdExperience(@Body String body);
+    Observable<BaseEntity<ReadRewardEntity>> videoAdExperience(@Body String body);
     /**
      * 阅读上报
      */
     @POST("read/report/index")
-    e_2<BaseEntity<ReadRewardEntity>> readReport(@Body String body);
+    Observable<BaseEntity<ReadRewardEntity>> readReport(@Body String body);
     /**
      * 阅读获取红包
      */
     @POST("read/report/reward")
-    e_2<BaseEntity<ReadRewardEntity>> readRedEnvelope(@Body String body);
+    Observable<BaseEntity<ReadRewardEntity>> readRedEnvelope(@Body String body);
     /**
      * 红包分配
      * @param body
      * @return
      */
     @POST("read/report/rewardMember")
-    e_2<BaseEntity<List<CashRewardMember>>> readRedEnvelopeMember(@Body String body);
+    Observable<BaseEntity<List<CashRewardMember>>> readRedEnvelopeMember(@Body String body);
 
     /**
      * 返回五个外层红包和金额
@@ -395,32 +395,32 @@ public interface ApiInterface {
      * @return
      */
     @POST("read/report/rewardNextCash")
-    e_2<BaseEntity<RewardNextCashEntity>> unlockHighestCash(@Body String body);
+    Observable<BaseEntity<RewardNextCashEntity>> unlockHighestCash(@Body String body);
 
     /**
      * app信息和比例上报
      */
     @POST("draw/draw/index")
-    e_2<BaseEntity> drawReward(@Body String body);
+    Observable<BaseEntity> drawReward(@Body String body);
     /**
      * 阅读信息上报
      */
     @POST("member/read/getReadReport")
-    e_2<BaseEntity<ReadReport>> getReadReport(@Body String body);
+    Observable<BaseEntity<ReadReport>> getReadReport(@Body String body);
     /**
      * 升级
      */
     @POST("data/reward/upgrade")
-    e_2<BaseEntity<UpdateRewardEntity>> updateReward(@Body String body);
+    Observable<BaseEntity<UpdateRewardEntity>> updateReward(@Body String body);
 
     /**
      * Unlike the GET collection calls tagged url_name video, these POST to collection/main with no
      * header and send their parameters in the query string.
      */
     @POST("collection/main/add")
-    e_2<BaseEntity> addVideoCollection_TKD(@QueryMap Map<String, String> map);
+    Observable<BaseEntity> addVideoCollection_TKD(@QueryMap Map<String, String> map);
     @POST("collection/main/del")
-    e_2<BaseEntity> delVideoCollection_TKD(@QueryMap Map<String, String> map);
+    Observable<BaseEntity> delVideoCollection_TKD(@QueryMap Map<String, String> map);
     @POST("collection/main/clear")
-    e_2<BaseEntity> clearVideoCollection_TKD(@QueryMap Map<String, String> map);
+    Observable<BaseEntity> clearVideoCollection_TKD(@QueryMap Map<String, String> map);
 }

@@ -10,13 +10,13 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
-import rx.e_2;
 
 /**
  * The backend client. Bodies go as the k=v&... text they are built as, answers are JSON read
- * into the entities, and every call is an e_2 (Observable). A call marked
+ * into the entities, and every call is an Observable. A call marked
  * {@code @Headers("url_name: video|crash|dy_game")} goes to that service's host instead of the
  * main one. The hosts are settings: tkd.api.base (main), tkd.api.video, tkd.api.crash and
  * tkd.api.dy_game, the last three defaulting to the main one.
@@ -35,7 +35,7 @@ public class ApiService {
                 .client(client)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(e_2.callAdapterFactory())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build()
                 .create(ApiInterface.class);
     }

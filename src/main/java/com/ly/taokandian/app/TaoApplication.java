@@ -76,10 +76,10 @@ import net.security.device.api.SecurityDevice;
 import net.security.device.api.SecurityInitListener;
 import net.security.device.api.SecuritySession;
 
-import rx.a.b.a_2;
-import rx.f_2;
-import rx.g.c;
-import rx.l;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observer;
+import rx.schedulers.Schedulers;
+import rx.Subscriber;
 
 import static com.ly.taokandian.utils.SharedPreferencesUtil.saveData;
 import static com.ly.taokandian.utils.SharedPreferencesUtil.saveDataByName;
@@ -542,9 +542,9 @@ public class TaoApplication extends Application {
      */
     private void initData() {
         ApiService.getInstance(this).apiInterface.devicesInfo()
-                .d(c.e())
-                .a(a_2.a())
-                .b(new l<BaseEntity<Map<String, String>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseEntity<Map<String, String>>>() {
 
                     @Override
                     public void onCompleted() {
@@ -586,9 +586,9 @@ public class TaoApplication extends Application {
         buffer.append("token=").append(TaoApplication.getInstance().getToken());
 
         ApiService.getInstance(this).apiInterface.init(buffer.toString())
-                .d(c.e())
-                .a(a_2.a())
-                .b(new l<BaseEntity<InitEntity>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseEntity<InitEntity>>() {
 
                     @Override
                     public void onCompleted() {
@@ -772,9 +772,9 @@ public class TaoApplication extends Application {
     private void getShareConfig() {
 
         ApiService.getInstance(this).apiInterface.inviteConfig()
-                .d(c.e())
-                .a(a_2.a())
-                .b(new l<BaseEntity<InviteShareConfigEntity>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseEntity<InviteShareConfigEntity>>() {
 
                     @Override
                     public void onCompleted() {
@@ -961,8 +961,8 @@ public class TaoApplication extends Application {
         // must use that exact spelling.
         if (pushEntity.getType() == 1 && at.h(pushEntity.getUrl())) {
             ApiService.getInstance(this).apiInterface.getVideoDetails(pushEntity.getUrl())
-                    .d(c.e())
-                    .a(a_2.a()).b(new f_2<BaseEntity<VideoEntity>>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseEntity<VideoEntity>>() {
                 @Override
                 public void onCompleted() {
 
@@ -1003,8 +1003,8 @@ public class TaoApplication extends Application {
         }
         if (pushEntity.getType() == 1 && at.h(pushEntity.getUrl())) {
             ApiService.getInstance(this).apiInterface.getVideoDetails(pushEntity.getUrl())
-                    .d(c.e())
-                    .b(new f_2<BaseEntity<VideoEntity>>() {
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(new Observer<BaseEntity<VideoEntity>>() {
                         @Override
                         public void onCompleted() {
 

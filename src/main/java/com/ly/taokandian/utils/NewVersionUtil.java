@@ -12,7 +12,7 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.HashMap;
 import java.util.Map;
 
-import rx.l;
+import rx.Subscriber;
 
 /**
  * Asks the backend about a newer version of the app. An answer is posted as an event (the main
@@ -34,9 +34,9 @@ public class NewVersionUtil {
         params.put("token", TaoApplication.getInstance().getToken());
         params.put("version", DeviceUtils.getVersionName(activity));
         ApiService.getInstance(activity).apiInterface.getVersion(StringUtil.getMapToString(params))
-                .d(rx.g.c.e())
-                .a(rx.a.b.a_2.a())
-                .b(new l<BaseEntity<UpdateVersionEntity>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseEntity<UpdateVersionEntity>>() {
                     @Override
                     public void onCompleted() {
                     }

@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import rx.l;
+import rx.Subscriber;
 
 /**
  * The period red packet of the video feed: a picture (the first focus banner) over a countdown.
@@ -130,9 +130,9 @@ public class TimeRewardView extends LinearLayout {
         params.put("token", TaoApplication.getInstance().getToken());
         params.put("timestamp", String.valueOf(System.currentTimeMillis()));
         ApiService.getInstance(activity).apiInterface.takeNewTimeReward(StringUtil.getMapToString(params))
-                .d(rx.g.c.e())
-                .a(rx.a.b.a_2.a())
-                .b(new l<BaseEntity<TakeRewardEntity>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseEntity<TakeRewardEntity>>() {
                     @Override
                     public void onCompleted() {
                     }

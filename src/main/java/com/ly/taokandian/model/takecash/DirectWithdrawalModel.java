@@ -12,9 +12,9 @@ import com.ly.taokandian.utils.ToastUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import rx.a.b.a_2;
-import rx.g.c;
-import rx.l;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.Subscriber;
 
 /**
  * Sends one withdrawal request for a goods id and reports the outcome through OnListener.
@@ -33,9 +33,9 @@ public class DirectWithdrawalModel {
 
         ApiService.getInstance(context)
                 .apiInterface.takeCash(StringUtil.getMapToString(paramsMap))
-                .d(c.e())
-                .a(a_2.a())
-                .b(new l<BaseEntity<CashResultEntity>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseEntity<CashResultEntity>>() {
                     @Override
                     public void onCompleted() {
                     }

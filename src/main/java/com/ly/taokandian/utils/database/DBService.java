@@ -24,8 +24,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import rx.e_2;
-import rx.l;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * The app's storage: the local database (switches, tabs, activity entries, the user, banners and
@@ -183,8 +183,8 @@ public class DBService {
         return map;
     }
 
-    private static void call(e_2<BaseEntity> request, final CollectionCallBack callBack) {
-        request.d(rx.g.c.e()).a(rx.a.b.a_2.a()).b(new l<BaseEntity>() {
+    private static void call(Observable<BaseEntity> request, final CollectionCallBack callBack) {
+        request.subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseEntity>() {
             @Override
             public void onCompleted() {
             }

@@ -26,9 +26,9 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import rx.a.b.a_2;
-import rx.g.c;
-import rx.l;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.Subscriber;
 
 /**
  * Shows the user's coin balance and a paged reward log. pageNo, totalPage, mRecyclerView and
@@ -87,9 +87,9 @@ public class GoldCoinActivity extends BaseLoadMoreActivity {
         map.put("token", TaoApplication.getInstance().getToken());
         map.put("page", String.valueOf(pageNo));
         ApiService.getInstance(this).apiInterface.getGoldCoinDetails(StringUtil.getMapToString(map))
-                .d(c.e())
-                .a(a_2.a())
-                .b(new l<BaseEntity<RewardLogEntity>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseEntity<RewardLogEntity>>() {
                     @Override
                     public void onCompleted() {
                         // The view is switched to content only when its status is not 0, so a

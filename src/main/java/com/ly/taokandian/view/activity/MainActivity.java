@@ -650,9 +650,9 @@ public class MainActivity extends BaseActivity {
             paramsMap.put("token", TaoApplication.getInstance().getToken());
             paramsMap.put("version", currVersion);
             ApiService.getInstance(this).apiInterface.updateReward(StringUtil.getMapToString(paramsMap))
-                    .a(rx.a.b.a_2.a())
-                    .d(rx.g.c.e())
-                    .b(new rx.l<BaseEntity<UpdateRewardEntity>>() {
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .subscribe(new rx.Subscriber<BaseEntity<UpdateRewardEntity>>() {
                         @Override
                         public void onCompleted() {
                         }

@@ -42,9 +42,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import rx.a.b.a_2;
-import rx.g.c;
-import rx.l;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.Subscriber;
 
 public class WelcomeActivity extends BaseActivity {
 
@@ -376,9 +376,9 @@ public class WelcomeActivity extends BaseActivity {
         ApiService.getInstance(this)
                 .apiInterface
                 .tokenLogin(modifyUserNameParams.toString())
-                .a(a_2.a())
-                .d(c.e())
-                .b(new l<BaseEntity<DataEntity>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber<BaseEntity<DataEntity>>() {
 
                     @Override
                     public void onCompleted() {
@@ -417,9 +417,9 @@ public class WelcomeActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("token", TaoApplication.getInstance().getToken());
         ApiService.getInstance(this).apiInterface.getCyGameList(map)
-                .a(a_2.a())
-                .d(c.e())
-                .b(new l<DyGameBaseEntity<List<DyGameEntity>>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber<DyGameBaseEntity<List<DyGameEntity>>>() {
                     @Override
                     public void onCompleted() {
                     }

@@ -52,10 +52,10 @@ import java.util.List;
 import java.util.Random;
 import java.util.concurrent.ExecutionException;
 
-import rx.a.b.a_2;
-import rx.e_2;
-import rx.f_2;
-import rx.g.c;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
+import rx.Observer;
+import rx.schedulers.Schedulers;
 
 /**
  * Bottom-anchored invite share sheet. Each platform's share mode, title, description and image
@@ -400,9 +400,9 @@ public class InviteShareDialog extends Dialog {
                 }else{
                     // On a cache miss, the image is downloaded with Glide, copied into the cache
                     // dir under the same name, decoded, and passed to sharePic in onNext.
-                    e_2.a(bgUrl)
-                            .d(c.e())
-                            .t(picUrl -> {
+                    Observable.just(bgUrl)
+                            .subscribeOn(Schedulers.io())
+                            .map(picUrl -> {
                                 // get() waits until Glide has finished fetching the file.
                                 FutureTarget<File> fileFutureTarget = com.bumptech.glide.Glide.with(mContext).asFile().load(picUrl).submit();
                                 try {
@@ -431,8 +431,8 @@ public class InviteShareDialog extends Dialog {
                                 // treats as an empty result.
                                 return null;
                             })
-                            .a(a_2.a())
-                            .b(new f_2<Bitmap>() {
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Observer<Bitmap>() {
                                 @Override
                                 public void onCompleted() {
 

@@ -36,8 +36,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import rx.g.c;
-import rx.l;
+import rx.schedulers.Schedulers;
+import rx.Subscriber;
 
 /**
  * 分享对话框
@@ -224,8 +224,8 @@ public class ShareDialog extends Dialog {
         // The three parameters are joined into one string by StringUtil.getMapToString. The
         // response is not used, since all three callbacks are empty.
         ApiService.getInstance(mContext).apiInterface.getShareNewsReward(StringUtil.getMapToString(params))
-                .d(c.e())
-                .b(new l<BaseEntity>() {
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber<BaseEntity>() {
                     @Override
                     public void onCompleted() {
 

@@ -36,9 +36,9 @@ import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
-import rx.a.b.a_2;
-import rx.g.c;
-import rx.l;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.Subscriber;
 
 /**
  * Hosts the SDK's short-drama channel page. Locked episodes are unlocked through a custom dialog
@@ -267,9 +267,9 @@ public class ShortPlayFragment extends LazyBaseFragment {
             return;
         }
         ApiService.getInstance(context).apiInterface.reportVideoAd(StringUtil.getMapToString(map))
-                .d(c.e())
-                .a(a_2.a())
-                .b(new l<BaseEntity>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseEntity>() {
                     // Response and errors are ignored. A failed report is neither retried nor
                     // shown.
                     @Override
@@ -292,9 +292,9 @@ public class ShortPlayFragment extends LazyBaseFragment {
         map.put("token", TaoApplication.getInstance().getToken());
         map.put("timestamp", String.valueOf(System.currentTimeMillis()));
         ApiService.getInstance(context).apiInterface.reportTask(StringUtil.getMapToString(map))
-                .d(c.e())
-                .a(a_2.a())
-                .b(new l<BaseEntity>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseEntity>() {
                     @Override
                     public void onCompleted() {
                     }

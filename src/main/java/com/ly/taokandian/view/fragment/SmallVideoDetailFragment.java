@@ -51,8 +51,8 @@ import java.util.Map;
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.EventBus;
 
-import rx.a.b.a_2;
-import rx.l;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Subscriber;
 
 /**
  * 小视频全屏
@@ -270,9 +270,9 @@ public class SmallVideoDetailFragment extends BaseFragment implements View.OnCli
             ApiService.getInstance(activity)
                     .apiInterface
                     .getVideoCollection(map)
-                    .d(rx.g.c.e())
-                    .a(a_2.a())
-                    .b(new l<BaseEntity<List<VideoEntity>>>() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<BaseEntity<List<VideoEntity>>>() {
 
 
                         @Override
@@ -657,9 +657,9 @@ public class SmallVideoDetailFragment extends BaseFragment implements View.OnCli
         ApiService.getInstance(context)
                 .apiInterface
                 .readReport(StringUtil.getMapToString(params))
-                .d(rx.g.c.e())
-                .a(a_2.a())
-                .b(new l<BaseEntity<ReadRewardEntity>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseEntity<ReadRewardEntity>>() {
                     @Override
                     public void onCompleted() {
                     }

@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import rx.a.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * @Description: 提现bar
@@ -105,9 +105,9 @@ public class TakeCashBarFragment extends Fragment {
 
         ApiService.getInstance(getActivity()).apiInterface
                 .getAccount(sb.toString())
-                .d(rx.g.c.e())
-                .a(a_2.a())
-                .b(new rx.l<BaseEntity<AccountEntity>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<BaseEntity<AccountEntity>>() {
 
                     @Override
                     public void onCompleted() {

@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import rx.a.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * @Description: 入口 - 任务
@@ -114,9 +114,9 @@ public class TaskEnterFragment extends Fragment {
 
         ApiService.getInstance(getContext()).apiInterface
                 .getTaskCenter(buffer.toString())
-                .d(rx.g.c.e())
-                .a(a_2.a())
-                .b(new rx.l<BaseEntity<TaskCenterEntity>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<BaseEntity<TaskCenterEntity>>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -341,9 +341,9 @@ public class TaskEnterFragment extends Fragment {
         map.put("task_id", task_id);
         final TaskEntity claimedCashTask = cashTask;
         ApiService.getInstance(getContext()).apiInterface.getTaskReward(StringUtil.getMapToString(map))
-                .d(rx.g.c.e())
-                .a(a_2.a())
-                .b(new rx.l<BaseEntity<TaskRewardEntity>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<BaseEntity<TaskRewardEntity>>() {
                     @Override
                     public void onCompleted() {
 

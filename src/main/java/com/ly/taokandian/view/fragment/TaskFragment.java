@@ -93,7 +93,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import rx.a.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * 任务
@@ -539,8 +539,8 @@ public class TaskFragment extends LazyBaseFragment implements TaskAdapter.OnClic
         // Sent as a form-style "token=..." string.
         sb.append("token=").append(TaoApplication.getInstance().getToken());
         ApiService.getInstance(activity).apiInterface.getTaskCenter(sb.toString())
-                .d(rx.g.c.e()).a(a_2.a())
-                .b(new rx.l<BaseEntity<TaskCenterEntity>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<BaseEntity<TaskCenterEntity>>() {
                     @Override
                     public void onCompleted() {
                         // When the view status is already 0, neither the status bar nor the title
@@ -808,8 +808,8 @@ public class TaskFragment extends LazyBaseFragment implements TaskAdapter.OnClic
                 // The map is turned into a single parameter string before the request is made.
                 String params = StringUtil.getMapToString(taskDoubleMap);
                 ApiService.getInstance(context).apiInterface.getTaskDoubleReward(params)
-                        .d(rx.g.c.e()).a(a_2.a())
-                        .b(new rx.l<BaseEntity<TaskRewardEntity>>() {
+                        .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new rx.Subscriber<BaseEntity<TaskRewardEntity>>() {
                             @Override
                             public void onCompleted() {
                                 activity.dimissProgressDialog();
@@ -866,8 +866,8 @@ public class TaskFragment extends LazyBaseFragment implements TaskAdapter.OnClic
                 taskMap.put("task_id", taskId);
                 String params = StringUtil.getMapToString(taskMap);
                 ApiService.getInstance(context).apiInterface.getTaskReward(params)
-                        .d(rx.g.c.e()).a(a_2.a())
-                        .b(new rx.l<BaseEntity<TaskRewardEntity>>() {
+                        .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new rx.Subscriber<BaseEntity<TaskRewardEntity>>() {
                             @Override
                             public void onCompleted() {
                                 activity.dimissProgressDialog();
@@ -1043,8 +1043,8 @@ public class TaskFragment extends LazyBaseFragment implements TaskAdapter.OnClic
         StringBuffer sb = new StringBuffer();
         sb.append("token=").append(TaoApplication.getInstance().getToken());
         ApiService.getInstance(activity).apiInterface.getAccount(sb.toString())
-                .d(rx.g.c.e()).a(a_2.a())
-                .b(new rx.l<BaseEntity<AccountEntity>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<BaseEntity<AccountEntity>>() {
                     @Override
                     public void onCompleted() {
                     }

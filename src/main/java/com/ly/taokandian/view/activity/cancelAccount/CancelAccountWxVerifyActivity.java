@@ -22,8 +22,8 @@ import com.ly.taokandian.view.dialog.viewholder.DefaultWindowHolder;
 import java.util.HashMap;
 import java.util.Map;
 
-import rx.a.b.a_2;
-import rx.g.c;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class CancelAccountWxVerifyActivity extends BaseActivity {
 
@@ -121,9 +121,9 @@ public class CancelAccountWxVerifyActivity extends BaseActivity {
         params.put("type", "2");
         ApiService.getInstance(context).apiInterface
                 .logOff(StringUtil.getMapToString(params))
-                .d(c.e())
-                .a(a_2.a())
-                .b(new rx.l<BaseEntity>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<BaseEntity>() {
                     @Override
                     public void onError(Throwable e) {
                         // A failed request only dismisses the dialog and shows no message.

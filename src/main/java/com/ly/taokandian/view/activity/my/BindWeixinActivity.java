@@ -23,9 +23,9 @@ import com.ly.taokandian.view.dialog.viewholder.RealnameAgreementWindowHolder;
 import java.util.HashMap;
 import java.util.Map;
 
-import rx.a.b.a_2;
-import rx.g.c;
-import rx.l;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.Subscriber;
 
 public class BindWeixinActivity extends BaseActivity {
     TextView tvBindWeixinAccount;
@@ -131,9 +131,9 @@ public class BindWeixinActivity extends BaseActivity {
         params.put("idCard", idCard);
         ApiService.getInstance(getApplicationContext()).apiInterface
                 .bindWeixin(StringUtil.getMapToString(params))
-                .d(c.e())
-                .a(a_2.a())
-                .b(new l<BaseEntity<BindWChatEntity>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseEntity<BindWChatEntity>>() {
                     @Override
                     public void onError(Throwable e) {
                         dimissProgressDialog();

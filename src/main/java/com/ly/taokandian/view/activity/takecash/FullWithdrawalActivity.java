@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import rx.a.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * 全部提现界面
@@ -154,8 +154,8 @@ public class FullWithdrawalActivity extends BaseActivity {
         StringBuffer sb = new StringBuffer();
         sb.append("token=").append(TaoApplication.getInstance().getToken());
         ApiService.getInstance(this).apiInterface.getAccount(sb.toString())
-                .d(rx.g.c.e())
-                .a(a_2.a()).b(new rx.l<BaseEntity<AccountEntity>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new rx.Subscriber<BaseEntity<AccountEntity>>() {
             @Override
             public void onCompleted() {
             }
@@ -380,8 +380,8 @@ public class FullWithdrawalActivity extends BaseActivity {
         params.put("goodsId", goodEntity.id);
         params.put("timestamp", System.currentTimeMillis() / 1000 + "");
         ApiService.getInstance(this).apiInterface.takeCash(StringUtil.getMapToString(params))
-                .d(rx.g.c.e())
-                .a(a_2.a()).b(new rx.l<BaseEntity<CashResultEntity>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new rx.Subscriber<BaseEntity<CashResultEntity>>() {
             @Override
             public void onCompleted() {
 

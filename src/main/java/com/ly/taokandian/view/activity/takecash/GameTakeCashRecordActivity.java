@@ -25,9 +25,9 @@ import com.ly.taokandian.widget.RLinearLayoutManager;
 import java.util.HashMap;
 import java.util.Map;
 
-import rx.a.b.a_2;
-import rx.g.c;
-import rx.l;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.Subscriber;
 
 /**
  * 即赚即提页  打款记录
@@ -121,9 +121,9 @@ public class GameTakeCashRecordActivity extends BaseLoadMoreActivity {
         // pageNo starts the next request at the page after the last one loaded.
         params.put("page", String.valueOf(pageNo));
         ApiService.getInstance(this).apiInterface.cashCplLog(StringUtil.getMapToString(params))
-                .a(a_2.a())
-                .d(c.e())
-                .b(new l<BaseEntity<GameTakeCashRecordEntity>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber<BaseEntity<GameTakeCashRecordEntity>>() {
 
                     @Override
                     public void onCompleted() {

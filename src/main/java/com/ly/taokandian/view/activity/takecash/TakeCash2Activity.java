@@ -41,8 +41,8 @@ import java.util.Map;
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.EventBus;
 
-import rx.a.b.a_2;
-import rx.l;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Subscriber;
 
 /**
  * Withdrawal screen listing goods in a four-column grid. The list and balance reload on every
@@ -114,9 +114,9 @@ public class TakeCash2Activity extends BaseActivity {
         ApiService.getInstance(this)
                 .apiInterface
                 .getNewGoods(StringUtil.getMapToString(param))
-                .d(rx.g.c.e())
-                .a(a_2.a())
-                .b(new l<BaseEntity<GoodListResponse>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseEntity<GoodListResponse>>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -266,9 +266,9 @@ public class TakeCash2Activity extends BaseActivity {
         ApiService.getInstance(this)
                 .apiInterface
                 .takeCash(StringUtil.getMapToString(param))
-                .d(rx.g.c.e())
-                .a(a_2.a())
-                .b(new l<BaseEntity<CashResultEntity>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseEntity<CashResultEntity>>() {
                     @Override
                     public void onCompleted() {
 

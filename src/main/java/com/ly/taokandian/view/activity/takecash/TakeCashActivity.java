@@ -39,7 +39,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.titles.ScaleTransitionPagerTitleView;
 
-import rx.l;
+import rx.Subscriber;
 
 /**
  * Withdrawal screen with a category pager. Implements TakeCashInterface so its pages can ask for
@@ -222,9 +222,9 @@ public class TakeCashActivity extends BaseActivity implements TakeCashInterface 
         ApiService.getInstance(this)
                 .apiInterface
                 .getAccount(params.toString())
-                .d(rx.g.c.e())
-                .a(rx.a.b.a_2.a())
-                .b(new l<BaseEntity<AccountEntity>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseEntity<AccountEntity>>() {
                     @Override
                     public void onCompleted() {
                     }

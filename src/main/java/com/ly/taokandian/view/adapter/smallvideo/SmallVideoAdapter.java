@@ -488,8 +488,8 @@ public class SmallVideoAdapter extends BaseRecAdapter<VideoEntity, RecyclerView.
         map.put("appid", "1");
 
         ApiService.getInstance(context).apiInterface.uploadErrorVideo(map)
-                .d(rx.g.c.e())
-                .b(new rx.l<BaseEntity>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new rx.Subscriber<BaseEntity>() {
                     @Override
                     public void onCompleted() {
 
@@ -566,8 +566,8 @@ public class SmallVideoAdapter extends BaseRecAdapter<VideoEntity, RecyclerView.
         map.put("type", "201");
 
         ApiService.getInstance(context).apiInterface.getShareNewsReward(StringUtil.getMapToString(map))
-                .d(rx.g.c.e())
-                .b(new rx.l<BaseEntity>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new rx.Subscriber<BaseEntity>() {
                     @Override
                     public void onCompleted() {
 

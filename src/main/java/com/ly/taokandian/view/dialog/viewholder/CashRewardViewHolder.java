@@ -33,8 +33,8 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 
-import rx.a.b.a_2;
-import rx.l;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Subscriber;
 
 /**
  * Reward dialog: shows the user's avatar, the amount from readRedEnvelope and the record list from
@@ -99,8 +99,8 @@ public class CashRewardViewHolder extends BaseHolder<Integer> {
         params.put("token", TaoApplication.getInstance().getToken());
         params.put("timestamp", String.valueOf(System.currentTimeMillis()));
         ApiService.getInstance(getContext()).apiInterface.readRedEnvelope(StringUtil.getMapToString(params))
-                .d(rx.g.c.e()).a(a_2.a())
-                .b(new l<BaseEntity<ReadRewardEntity>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseEntity<ReadRewardEntity>>() {
                     @Override
                     public void onCompleted() {
 
@@ -157,8 +157,8 @@ public class CashRewardViewHolder extends BaseHolder<Integer> {
         params.put("token", TaoApplication.getInstance().getToken());
         params.put("timestamp", String.valueOf(System.currentTimeMillis()));
         ApiService.getInstance(getContext()).apiInterface.readRedEnvelopeMember(StringUtil.getMapToString(params))
-                .d(rx.g.c.e()).a(a_2.a())
-                .b(new l<BaseEntity<List<CashRewardMember>>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseEntity<List<CashRewardMember>>>() {
                     @Override
                     public void onCompleted() {
 

@@ -36,7 +36,7 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 
-import rx.l;
+import rx.Subscriber;
 
 /**
  * 立即提现弹窗（提现金额有错误信息）
@@ -184,8 +184,8 @@ public class DirectWithdrawalErrorWindowHolder extends BaseHolder<Integer> {
         params.put("type", "2");
         params.put("timestamp", String.valueOf(System.currentTimeMillis()));
         ApiService.getInstance(getContext()).apiInterface.videoAdExperience(StringUtil.getMapToString(params))
-                .d(rx.g.c.e()).a(rx.a.b.a_2.a())
-                .b(new l<BaseEntity<ReadRewardEntity>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseEntity<ReadRewardEntity>>() {
                     @Override
                     public void onCompleted() {
 
@@ -250,8 +250,8 @@ public class DirectWithdrawalErrorWindowHolder extends BaseHolder<Integer> {
             return;
         }
         ApiService.getInstance(getContext()).apiInterface.reportVideoAd(StringUtil.getMapToString(params))
-                .d(rx.g.c.e()).a(rx.a.b.a_2.a())
-                .b(new l<BaseEntity>() {
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseEntity>() {
                     @Override
                     public void onCompleted() {
 

@@ -32,7 +32,7 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 
-import rx.a.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Withdrawal progress popup. The data map must hold an Integer under PARAM_CASH and may hold an
@@ -132,9 +132,9 @@ public class DirectWithdrawalWindowHolder extends BaseHolder<Integer> {
             paramsMap.put("token", TaoApplication.getInstance().getToken());
             paramsMap.put("page", String.valueOf(1));
             ApiService.getInstance(getContext()).apiInterface.orderList(StringUtil.getMapToString(paramsMap))
-                    .a(a_2.a())
-                    .d(rx.g.c.e())
-                    .b(new rx.l<BaseEntity<OrderListEntity>>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .subscribe(new rx.Subscriber<BaseEntity<OrderListEntity>>() {
                         @Override
                         public void onCompleted() {
                         }

@@ -21,8 +21,8 @@ import com.ly.taokandian.view.dialog.PopUpWindowUtil;
 import java.util.HashMap;
 import java.util.Map;
 
-import rx.a.b.a_2;
-import rx.g.c;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Experience reward popup. It reads PARAM_NUM, PARAM_IS_ADD_LEVEL and PARAM_OPEN_RED_ENVELOPE from
@@ -121,9 +121,9 @@ public class ExperienceRewardWindowHolder extends BaseHolder<Integer> {
         paramsMap.put("token", TaoApplication.getInstance().getToken());
         paramsMap.put("timestamp", String.valueOf(System.currentTimeMillis()));
         ApiService.getInstance(getContext()).apiInterface.videoAdExperience(StringUtil.getMapToString(paramsMap))
-                .d(c.e())
-                .a(a_2.a())
-                .b(new rx.l<BaseEntity<ReadRewardEntity>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<BaseEntity<ReadRewardEntity>>() {
                     @Override
                     public void onCompleted() {
                     }

@@ -41,8 +41,8 @@ import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
-import rx.g.c;
-import rx.l;
+import rx.schedulers.Schedulers;
+import rx.Subscriber;
 
 /**
  * 转盘弹窗
@@ -243,7 +243,7 @@ public class LotteryDrawWindowHolder extends BaseHolder<TaskRewardEntity> {
             return;
         }
 
-        ApiService.getInstance(this.getContext()).apiInterface.reportVideoAd(StringUtil.getMapToString(map)).d(c.e()).a(rx.a.b.a_2.a()).b(new l<BaseEntity>() {
+        ApiService.getInstance(this.getContext()).apiInterface.reportVideoAd(StringUtil.getMapToString(map)).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseEntity>() {
             @Override
             public void onCompleted() {
             }

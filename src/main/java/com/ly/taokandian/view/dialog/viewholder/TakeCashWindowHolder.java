@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import rx.a.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Withdrawal popup showing the balance, progress to the next level, days until the balance resets,
@@ -267,8 +267,8 @@ public class TakeCashWindowHolder extends BaseHolder<Integer> {
             params.put("timestamp", System.currentTimeMillis() / 1000 + "");
             ApiService.getInstance(getContext()).apiInterface
                     .takeCash(StringUtil.getMapToString(params))
-                    .d(rx.g.c.e()).a(a_2.a())
-                    .b(new rx.l<BaseEntity<CashResultEntity>>() {
+                    .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new rx.Subscriber<BaseEntity<CashResultEntity>>() {
 
                         @Override
                         public void onError(Throwable e) {
@@ -391,8 +391,8 @@ public class TakeCashWindowHolder extends BaseHolder<Integer> {
         params.put("token", TaoApplication.getInstance().getToken());
         ApiService.getInstance(getContext()).apiInterface
                 .getNewGoods(StringUtil.getMapToString(params))
-                .d(rx.g.c.e()).a(a_2.a())
-                .b(new rx.l<BaseEntity<GoodListResponse>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<BaseEntity<GoodListResponse>>() {
 
                     @Override
                     public void onError(Throwable e) {

@@ -29,9 +29,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import rx.a.b.a_2;
-import rx.g.c;
-import rx.l;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.Subscriber;
 
 /**
  * Lists the signed-in user's short-video collection from the server (type "2"), with per-item
@@ -138,9 +138,9 @@ public class ShortCollectionFragment extends LazyBaseFragment implements Collect
             map.put("type", "2");
             map.put("sign", sign);
             ApiService.getInstance(activity).apiInterface.getVideoCollection(map)
-                    .d(c.e())
-                    .a(a_2.a())
-                    .b(new l<BaseEntity<List<VideoEntity>>>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<BaseEntity<List<VideoEntity>>>() {
                         @Override
                         public void onCompleted() {
 

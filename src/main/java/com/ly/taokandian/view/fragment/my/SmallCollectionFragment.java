@@ -31,9 +31,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import rx.a.b.a_2;
-import rx.g.c;
-import rx.l;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.Subscriber;
 
 /**
  * Lists the signed-in user's small-video collection from the server (type "1") in a three-column
@@ -140,9 +140,9 @@ public class SmallCollectionFragment extends LazyBaseFragment implements Collect
             map.put("type", "1");
             map.put("sign", sign);
             ApiService.getInstance(activity).apiInterface.getVideoCollection(map)
-                    .d(c.e())
-                    .a(a_2.a())
-                    .b(new l<BaseEntity<List<VideoEntity>>>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<BaseEntity<List<VideoEntity>>>() {
                         @Override
                         public void onCompleted() {
 
