@@ -70,7 +70,8 @@ public class TasksManager {
     }
 
     /**
-     * Returns null for null or empty input instead of passing it on to FileDownloadUtils.getDefaultSaveFilePath.
+     * Returns null for null or empty input instead of passing it on to
+     * FileDownloadUtils.getDefaultSaveFilePath.
      */
     public String createPath(String path) {
         if (TextUtils.isEmpty(path)) {
@@ -235,8 +236,8 @@ public class TasksManager {
         @Override
         protected BaseNotificationItem create(BaseDownloadTask task) {
 
-            // The notification id is task.getId(), the same id later passed to getSoFar and getTotal.
-            // The description is left empty.
+            // The notification id is task.getId(), the same id later passed to getSoFar and
+            // getTotal. The description is left empty.
             return new NotificationItem(task, task.getId(), task.getFilename(), "");
         }
 

@@ -200,7 +200,8 @@ public class SmallVideoJzvdStd extends JzvdStd {
         }
 
         // The prompt is needed only when checkWifi is still true, the URL does not start with
-        // "file" or "/", JZUtils.isWifiConnected(getContext()) is false, and the stored auto-play flag is 0.
+        // "file" or "/", JZUtils.isWifiConnected(getContext()) is false, and the stored auto-play
+        // flag is 0.
         if (checkWifi && !jzDataSource.getCurrentUrl().toString().startsWith("file") &&
                 !jzDataSource.getCurrentUrl().toString().startsWith("/") &&
                 !JZUtils.isWifiConnected(getContext()) &&
@@ -300,9 +301,9 @@ public class SmallVideoJzvdStd extends JzvdStd {
     }
 
     /**
-     * This is static and acts on JzvdMgr.getCurrentJzvd(), not on this view. State 5 is left unchanged. States 6, 7,
-     * 0 and 1 release all videos. Any other state is saved in ON_PLAY_PAUSE_TMP_STATE before
-     * pausing.
+     * This is static and acts on JzvdMgr.getCurrentJzvd(), not on this view. A paused player is
+     * left unchanged. Auto-complete, error, normal and preparing release all videos. Any other
+     * state is saved in ON_PLAY_PAUSE_TMP_STATE before pausing.
      */
     public static void goOnPlayOnPause() {
         if (JzvdMgr.getCurrentJzvd() != null) {
@@ -334,7 +335,7 @@ public class SmallVideoJzvdStd extends JzvdStd {
             if (jzvd.currentState == CURRENT_STATE_PAUSE ||
                     jzvd.currentState == 8 ||
                     jzvd.currentState == CURRENT_STATE_PLAYING) {
-                if (ON_PLAY_PAUSE_TMP_STATE == 5) {
+                if (ON_PLAY_PAUSE_TMP_STATE == CURRENT_STATE_PAUSE) {
                     jzvd.startVideo();
                 } else {
                     jzvd.onStatePlaying();

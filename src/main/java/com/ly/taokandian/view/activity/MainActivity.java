@@ -197,8 +197,8 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onPageSelected(int position) {
                 // Page positions count only stored configurations that produce a page, while the
-                // bottom bar follows the filtered tabList. This converts a page position to a channel,
-                // then to its tabList position, which is -1 when that channel's tab is hidden.
+                // bottom bar follows the filtered tabList. This converts a page position to a
+                // channel, then to its tabList position, which is -1 when that channel's tab is hidden.
                 int channelId = getSelectedPageChannelId(position);
                 int tab = getTabIndex(channelId);
                 setCurrrentTab(tab);

@@ -32,8 +32,8 @@ public class SmallVideoDetailActivity extends BaseActivity {
         Bundle bundle = getIntent().getExtras();
         SmallVideoDetailFragment smallVideoDetailFragment = new SmallVideoDetailFragment();
         smallVideoDetailFragment.setArguments(bundle);
-        // The fragment is added only when frameLayout holds none yet. The extras may be null if the intent
-        // carries none.
+        // The fragment is added only when frameLayout holds none yet. The extras may be null if
+        // the intent carries none.
         getSupportFragmentManager().beginTransaction().add(R.id.frameLayout, smallVideoDetailFragment).commit();
     }
 

@@ -203,7 +203,8 @@ public class MyPlayerView extends JzvdStd {
             return;
         }
         // Sources whose string starts with "file" or "/" never get the tip. Other sources get it
-        // only while checkWifi is set, JZUtils.isWifiConnected returns false and CONFIG_NOWIFI_AUTO_PLAY is 0.
+        // only while checkWifi is set, JZUtils.isWifiConnected returns false and
+        // CONFIG_NOWIFI_AUTO_PLAY is 0.
         if (checkWifi && !jzDataSource.getCurrentUrl().toString().startsWith("file") &&
                 !jzDataSource.getCurrentUrl().toString().startsWith("/") &&
                 !JZUtils.isWifiConnected(getContext()) &&

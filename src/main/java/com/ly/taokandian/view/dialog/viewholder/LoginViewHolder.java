@@ -99,7 +99,8 @@ public class LoginViewHolder extends BaseHolder<Integer> {
 
         anim.start();
 
-        // Runs only while the hint is attached to a window, and starts again when it is re-attached.
+        // Runs only while the hint is attached to a window, and starts again when it is
+        // re-attached.
         tvQp.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
