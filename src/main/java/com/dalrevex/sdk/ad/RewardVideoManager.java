@@ -101,8 +101,7 @@ public class RewardVideoManager
         if (listener != null) {
             listener.onAdClose();
         }
-        // appContext must be an Activity here, otherwise the cast throws ClassCastException.
-        dispatchCacheAndPreload((Activity) appContext, ad);
+        dispatchCacheAndPreload(appContext, ad);
     }
 
     @Override

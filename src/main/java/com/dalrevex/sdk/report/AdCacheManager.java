@@ -495,15 +495,16 @@ public class AdCacheManager {
 		// 检查是否存在缓存或缓存成功的广告
 		boolean hasCached = false;
 		boolean hasSucceeded = false;
-		// Stops at the first source item whose id is in the caching list or the success list.
+		// Stops at the first source item whose key (its id with this entry's source and sub index)
+		// is in the caching list or the success list.
 		for (int i = 0; i < items.size(); i++) {
 			AdSourceItem sourceItem = items.get(i);
-			hasCached = cachingKeys.contains(sourceItem.getSourceId());
+			hasCached = cachingKeys.contains(buildCacheKey(sourceItem.getSourceId(), adData.getSourceIndex(), adData.getSubIndex()));
 			if (hasCached) {
 				break;
 			}
 
-			hasSucceeded = successKeys.contains(sourceItem.getSourceId());
+			hasSucceeded = successKeys.contains(buildCacheKey(sourceItem.getSourceId(), adData.getSourceIndex(), adData.getSubIndex()));
 			if (hasSucceeded) {
 				break;
 			}

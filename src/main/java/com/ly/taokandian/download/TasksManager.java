@@ -210,12 +210,12 @@ public class TasksManager {
                 builder.setChannelId(notification_channel);
             }
 
-            Notification notification = builder.build();
-            notification.flags = Notification.FLAG_AUTO_CANCEL | Notification.FLAG_ONGOING_EVENT;
             remoteViews.setViewVisibility(R.id.mProgressBar, View.INVISIBLE);
             remoteViews.setTextViewText(R.id.tv_download_title, getTitle());
             remoteViews.setTextViewText(R.id.tv_progress, "下载完成 点击查看详情");
             builder.setContent(remoteViews);
+            Notification notification = builder.build();
+            notification.flags = Notification.FLAG_AUTO_CANCEL | Notification.FLAG_ONGOING_EVENT;
 
             getManager().notify(id, notification);
         }

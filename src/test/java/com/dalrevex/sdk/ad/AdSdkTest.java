@@ -251,7 +251,7 @@ public class AdSdkTest {
     @Test
     public void aRewardVideoFromKuaishouPlaysToItsRewardAndCloses() throws Exception {
         init();
-        RewardVideoManager manager = RewardVideoManager.getInstance(activity, REWARD);
+        RewardVideoManager manager = RewardVideoManager.getInstance(activity.getApplicationContext(), REWARD);
         manager.load(activity, new RewardVideoAdListener() {
             public void onAdRewardVideoCached() { events.add("cached"); }
             public void onAdReady() { events.add("ready"); manager.show(activity); }

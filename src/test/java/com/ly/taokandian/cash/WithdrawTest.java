@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -22,6 +23,7 @@ import com.ly.taokandian.view.activity.takecash.TakeCash2Activity;
 import com.ly.taokandian.view.adapter.takecash.DirectWithdrawalAdapter;
 import com.ly.taokandian.view.adapter.takecash.GoodAdapter;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -87,7 +89,7 @@ public class WithdrawTest extends AppTestBase {
 
     /** The amount is checked against the minimum and the balance shown; the backend still refuses more than the real balance. */
     @Test
-    public void fullWithdrawalChecksTheAmountAndTheBackendRefusesMoreThanTheBalance() {
+    public void fullWithdrawalChecksTheAmountAndTheBackendRefusesMoreThanTheBalance() throws Exception {
         login();
         State.User u = readyToWithdraw(app, 300);
         TakeCash2Activity grid = openGrid();
@@ -128,6 +130,13 @@ public class WithdrawTest extends AppTestBase {
         assertEquals("1.13", ((TextView) shownDialog().findViewById(R.id.tv_cash)).getText().toString());
         assertEquals(87, u.cash);
         assertEquals(113, BackendServer.state().orders.get(0).cash);
+
+        int status = BackendServer.state().orders.get(0).status;
+        assertTrue(status < 3);
+        shownDialog().findViewById(R.id.btn_close).performClick(); // closed while the order is open: its polling ends
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        Thread.sleep(300);
+        assertEquals(status, BackendServer.state().orders.get(0).status);
     }
 
     /** Too low a level: 加速提现 plays a reward video for experience; the upgrade window says what unlocks, and closing it reloads the goods. */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -55,8 +56,15 @@ public class GameTakeCashRecordTest extends AppTestBase {
         for (int day = 0; day < 11; day++) order(day, "2");
         RecyclerView list = Robolectric.buildActivity(GameTakeCashRecordActivity.class).setup().get().findViewById(R.id.mRecyclerView);
         await(() -> list.getAdapter().getItemCount() == 1 + 10);
-        scrollToEnd(list);
+        list.scrollToPosition(10);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        for (int drag = 0; drag < 2; drag++) { // dragged at the end again before the page is in
+            list.smoothScrollBy(0, 50);
+            list.stopScroll();
+        }
         await(() -> list.getAdapter().getItemCount() == 1 + 11);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1 + 11, list.getAdapter().getItemCount());
     }
 
     /** A withdrawal of the good on the given day from now, by a real-named user with cash and level enough. */

@@ -57,6 +57,21 @@ public class TaskCentreTest extends AppTestBase {
         assertEquals("再看2次广告后领现金红包", ((TextView) window(R.id.tv_title).findViewById(R.id.tv_title)).getText().toString());
     }
 
+    @Test
+    public void anotherAccountLoggedInAfterALogOutKeepsItsOwnProfile() throws Exception {
+        login();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.setCurrentItemByChannel(3);
+        await(() -> claimButton(main, "看视频升级加速") != null);
+        app.logOut();
+        app.getSharedPreferences("standin_wechat", 0).edit().clear().commit(); // another WeChat account
+        login();
+        State.User other = BackendServer.state().tokens.get(app.getToken());
+        other.coin = 7;
+        await(() -> app.getUser_2().coin == 7); // the task centre reloaded after the log-in
+        assertEquals(other.id, app.getUser_2().id);
+    }
+
     static long logs(State.User user, String title) {
         return user.logs.stream().filter(l -> l.title.equals(title)).count();
     }

@@ -92,6 +92,7 @@ public class GoldCoinActivity extends BaseLoadMoreActivity {
                 .subscribe(new Subscriber<BaseEntity<RewardLogEntity>>() {
                     @Override
                     public void onCompleted() {
+                        loading = false;
                         // The view is switched to content only when its status is not 0, so a
                         // status of 0 is left as it is.
                         if (mMultipleStatusView.getViewStatus() != 0)
@@ -100,6 +101,7 @@ public class GoldCoinActivity extends BaseLoadMoreActivity {
 
                     @Override
                     public void onError(Throwable throwable) {
+                        loading = false;
                         try {
                             // Only a message exactly equal to "data empty" shows the empty view.
                             // Any other error, including one with a null message, shows the error

@@ -484,6 +484,7 @@ public class TaskFragment extends LazyBaseFragment implements TaskAdapter.OnClic
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void changeLoginStatus(ChangeLoginStatusEvent changeLoginStatusEvent) {
         LogUtils.i(TAG, "changeLoginStatus");
+        userEntity = null;
         bg.a(() -> visibleLoad(), 1000L);
     }
 

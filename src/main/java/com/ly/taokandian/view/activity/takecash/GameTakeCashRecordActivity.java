@@ -127,6 +127,7 @@ public class GameTakeCashRecordActivity extends BaseLoadMoreActivity {
 
                     @Override
                     public void onCompleted() {
+                        loading = false;
                         // 0 表示已显示内容
                         if (multipleStatusView.getViewStatus() != 0)
                             multipleStatusView.showContent();
@@ -134,6 +135,7 @@ public class GameTakeCashRecordActivity extends BaseLoadMoreActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        loading = false;
                         e.printStackTrace();
                         // Only a message of exactly "data empty" shows the empty state. Every
                         // other error shows the error view.

@@ -80,10 +80,12 @@ public class OrderListActivity extends BaseLoadMoreActivity {
                 .subscribe(new Subscriber<BaseEntity<OrderListEntity>>() {
                     @Override
                     public void onCompleted() {
+                        loading = false;
                     }
 
                     @Override
                     public void onError(Throwable e) {
+                        loading = false;
                         if (pageNo == 1) multipleStatusView.showError();
                     }
 

@@ -32,13 +32,18 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     /**
      * Replaces the rows with list. With notifyAll every row is redrawn, else only those from
-     * start on.
+     * start on, and rows past the old end are inserted or removed.
      */
     public void setVideoEntityList(List<TempVideoEntity> list, boolean notifyAll, int start) {
+        int oldCount = mData.size();
         mData.clear();
         if (list != null) mData.addAll(list);
         if (notifyAll) notifyDataSetChanged();
-        else notifyItemRangeChanged(start, mData.size() - start);
+        else {
+            notifyItemRangeChanged(start, Math.min(oldCount, mData.size()) - start);
+            if (mData.size() > oldCount) notifyItemRangeInserted(oldCount, mData.size() - oldCount);
+            else if (mData.size() < oldCount) notifyItemRangeRemoved(mData.size(), oldCount - mData.size());
+        }
     }
 
     public void clearData() {

@@ -519,14 +519,19 @@ public class SmallVideoAdapter extends BaseRecAdapter<VideoEntity, RecyclerView.
 
     /**
      * Replaces the whole list rather than appending to it, and a null list is ignored. Only rows
-     * from playPos onward are notified; earlier rows are not rebound.
+     * from playPos onward are notified; earlier rows are not rebound, and rows past the old end
+     * are inserted.
      */
     public void addNewData(int playPos, List<VideoEntity> newData) {
         if (newData == null) {
             return;
         }
+        int oldCount = getItemCount();
         list = newData;
         notifyItemRangeChanged(playPos, list.size());
+        if (list.size() > oldCount) {
+            notifyItemRangeInserted(oldCount, list.size() - oldCount);
+        }
     }
 
     public VideoEntity getItemVideoEntity(int position) {

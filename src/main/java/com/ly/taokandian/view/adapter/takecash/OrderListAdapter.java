@@ -43,7 +43,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     public void setData(List<OrderEntity> data) {
         if (data==null||data.size()==0)return;
-        // This is read before the append so the change range starts at the first new row. For
+        // This is read before the append so the inserted range starts at the first new row. For
         // example, 10 existing rows plus 5 new ones give positions 10 to 14.
         int count = getItemCount();
         if (data == null) {
@@ -54,7 +54,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         } else {
             mData.addAll(data);
         }
-        notifyItemRangeChanged(count, data.size());
+        notifyItemRangeInserted(count, data.size());
     }
 
     public void updateDate(int position, OrderEntity detial) {

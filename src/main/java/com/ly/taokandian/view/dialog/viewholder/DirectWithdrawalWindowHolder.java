@@ -55,6 +55,8 @@ public class DirectWithdrawalWindowHolder extends BaseHolder<Integer> {
 
     private boolean mFinished;
 
+    private RxTimer rxTimer;
+
     public DirectWithdrawalWindowHolder(Context context, Map<String, Object> data) {
         super(context, data);
     }
@@ -114,6 +116,17 @@ public class DirectWithdrawalWindowHolder extends BaseHolder<Integer> {
             },2500);
         }
         interval();
+        // However the popup closes, its view leaves the window and the polling ends.
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                rxTimer.cancel();
+            }
+        });
 
         //发布提现事件
         EventBus.getDefault().post(new TakeCashBarEvent(true));
@@ -123,10 +136,11 @@ public class DirectWithdrawalWindowHolder extends BaseHolder<Integer> {
      * Polls page 1 of the order list with period 2000 and looks only at the first order. Status 3
      * adds the success line, hides the button and cancels rxTimer. Status 4 adds a line flagged
      * true, shows the button and cancels rxTimer. Any other status, an empty list or a nonzero
-     * code leaves rxTimer running. onError only logs and does not cancel it either.
+     * code leaves rxTimer running. onError only logs and does not cancel it either; closing the
+     * popup does.
      */
     private void interval(){
-        RxTimer rxTimer = new RxTimer();
+        rxTimer = new RxTimer();
         rxTimer.interval(2000, number -> {
             Map<String, String> paramsMap = new HashMap<>();
             paramsMap.put("token", TaoApplication.getInstance().getToken());
